@@ -1,0 +1,158 @@
+package app.floatwindow;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.login.DensityUtil;
+import app.login.Logger;
+import app.login.ResourceUtil;
+
+import com.prirotor.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhSDK;
+
+public class AutoLoginDialog extends Dialog{
+    private Context context;
+	private TextView messageView;
+	private ImageView switchAccountView;
+	private AutoLoginDialog.OnYesClickListener yesListener;
+	private AutoLoginDialog.OnNoClickListener noListener;
+	private AutoLoginDialog.AutoLoginTimer timer;
+	private String message = "";
+	private boolean clicked = false;
+	private Handler handler = new Handler();
+	private boolean firstShow = true;
+
+	public AutoLoginDialog( Context context) {
+		super(context, ResourceUtil.getInstance().getStyleId(context, "YhSDK_Dialog_Msg"));
+		this.context = context;
+	}
+
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(ResourceUtil.getInstance().getLayoutId(this.context, "yhsdk_toast_center_top"));
+		setCanceledOnTouchOutside(false);
+		findViews();
+		setClickListeners();
+	}
+
+	public void show() {	    
+		getWindow().setFlags(8, 8);
+		super.show();
+		Logger.getInstance().logError("--auto login dialog show--");
+		timer = new AutoLoginDialog.AutoLoginTimer(2000L, 1000L);
+		if (firstShow) {
+		    Logger.getInstance().logError("--auto login dialog timeStart--");
+		    timer.start();
+		    firstShow = false;
+		    scheduleAutoLoginCheck();
+		}
+		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+		int displayWidth = -1;
+		int displayHeight = -1;
+		localLayoutParams.width = displayWidth;
+		localLayoutParams.height = displayHeight;
+		getWindow().setGravity(48);
+		int topLayout = DensityUtil.dpToPx(context, 35.0F);
+		localLayoutParams.y = topLayout;
+		int height = DensityUtil.dpToPx(context, 40.0F);
+		getWindow().setLayout(-1, height);
+		getWindow().setAttributes(localLayoutParams);
+		getWindow().clearFlags(8);
+	}
+
+	public void hide() {
+		dismiss();
+		firstShow = true;
+	}
+
+	private class AutoLoginTimer extends CountDownTimer {
+		public AutoLoginTimer(long millisInFuture, long countDownInterval)
+        {
+            super(millisInFuture, countDownInterval);
+        }
+
+		public void onFinish() {
+		    Logger.getInstance().logError("--auto login dialog onFinish--");
+			if (!AutoLoginDialog.this.clicked) {
+				AutoLoginDialog.this.noListener.onNoClick();
+				Logger.getInstance().logError("--auto login dialog onNoClick--");
+			}
+			AutoLoginDialog.this.hide();
+		}
+
+		public void onTick(long millisUntilFinished) {			
+			AutoLoginDialog.this.messageView.setText(AutoLoginDialog.this.message);
+		}
+	}
+
+	private void findViews() {
+		switchAccountView = ((ImageView) findViewById
+				(ResourceUtil.getInstance().getIdId(this.context,"yhsdk_switch_account")));
+		messageView = ((TextView) findViewById
+				(ResourceUtil.getInstance().getIdId(this.context,"yhsdk_toast_msg")));
+	}
+	
+	// Re-posts itself every millisecond until the dialog is hidden again.
+	private void scheduleAutoLoginCheck(){
+        if(firstShow){
+            return;
+        }
+        
+        handler.postDelayed(new Runnable() {
+            
+            @Override
+            public void run() {
+                AutoLoginDialog.this.scheduleAutoLoginCheck();
+            }
+        }, 1L);
+    }
+
+	public void setYesListener(AutoLoginDialog.OnYesClickListener num) {
+		yesListener = num;
+	}
+
+	public void setNoListener(AutoLoginDialog.OnNoClickListener num) {
+		noListener = num;
+	}
+
+	private void setClickListeners() {	    
+		switchAccountView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View paramView) {
+				AutoLoginDialog.this.clicked = true;
+				AutoLoginDialog.this.timer.cancel();
+				try {
+					YhSDK.getInstance().accountSwitch(AutoLoginDialog.this.context, new YhCallbackListener<String>() {
+						public void callback(int paramInt, String paramString) {
+							if (paramInt == 0) {
+								AutoLoginDialog.this.yesListener.onYesClick();
+								return;
+							}
+							AutoLoginDialog.this.noListener.onNoClick();
+						}
+					});
+				} catch (Exception localException) {
+					localException.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	
+	public interface OnNoClickListener {
+		void onNoClick();
+	}
+	
+	public interface OnYesClickListener {
+		void onYesClick();
+	}
+}

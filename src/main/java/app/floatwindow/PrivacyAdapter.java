@@ -1,0 +1,98 @@
+package app.floatwindow;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import app.login.ResourceUtil;
+
+import com.prirotor.sdk.bean.PrivacyBean;
+
+import java.util.List;
+
+/**
+ * Lays out privacy dialog buttons from a list of PrivacyBean.Buttons.
+ */
+public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.ButtonViewHolder> {
+    public List<PrivacyBean.Buttons> buttons;
+    public LayoutInflater inflater;
+    public Context context;
+    public ButtonClickListener listener;
+    public PrivacyAdapter(Context context, List<PrivacyBean.Buttons> buttons) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.buttons = buttons;
+    }
+
+    @Override
+    public int getItemCount() {
+        return buttons.size();
+    }
+    @Override
+    public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(ResourceUtil.getInstance().getLayoutId(context, "yhsdk_layout_pricaybtm"), parent, false);
+        ButtonViewHolder buttonViewHolder = new ButtonViewHolder(view);
+        DisplayMetrics metric1 = context.getResources().getDisplayMetrics(); // 获取屏幕显示参数
+        int h1 = metric1.heightPixels; // 屏幕高度（像素）
+        int w1 = metric1.widthPixels; // 屏幕宽度（像素）
+        int w2 = parent.getHeight();
+        int w3 = parent.getWidth();
+        int s1 =buttons.size();
+        ViewGroup.LayoutParams layoutParams = buttonViewHolder.itemView.getLayoutParams();
+        // Landscape puts at most two buttons per row. With a parent width of 800, three buttons
+        // get 400 each and one button gets 800.
+        if (w1 > h1) {
+            if (s1 >=2) layoutParams.width =  w3 / 2;
+            else if (s1 < 2) layoutParams.width =  w3 / s1;
+        }
+        // Portrait splits the width evenly. A square screen keeps the inflated width. The divisor
+        // is at least 1, because RecyclerView creates holders only when the item count is
+        // positive.
+        if (w1 < h1) {
+            layoutParams.width =  w3 / s1;
+        }
+
+        buttonViewHolder.button = (Button) view.findViewById(ResourceUtil.getInstance().getIdId(context, "yh_button_agr_ref"));
+        return buttonViewHolder;
+    }
+    @Override
+    public void onBindViewHolder(ButtonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        final PrivacyBean.Buttons button = buttons.get(position);
+        int type = button.getType();
+        boolean highLight = button.isHighLight();
+        holder.button.setText(button.getName());
+        // Index is 1-based. When it does not match, the layout's default background is kept.
+        if (button.getIndex() == (position + 1)){
+            if (!highLight) {
+                holder.button.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_btn_bg_gray"));
+            }else {
+                holder.button.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_btn_bg_blue"));
+            }
+        }
+        holder.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int type = button.getType();
+                // setListener must be called before any click. Type is passed as a string.
+                listener.onButtonClick(position,String.valueOf(type));
+            }
+        });
+    }
+    public class ButtonViewHolder extends RecyclerView.ViewHolder {
+        public Button button;
+        public ButtonViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+    public interface ButtonClickListener {
+        void onButtonClick(int position, String type);
+    }
+    public void setListener(ButtonClickListener listener) {
+        this.listener = listener;
+    }
+}

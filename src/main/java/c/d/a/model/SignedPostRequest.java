@@ -1,0 +1,37 @@
+package c.d.a.model;
+
+import app.config.AppConfig;
+import app.login.DesCipher;
+import app.login.Md5Util;
+
+/**
+ * Request fields together with a signature computed over them.
+ */
+public class SignedPostRequest
+{
+    public String signature;
+    public String appId = AppConfig.AppInfo.appId;
+    public String channel = AppConfig.DeviceInfo.platform;
+    public int platform = AppConfig.serverUrl;
+    public String token;
+    public int terminalType = AppConfig.haveAdyen;
+    public int osType = AppConfig.douPayChannelId;
+    public int netType = AppConfig.IsEnvQA;
+    public String sdkVersion = "3.0.5";
+    public String userId;
+    public String account;
+
+    /**
+     * Creates signed request.
+     */
+    public SignedPostRequest(String token, String userId, String account)
+    {
+        this.token = token;
+        this.userId = userId;
+        this.account = account;
+        String key = DesCipher.decodeCharCodes("73,123,118,93,75,78,128,58,92,129,84,132,124,115");
+        // Signature over the pipe-joined fields (account is not part of it)
+        String plain = appId + "|" + channel + "|" + platform + "|" + this.token + "|" + terminalType + "|" + osType + "|" + netType + "|" + sdkVersion + "|" + this.userId + "|" + key;
+        this.signature = Md5Util.md5(plain.getBytes());
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirotor.sdk.services;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+
+public class Dispatcher$54$1 extends Thread {
+	public final String orderInfo;
+	public final Dispatcher$54 parent;
+
+	public Dispatcher$54$1(Dispatcher$54 parent, String orderInfo) {
+		this.parent = parent;
+		this.orderInfo = orderInfo;
+	}
+
+	@Override
+	public void run() {
+		Looper.prepare();
+		// pay() blocks until the payment flow ends, so it runs here on its own thread instead of
+		// the caller's thread.
+		final String result = new PayTask(parent.activity).pay(orderInfo, true);
+		Dispatcher.getLogger(parent.dispatcher).info("[支付宝] RQF_PAY=1,result=\"" + result + "\"");
+		Message msg = new Message();
+		// The raw result string goes back as obj with what = 1, and the handler's own thread reads
+		// it.
+		msg.what = 1;
+		msg.obj = result;
+		parent.handler.sendMessage(msg);
+	}
+}

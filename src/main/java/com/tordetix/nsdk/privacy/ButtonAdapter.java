@@ -1,0 +1,137 @@
+package com.tordetix.nsdk.privacy;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+/**
+ * Adapter that builds one button per {@link PrivacyButton}.
+ */
+public class ButtonAdapter extends RecyclerView.Adapter {
+
+    Context context;
+    private List<PrivacyButton> buttons;
+    private LayoutInflater inflater;
+    /**
+     * Views of the most recently created holder; each onCreateViewHolder call overwrites them.
+     */
+    private LinearLayout container;
+    private Button cancelButton;
+    ButtonSelectListener listener;
+    private int buttonType;
+
+    public ButtonAdapter(Context context, List<PrivacyButton> buttons) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.buttons = buttons;
+    }
+
+    @Override
+    @SuppressLint("ResourceType")
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ButtonViewHolder viewHolder;
+        Log.e("TAG", "onCreateViewHolder:mDataBean----> " + buttons);
+        container = new LinearLayout(context);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 40F)
+        );
+        container.setLayoutParams(layoutParams);
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        cancelButton = new Button(context);
+        container.addView(cancelButton);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 36F)
+        );
+        cancelParams.setMargins(0, 0, DisplayUtil.dp2px(context, 36F), 0);
+        cancelButton.setLayoutParams(cancelParams);
+        cancelButton.setTextSize(12f);
+        cancelButton.setTextColor(Color.BLACK);
+        cancelButton.setText("取消");
+        cancelButton.setGravity(Gravity.CENTER);
+        // Outline provider plus clipToOutline shapes the button; both need API 21, hence the
+        // TargetApi.
+        cancelButton.setOutlineProvider(new ButtonOutlineProvider(this));
+        cancelButton.setClipToOutline(true);
+        viewHolder = new ButtonViewHolder(this, container);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int screenHeight = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int height = parent.getHeight();
+        // Read at creation time, so a parent not yet laid out gives 0 and each item gets width 0.
+        int width = parent.getWidth();
+
+
+        int i = buttons.size();
+        // The container's own params object, so changing width here sizes the item.
+        ViewGroup.LayoutParams layoutParams1 = viewHolder.itemView.getLayoutParams();
+
+        // landscape shows at most two buttons per row, portrait all of them
+        if (screenWidth > screenHeight) {
+            // Example: 3 buttons across a 1000px landscape parent give c=2, 500px each; 1 button
+            // gets the full 1000px.
+            int c = 0;
+            if (i >= 2) {
+                c = 2;
+            } else if (i < 2) {
+                c = i;
+            }
+            layoutParams1.width = width / c;
+        } else if (screenWidth < screenHeight) {
+            // Portrait splits the row evenly: 4 buttons across 1000px give 250px each.
+            layoutParams1.width = width / i;
+        }
+        // Text, colour and click handling are set later in bindViewHolder.
+        viewHolder.button = cancelButton;
+        Log.e("TAG", "onCreateViewHolder:viewHolder.bt----> ");
+        return viewHolder;
+    }
+
+    /**
+     * Must be set before any tap; ButtonClickListener calls it without a null check.
+     */
+    public void setListener(ButtonSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public void bindViewHolder(final ButtonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        final PrivacyButton pb = this.buttons.get(position);
+        this.buttonType = pb.getType();
+        boolean highLight=pb.isHighLight();
+
+        holder.button.setText(pb.getName());
+        // Colour is set only when index equals position+1; otherwise the button keeps its default
+        // background.
+        if (pb.getIndex()==(position+1)){
+            if (!highLight){
+                holder.button.setBackgroundColor(Color.parseColor("#A6A6A6"));
+            }else {
+                holder.button.setBackgroundColor(Color.parseColor("#508ADA"));
+            }
+        }
+        // The adapter is passed in, so the listener is looked up when tapped, not when bound.
+        holder.button.setOnClickListener(new ButtonClickListener(this, pb, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.buttons.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        bindViewHolder((ButtonViewHolder) holder, position);
+    }
+}

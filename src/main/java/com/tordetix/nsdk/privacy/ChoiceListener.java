@@ -1,0 +1,36 @@
+package com.tordetix.nsdk.privacy;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+class ChoiceListener implements ButtonSelectListener {
+    final PrivacyDialog dialog;
+
+    ChoiceListener(PrivacyDialog dl) {
+        this.dialog = dl;
+    }
+
+    /**
+     * "0" and "1" are stored, reported and dismiss the dialog. "-1" is stored and reported, then
+     * the process exits. Any other value does nothing. commit() writes synchronously, so the value
+     * is saved before exit.
+     */
+    @Override
+    public void onButtonSelected(int position, String index) {
+        SharedPreferences sharedPref = dialog.context.getSharedPreferences("versionfile",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        if(index.equals("0") || index.equals("1")) {
+            PrivacyDialog.choiceState = index;
+            editor.putString("stats",PrivacyDialog.choiceState);
+            editor.commit();
+            dialog.callback.onPrivacyChoice(PrivacyDialog.choiceState);
+            dialog.dismiss();
+        } else if(index.equals("-1")){
+            PrivacyDialog.choiceState = index;
+            editor.putString("stats",PrivacyDialog.choiceState);
+            editor.commit();
+            dialog.callback.onPrivacyChoice(PrivacyDialog.choiceState);
+            System.exit(0);
+        }
+    }
+}

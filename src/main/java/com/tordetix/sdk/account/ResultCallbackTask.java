@@ -1,0 +1,34 @@
+package com.tordetix.sdk.account;
+
+import android.app.Activity;
+
+import com.tordetix.sdk.widget.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the real-name form reply. Success reports 603 through initCallback; a failure keeps the
+ * screen open.
+ */
+class ResultCallbackTask extends AccountRequestCallback {
+    final RequestDispatcher owner;
+
+    ResultCallbackTask(RequestDispatcher owner, Activity activity, String tag) {
+        super(activity, tag);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onResponse(JSONObject json) throws JSONException {
+        if ("0".equals(json.getString("status"))) {
+            // initCallback must have been set, as RealNameAuthTask does before starting the form.
+            owner.initCallback.callback(603, json.toString());
+            activity.finish();
+        } else {
+            // On failure the activity stays open so the user can retry after reading the server
+            // message.
+            ToastHelper.getInstance().show(activity, json.getString("msg"));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tordetix.sdk.activity;
+
+import android.text.method.NumberKeyListener;
+
+/**
+ * Letters and digits are the only characters accepted. NumberKeyListener drops anything else as it
+ * is typed.
+ */
+class AccountKeyListener extends NumberKeyListener {
+    final RegisterForm form;
+
+    AccountKeyListener(RegisterForm form) {
+        this.form = form;
+    }
+
+    @Override
+    protected char[] getAcceptedChars() {
+        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+    }
+
+    @Override
+    public int getInputType() {
+        return 524417;
+    }
+}

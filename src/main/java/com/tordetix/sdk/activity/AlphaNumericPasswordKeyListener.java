@@ -1,0 +1,29 @@
+package com.tordetix.sdk.activity;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+/**
+ * Limits typed input to ASCII letters and digits, and reports a text password type with
+ * suggestions turned off.
+ */
+class AlphaNumericPasswordKeyListener extends NumberKeyListener {
+    final SmsLoginView owner;
+
+    AlphaNumericPasswordKeyListener(SmsLoginView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    protected char[] getAcceptedChars() {
+        char[] alphaNumericChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+        return alphaNumericChars;
+    }
+
+    @Override
+    public int getInputType() {
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD |
+                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tordetix.sdk.activity;
+
+import android.view.View;
+
+import com.tordetix.sdk.account.RequestDispatcher;
+
+class CancelPayClickListener implements View.OnClickListener {
+    final /* synthetic */ PayPage payPage;
+
+    CancelPayClickListener(final PayPage payPage) {
+        this.payPage = payPage;
+    }
+
+    public void onClick(final View view) {
+        RequestDispatcher.getInstance().exitCallback.callback(502, "支付取消");
+        this.payPage.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordetix.sdk.activity;
+
+import android.text.method.NumberKeyListener;
+
+class IdCardKeyListener extends NumberKeyListener {
+    final RealNameAuthView owner;
+
+    IdCardKeyListener(RealNameAuthView owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.text.method.NumberKeyListener
+    protected char[] getAcceptedChars() {
+        // Only digits and X in either case are accepted, and the field's filter limits the length.
+        return "0123456789Xx".toCharArray();
+    }
+
+    @Override // android.text.method.KeyListener
+    public int getInputType() {
+        // 1 is InputType.TYPE_CLASS_TEXT, so the keyboard offers letters for the X.
+        return 1;
+    }
+}

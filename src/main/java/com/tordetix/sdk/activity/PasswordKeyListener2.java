@@ -1,0 +1,26 @@
+package com.tordetix.sdk.activity;
+
+import android.text.method.NumberKeyListener;
+
+class PasswordKeyListener2 extends NumberKeyListener {
+    final LoginPage owner;
+
+    PasswordKeyListener2(LoginPage owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.text.method.NumberKeyListener
+    protected char[] getAcceptedChars() {
+        // Letters and digits only, so unlike the account field an underscore is rejected.
+        char[] alphaNumericChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+        return alphaNumericChars;
+    }
+
+    /**
+     * 524289 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS, the same type the account field
+     * gets.
+     */
+    public int getInputType() {
+        return 524289;
+    }
+}

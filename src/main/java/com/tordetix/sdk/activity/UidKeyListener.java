@@ -1,0 +1,23 @@
+package com.tordetix.sdk.activity;
+
+import android.text.method.NumberKeyListener;
+
+class UidKeyListener extends NumberKeyListener {
+    final LoginPage owner;
+
+    UidKeyListener(LoginPage owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.text.method.NumberKeyListener
+    protected char[] getAcceptedChars() {
+        // Letters, digits and underscore are accepted, and the field's filter limits the length.
+        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_".toCharArray();
+    }
+
+    @Override // android.text.method.KeyListener
+    public int getInputType() {
+        // 524289 (0x80001) is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS.
+        return 524289;
+    }
+}
