@@ -1,5 +1,5 @@
 // Stand-in for the game's account, pay and anti-addiction servers (not rebuilt): one in-process HTTP server on
-// 127.0.0.1 at the ports of the release URLs; stubs/hosts maps the release host names here. Each area of the
+// this machine at the ports of the release URLs; stubs/hosts maps the release host names here. Each area of the
 // program registers its endpoints by path, and each answer is computed from the request.
 package standin;
 
@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -43,13 +44,14 @@ public final class StandInServer {
         routes.put(path.startsWith("/") ? path : "/" + path, endpoint);
     }
 
-    /** Starts the server once; later calls do nothing. */
+    /** Starts the server once, at the address that the hosts file gives the servers' names; later calls do nothing. */
     public static synchronized void start() throws IOException {
         if (!servers.isEmpty()) {
             return;
         }
+        InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
             server.createContext("/", StandInServer::serve);
             server.start();
             servers.add(server);
