@@ -205,7 +205,7 @@ public final class AccountRegisterPage extends BasePage {
         View inputbackview = view.findViewById(
                 ResourceUtil.getInstance().getIdId(context, "yhsdk_view_layout_navigationbar_back_root"));
         inputbackview.setOnClickListener(v -> {
-            Dispatcher.getInstance().startPage(context, ActivityType.ACCOUNT_LOGIN_ACTIVITY, null);
+            Dispatcher.getInstance().startYhActivity(context, ActivityType.ACCOUNT_LOGIN_ACTIVITY, null);
         });
 
         final CheckBox checkBox = view.findViewById(ResourceUtil.getInstance().getIdId(context, "yhsdk_protocol_layout_checkbox"));

@@ -60,8 +60,8 @@ public class ActivationCodePage extends BasePage {
     }
 
     public final void submitActivationCode(String codeStr) {
-        // The request body is the Gson JSON of RequestBuilder.build(codeStr).
-        JsonHttpClient.getInstance().post2(AppConfig.accountActivateUrl(), new Gson().toJson(RequestBuilder.build(codeStr)), new RequestCallback2<CommomResult>() {
+        // The request body is the Gson JSON of RequestBuilder.buildVerifyParams(codeStr).
+        JsonHttpClient.getInstance().post2(AppConfig.accountActivateUrl(), new Gson().toJson(RequestBuilder.buildVerifyParams(codeStr)), new RequestCallback2<CommomResult>() {
 
             @Override
             public void onSuccess(Response response, CommomResult result) {
@@ -69,7 +69,7 @@ public class ActivationCodePage extends BasePage {
                     // Only status "YHJH_000" counts as success; any other status shows the
                     // server's msg. A null result does nothing.
                     if (result.getStatus() != null && result.getStatus().equals("YHJH_000")) {
-                        Dispatcher.getInstance().handleResult(0, AppConfig.DeviceInfo.infoValue);
+                        Dispatcher.getInstance().handleResult(0, AppConfig.sdkListener.token);
                         activity.finish();
                     } else {
                         ToastManager.getInstance().show(activity, result.getMsg());

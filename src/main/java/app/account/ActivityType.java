@@ -1,7 +1,7 @@
 package app.account;
 
 /**
- * Page kinds passed to Dispatcher.startPage; createPage maps each kind to the BasePage that draws
+ * Page kinds passed to Dispatcher.startYhActivity; createPage maps each kind to the BasePage that draws
  * it.
  */
 public enum ActivityType {

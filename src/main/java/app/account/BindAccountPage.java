@@ -230,7 +230,7 @@ public final class BindAccountPage extends BasePage
                 try {
                     // Only pwdInput is sent, since the second entry was already checked to be
                     // equal to it.
-                    Dispatcher.getInstance().bindGuestAccount(activity, accountInput.getText().toString(),pwdInput.getText().toString());
+                    Dispatcher.getInstance().guestBindAccount(activity, accountInput.getText().toString(),pwdInput.getText().toString());
                 } catch (Exception e) {
                     Logger.getInstance().logErrorWithThrowable("用户名注册时提交信息异常：",e);
                     ToastManager.getInstance().show(activity, BindAccountPage.this.settings.getText(activity, "register_excep_toast")+e.getMessage());

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.floatwindow.ToastManager;
-import app.login.ClickGuard;
 import app.login.Logger;
 import app.login.ResourceUtil;
 import app.login.Validator;
@@ -55,7 +54,7 @@ public final class FindPasswordPage extends BasePage {
 
 			@Override
 			public void onClick(View v) {
-				if(FindPasswordPage.this.isFastClick()){
+				if(FindPasswordPage.this.isRapidClick()){
 					return ;
 				}
 				Dispatcher.getInstance().startYhActivity(activity, ActivityType.ACCOUNT_LOGIN_ACTIVITY, null);
@@ -76,7 +75,7 @@ public final class FindPasswordPage extends BasePage {
 		view.findViewById(ResourceUtil.getInstance().getIdId(activity,"yhsdk_find_password_btn_sure")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isRapidClick()) {
+                if (isRapidClick()) {
                     return;
                 }
 				//验证码校验
@@ -147,7 +146,7 @@ public final class FindPasswordPage extends BasePage {
 
 			@Override
 			public void onClick(View v) {
-				if(FindPasswordPage.this.isFastClick()){
+				if(FindPasswordPage.this.isRapidClick()){
 					return ;
 				}
 				try {

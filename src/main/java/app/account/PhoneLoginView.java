@@ -189,7 +189,7 @@ public final class PhoneLoginView extends BasePage {
         String enterflag = activity.getIntent().getStringExtra("enterFlag");
         // The launching intent must carry an enterFlag extra. "1" hides the navigation bar and
         // shows the bottom layout; anything else does the opposite.
-        if (enterflag.equals("1")) {
+        if ("1".equals(enterflag)) {
             nav.setVisibility(View.GONE);
             bottom.setVisibility(View.VISIBLE);
 

@@ -18,7 +18,6 @@ import com.prirotor.sdk.services.Dispatcher;
 
 import java.util.regex.Pattern;
 
-import app.util.ClickUtil;
 import app.login.Logger;
 import app.login.ResourceUtil;
 import app.login.Validator;
@@ -65,7 +64,7 @@ public final class PhoneVerifyView extends BasePage {
         view.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_find_password_btn_sure")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtil.isFastClick()) {
+                if (isRapidClick()) {
                     return;
                 }
 

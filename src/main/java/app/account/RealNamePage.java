@@ -59,7 +59,7 @@ public final class RealNamePage extends BasePage {
             Dispatcher.getInstance().callbackListener.callback(502, "支付失败，用户取消实名认证");
           }
         } else if ("login".equals(flag)) {
-          Dispatcher.getInstance().handleResult(0, AppConfig.DeviceInfo.loginInfo);
+          Dispatcher.getInstance().handleResult(0, AppConfig.sdkListener.token);
         } else if ("pay".equals(flag)) {
           Dispatcher.getInstance().callbackListener.callback(605, "继续支付，用户取消实名认证");
         } else {
@@ -90,7 +90,7 @@ public final class RealNamePage extends BasePage {
       @Override
       public void onClick(View view) {
         if ("login".equals(flag)) {
-          Dispatcher.getInstance().handleResult(0, AppConfig.DeviceInfo.loginInfo);
+          Dispatcher.getInstance().handleResult(0, AppConfig.sdkListener.token);
         } else if ("pay".equals(flag)) {
           Dispatcher.getInstance().callbackListener.callback(605, "继续支付，用户取消实名认证");
         } else {

@@ -247,6 +247,6 @@ public final class RealNamePage2 extends BasePage {
         contentRow.addView(idField);
         contentRow.addView(accountRow);
         contentRow.addView(buttonRow);
-        return this.sdkHelper.buildPage(activity3, titleBar, contentRow);
+        return this.sdkHelper.createVerticalSection(activity3, titleBar, contentRow);
     }
 }

@@ -103,7 +103,7 @@ public class ActionRow extends LinearLayout {
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Dispatcher.getInstance().sendMobileCode(activity,
+                            Dispatcher.getInstance().startYhActivity(activity,
                                     buttonConfig.detail, null);
                         }
                     });

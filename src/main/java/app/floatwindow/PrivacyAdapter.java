@@ -11,19 +11,19 @@ import android.widget.Button;
 
 import app.login.ResourceUtil;
 
-import com.prirotor.sdk.bean.PrivacyBean;
+import com.tordetix.nsdk.privacy.PrivacyButton;
 
 import java.util.List;
 
 /**
- * Lays out privacy dialog buttons from a list of PrivacyBean.Buttons.
+ * Lays out privacy dialog buttons from a list of PrivacyButton.
  */
 public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.ButtonViewHolder> {
-    public List<PrivacyBean.Buttons> buttons;
+    public List<PrivacyButton> buttons;
     public LayoutInflater inflater;
     public Context context;
     public ButtonClickListener listener;
-    public PrivacyAdapter(Context context, List<PrivacyBean.Buttons> buttons) {
+    public PrivacyAdapter(Context context, List<PrivacyButton> buttons) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.buttons = buttons;
@@ -62,7 +62,7 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.ButtonVi
     }
     @Override
     public void onBindViewHolder(ButtonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final PrivacyBean.Buttons button = buttons.get(position);
+        final PrivacyButton button = buttons.get(position);
         int type = button.getType();
         boolean highLight = button.isHighLight();
         holder.button.setText(button.getName());
