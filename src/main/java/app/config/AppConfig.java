@@ -188,11 +188,11 @@ public final class AppConfig {
     }
 
     public static String logSubmitUrl() {
-        return apiBaseUrl + "/log/submit/list";
+        return apiBaseUrl + "log/submit/list";
     }
 
     public static String phoneAuthListUrl() {
-        return apiBaseUrl + "/get/phoneAuthList";
+        return apiBaseUrl + "get/phoneAuthList";
     }
 
     public static String secureAuthUrl() {

@@ -1,5 +1,7 @@
 package app.login;
 
+import com.tordetix.sdk.report.Base64Codec;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 

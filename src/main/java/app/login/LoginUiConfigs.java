@@ -239,17 +239,17 @@ public class LoginUiConfigs {
 
     public static int dialogOffsetY(Context context){
             int offsetY  = 0;
-            if (ScreenMetrics.metrics(context).widthDp >= 640){
+            if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 640){
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) + 50;
-            }else if (ScreenMetrics.metrics(context).widthDp >= 560){
+            }else if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 560){
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) + 40;
-            }else if (ScreenMetrics.metrics(context).widthDp >= 480){
+            }else if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 480){
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) + 30;
-            }else if (ScreenMetrics.metrics(context).widthDp >= 440){
+            }else if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 440){
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) - 50;
-            }else if (ScreenMetrics.metrics(context).widthDp >= 320){
+            }else if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 320){
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) - 60;
-            }else if (ScreenMetrics.metrics(context).widthDp >= 240){
+            }else if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 240){
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) - 70;
             }else {
                 offsetY = (DensityUtil.screenHeight(context, true) / 2) - 80;
@@ -259,9 +259,9 @@ public class LoginUiConfigs {
 
     public static int dialogOffsetYCompact(Context context){
         int offsetY  = 0;
-        if (ScreenMetrics.metrics(context).widthDp >= 480){
+        if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 480){
             offsetY = DensityUtil.screenHeight(context, true)  - 50;
-        }else if (ScreenMetrics.metrics(context).widthDp >= 440){
+        }else if (ScreenMetrics.getDeviceInfo(context).dpWidth >= 440){
             offsetY = DensityUtil.screenHeight(context, true) - 80;
         }else {
             offsetY = DensityUtil.screenHeight(context, true) - 50;

@@ -82,7 +82,7 @@ public final class UiFactory {
         ic.count = Color.rgb(51, 51, 51);
         getInstance().adjustFontSize(17.0f, true);
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        return new ActionRow.Builder(activity).getButtonConfig(logo1).getActivity(ic).build();
+        return new ActionRow.Builder(activity).setButtonConfig(logo1).setTitleConfig(ic).build();
     }
 
     /**
@@ -104,7 +104,7 @@ public final class UiFactory {
         ic.count = -16777216;
         getInstance().adjustFontSize(17.0f, true);
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        return new ActionRow.Builder(activity).getButtonConfig(logo1).getActivity(ic).build();
+        return new ActionRow.Builder(activity).setButtonConfig(logo1).setTitleConfig(ic).build();
     }
 
     /**

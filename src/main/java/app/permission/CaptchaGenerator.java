@@ -65,13 +65,13 @@ public class CaptchaGenerator
     public int getDensityLevel()
     {
         int level;
-        if (AppConfig.DeviceInfo.densityDpi == 160)
+        if (AppConfig.sdkListener.densityDpi == 160)
         {
             level = 0;
         }
         else
         {
-            level = AppConfig.DeviceInfo.densityDpi / 160;
+            level = AppConfig.sdkListener.densityDpi / 160;
         }
         return level;
     }

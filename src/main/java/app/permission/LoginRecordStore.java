@@ -29,4 +29,6 @@ public interface LoginRecordStore
     List<JSONObject> listAll();
 
     void removeRecord(String account);
+
+    List<JSONObject> getRecordList();
 }

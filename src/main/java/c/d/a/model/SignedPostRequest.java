@@ -10,13 +10,13 @@ import app.login.Md5Util;
 public class SignedPostRequest
 {
     public String signature;
-    public String appId = AppConfig.AppInfo.appId;
-    public String channel = AppConfig.DeviceInfo.platform;
-    public int platform = AppConfig.serverUrl;
+    public String appId = AppConfig.appInfo.appId;
+    public String channel = AppConfig.sdkListener.uid;
+    public int platform = AppConfig.screenType;
     public String token;
-    public int terminalType = AppConfig.haveAdyen;
-    public int osType = AppConfig.douPayChannelId;
-    public int netType = AppConfig.IsEnvQA;
+    public int terminalType = AppConfig.bindType;
+    public int osType = AppConfig.pendingCount;
+    public int netType = AppConfig.errorCode;
     public String sdkVersion = "3.0.5";
     public String userId;
     public String account;

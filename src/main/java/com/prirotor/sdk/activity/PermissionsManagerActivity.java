@@ -52,7 +52,7 @@ public class PermissionsManagerActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Dispatcher.getInstance().uploadLog(activity);
+                    Dispatcher.getInstance().uploadLoginLog(activity);
                 }
             }, 1000);
         }

@@ -20,7 +20,7 @@ public class Dispatcher$54$1 extends Thread {
 		// pay() blocks until the payment flow ends, so it runs here on its own thread instead of
 		// the caller's thread.
 		final String result = new PayTask(parent.activity).pay(orderInfo, true);
-		Dispatcher.getLogger(parent.dispatcher).info("[支付宝] RQF_PAY=1,result=\"" + result + "\"");
+		parent.dispatcher.logger.logInfo("[支付宝] RQF_PAY=1,result=\"" + result + "\"");
 		Message msg = new Message();
 		// The raw result string goes back as obj with what = 1, and the handler's own thread reads
 		// it.

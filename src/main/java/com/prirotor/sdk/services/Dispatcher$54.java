@@ -22,11 +22,11 @@ public class Dispatcher$54 extends HttpCallTask {
 
 	@Override
 	public void onHandleResult(JSONObject res) throws JSONException {
-		Dispatcher.getLogger(dispatcher).info("支付宝返回信息：" + res);
+		dispatcher.logger.logInfo("支付宝返回信息：" + res);
 		// Only status "YHZFQM_000" starts a payment. Here "msg" holds the order string to pay.
 		if ("YHZFQM_000".equals(res.getString("status"))) {
 			String orderInfo = res.getString("msg");
-			Dispatcher.getLogger(dispatcher).info("解析订单后的信息：" + orderInfo);
+			dispatcher.logger.logInfo("解析订单后的信息：" + orderInfo);
 			// The payment runs on a new thread, and its result comes back through handler.
 			new Dispatcher$54$1(this, orderInfo).start();
 		} else {

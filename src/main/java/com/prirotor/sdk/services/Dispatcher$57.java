@@ -24,7 +24,7 @@ public class Dispatcher$57 extends HttpCallTask {
 
 	@Override
 	public void onHandleResult(JSONObject res) throws JSONException {
-		Dispatcher.getLogger(dispatcher).debug("[ 支付 ] 查询是否实名返回结果：" + res.toString());
+		dispatcher.logger.logVerbose("[ 支付 ] 查询是否实名返回结果：" + res.toString());
 		// Status "0" sets forceLogin to true. The pay screen opens only when "isPay" is present
 		// and equals "0".
 		if ("0".equals(res.getString("status"))) {// 已实名

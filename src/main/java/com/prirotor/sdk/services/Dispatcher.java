@@ -54,6 +54,7 @@ import app.permission.ScreenMetrics;
 
 import com.alipay.sdk.app.PayTask;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.unionpay.UPPayAssistEx;
 import com.prirotor.sdk.AppInfo;
 import com.prirotor.sdk.YhCallbackListener;
 import com.prirotor.sdk.YhSDK;
@@ -361,7 +362,7 @@ public final class Dispatcher {
             }
         }.create();
 
-        new HttpCallTask(activity, AppConfig.registerPreUrl(), false) {
+        new HttpCallTask(activity, AppConfig.preRegisterUrl(), false) {
 
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
@@ -484,6 +485,7 @@ public final class Dispatcher {
         logger.logInfo("=====onDestroy=====");
         if (antiAddictTimer != null) {
             antiAddictTimer.cancel();
+            antiAddictTimer = null;
         }
     }
 
@@ -799,7 +801,7 @@ public final class Dispatcher {
                 return entries;
             }
         }.create();
-        new HttpCallTask(activity, AppConfig.accountRegisterInfoUrl(), false) {
+        new HttpCallTask(activity, AppConfig.preRegisterUrl(), false) {
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
 
@@ -1127,7 +1129,7 @@ public final class Dispatcher {
             JsonHttpClient client = JsonHttpClient.getInstance();
             Map<String, Object> map = RequestBuilder.buildLogParams(AppConfig.sdkListener.uid, list);
             String body = new JSONObject(map).toString();
-            client.post(AppConfig.reportLogUrl(), body, new RequestCallback2<String>() {
+            client.post2(AppConfig.logSubmitUrl(), body, new RequestCallback2<String>() {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     Logger.getInstance().logError("onError---" + response.toString());
@@ -1175,7 +1177,7 @@ public final class Dispatcher {
                 return entries;
             }
         }.create();
-        new HttpCallTask(activity, AppConfig.verifyCodeUrl(), false) {
+        new HttpCallTask(activity, AppConfig.verifyCodeCheckUrl(), false) {
 
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
@@ -1249,26 +1251,8 @@ public final class Dispatcher {
     }
 
     public void createOrder(Activity activity, final String cpOrderId, final String uid, final int price, final String goodsName) throws Exception {
-        JSONObject jo = new JSONObject();
-        StringBuilder builder = new StringBuilder();
-        AppInfo appInfo = AppConfig.appInfo;
-        String appId = appInfo.appId;
-        String appKey = appInfo.appKey;
-        builder.append("appId=").append(appId).append("&").append("").append(cpOrderId).append("&").append("uid=").append(uid).append("&").append("price=").append(price).append("&").append("goodsName=").append(goodsName).append("||").append(appKey);
-        try {
-            jo.put("appId", appId);
-            jo.put("", cpOrderId);
-            jo.put("uid", uid);
-            jo.put("price", price);
-            jo.put("goodsName", goodsName);
-            jo.put("type", 4);
-            jo.put("", AppConfig.appInfo.ext);
-            jo.put("version", "3.0.5");
-            jo.put("sign", Md5Util.md5(builder.toString().getBytes("UTF-8")));
-        } catch (Exception e) {
-            throw new Exception("", e);
-        }
-        new HttpCallTask(activity, AppConfig.orderUrl(), true) {
+        JSONObject jo = signedPayBody(cpOrderId, uid, price, goodsName);
+        new HttpCallTask(activity, AppConfig.alipaySignUrl(), true) {
 
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
@@ -1612,6 +1596,7 @@ public final class Dispatcher {
                 } else if ("".equals(json.getString("status"))) {
                     showBlockingDialog(activity, json.optString("msg"));
                 } else {
+                    failCount += 1;
                     ToastManager.getInstance().show(activity, json.getString("msg"));
                     handleResult(201, json.getString("msg"));
                 }
@@ -1860,7 +1845,7 @@ public final class Dispatcher {
             }
         }.create();
 
-        new HttpCallTask(activity, AppConfig.realNameCheckUrl(), false) {
+        new HttpCallTask(activity, AppConfig.realNamePayVerifyUrl(), false) {
 
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
@@ -1916,25 +1901,7 @@ public final class Dispatcher {
     }
 
     public void launchPayment(final Activity activity, final String cpOrderId, final String uid, final int price, final String goodsName) throws Exception {
-        JSONObject jo = new JSONObject();
-        StringBuilder builder = new StringBuilder();
-        AppInfo appInfo = AppConfig.appInfo;
-        String appId = appInfo.appId;
-        String appKey = appInfo.appKey;
-        builder.append("appId=").append(appId).append("&").append("").append(cpOrderId).append("&").append("uid=").append(uid).append("&").append("price=").append(price).append("&").append("goodsName=").append(goodsName).append("||").append(appKey);
-        try {
-            jo.put("appId", appId);
-            jo.put("", cpOrderId);
-            jo.put("uid", uid);
-            jo.put("price", price);
-            jo.put("goodsName", goodsName);
-            jo.put("type", 4);
-            jo.put("", AppConfig.appInfo.ext);
-            jo.put("version", "3.0.5");
-            jo.put("sign", Md5Util.md5(builder.toString().getBytes("UTF-8")));
-        } catch (Exception e) {
-            throw new Exception("", e);
-        }
+        JSONObject jo = signedPayBody(cpOrderId, uid, price, goodsName);
         final Handler payHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -2242,6 +2209,44 @@ public final class Dispatcher {
             requestAntiAddictionCheck();
         }
         callbackListener.callback(resultCode, resultDesc);
+    }
+
+    /** The signed body of a pay-sign request (Alipay, UnionPay). */
+    public JSONObject signedPayBody(String cpOrderId, String uid, int price, String goodsName) throws Exception {
+        JSONObject jo = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        AppInfo appInfo = AppConfig.appInfo;
+        String appId = appInfo.appId;
+        String appKey = appInfo.appKey;
+        builder.append("appId=").append(appId).append("&").append("").append(cpOrderId).append("&").append("uid=").append(uid).append("&").append("price=").append(price).append("&").append("goodsName=").append(goodsName).append("||").append(appKey);
+        try {
+            jo.put("appId", appId);
+            jo.put("", cpOrderId);
+            jo.put("uid", uid);
+            jo.put("price", price);
+            jo.put("goodsName", goodsName);
+            jo.put("type", 4);
+            jo.put("", AppConfig.appInfo.ext);
+            jo.put("version", "3.0.5");
+            jo.put("sign", Md5Util.md5(builder.toString().getBytes("UTF-8")));
+        } catch (Exception e) {
+            throw new Exception("", e);
+        }
+        return jo;
+    }
+
+    /** UnionPay: signs the order at the server, then hands its order number to the UnionPay plugin. */
+    public void submitPayment(final Activity activity, String cpOrderId, String uid, int price, String goodsName) throws Exception {
+        new HttpCallTask(activity, AppConfig.unionPaySignUrl(), true) {
+            @Override
+            public void onHandleResult(JSONObject json) throws JSONException {
+                if ("".equals(json.getString("status"))) {
+                    UPPayAssistEx.startPay(activity, null, null, json.getString("msg"), "00");
+                } else {
+                    ToastManager.getInstance().show(activity, json.getString("msg"));
+                }
+            }
+        }.executeOnExecutor(Executors.newCachedThreadPool(), signedPayBody(cpOrderId, uid, price, goodsName).toString());
     }
 
     public void launchEmptyPayment(Activity activity, String cpOrderId, String uid, int price, String goodsName) throws Exception {
