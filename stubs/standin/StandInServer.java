@@ -49,6 +49,8 @@ public final class StandInServer {
         if (!servers.isEmpty()) {
             return;
         }
+        AccountEndpoints.register();
+        PagesEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);

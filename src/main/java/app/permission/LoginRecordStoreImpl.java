@@ -71,7 +71,7 @@ public class LoginRecordStoreImpl implements LoginRecordStore {
         try {
             JSONObject record = new JSONObject();
             record.put("type", type.name());
-            record.put("account", account);
+            record.put("username", account);
             record.put("password", password == null ? "" : password);
             record.put("time", System.currentTimeMillis());
             list.add(0, record);
@@ -108,7 +108,7 @@ public class LoginRecordStoreImpl implements LoginRecordStore {
 
     private static void removeFrom(List<JSONObject> list, String account) {
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).optString("account").equals(account)) {
+            if (list.get(i).optString("username").equals(account)) {
                 list.remove(i);
             }
         }
