@@ -23,6 +23,7 @@ import com.tordetix.nsdk.NSAntiAddictListener;
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.NSdkListener;
 import com.tordetix.nsdk.bean.NSAntiAddictRet;
+import com.tordetix.nsdk.bean.NSLoginResult;
 import com.tordetix.nsdk.bean.NSPayInfo;
 import com.tordetix.nsdk.bean.NSRealNameResult;
 import com.tordetix.nsdk.bean.NSRealNameSaveResult;
@@ -279,6 +280,7 @@ public class PriroTorSDK extends NotchActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                setAccountSwitchListener();
                 NSdk.getInstance().init(me);
                 // Reports ActionInit with code 0 as soon as init returns. No success check is
                 // made.
@@ -291,7 +293,14 @@ public class PriroTorSDK extends NotchActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    NSdk.getInstance().login(me);
+                    NSdk.getInstance().login(me, new NSdkListener<NSLoginResult>() {
+                        @Override
+                        public void callback(int code, NSLoginResult result) {
+                            SDKResult sdkResult = new SDKResult(ActionLogin, code, result.sid, result.uid);
+                            sdkResult.ext = result.msg;
+                            SendMessage(sdkResult);
+                        }
+                    });
                 } catch (NSdkException e) {
                     e.printStackTrace();
                 }
@@ -455,7 +464,14 @@ public class PriroTorSDK extends NotchActivity {
         payinfo.privateField = extension;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                NSdk.getInstance().pay(me, payinfo);
+                NSdk.getInstance().pay(me, payinfo, new NSdkListener<String>() {
+                    @Override
+                    public void callback(int code, String msg) {
+                        SDKResult sdkResult = new SDKResult(ActionPay, code, "", "");
+                        sdkResult.ext = msg;
+                        SendMessage(sdkResult);
+                    }
+                });
             }
         });
     }
@@ -466,7 +482,16 @@ public class PriroTorSDK extends NotchActivity {
     public static void exitGame() {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                NSdk.getInstance().exitGame(me);
+                try {
+                    NSdk.getInstance().exit(me, new NSdkListener<Void>() {
+                        @Override
+                        public void callback(int code, Void result) {
+                            SendMessage(new SDKResult(ActionQuit, code, "", ""));
+                        }
+                    });
+                } catch (NSdkException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

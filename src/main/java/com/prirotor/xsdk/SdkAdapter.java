@@ -206,7 +206,10 @@ public class SdkAdapter {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                // No VIP call exists in NSdk: the user id is echoed, as PriroTorSDK.GetVipInfo does.
+                _evtData.reset(EvtGetVipInfo, 1, "");
+                _evtData.putString("userId", userId);
+                _evtData.fire();
             }
         });
     }

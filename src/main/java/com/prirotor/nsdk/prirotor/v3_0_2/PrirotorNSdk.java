@@ -76,12 +76,12 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
 
     @Override
     public void login(Activity activity) {
-        state = SDKState.Login;
         if (state.ordinal() < SDKState.Inited.ordinal()) {
             loginPending = true;
             initSDK(activity);
             return;
         }
+        state = SDKState.Login;
         try {
             Logger.getInstance().debug("SDK登录接口");
             yhSdk.login(activity, new YhCallbackListener<String>() {

@@ -1,0 +1,178 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * The start: does Unity's part under Robolectric. It starts the stand-in server, builds the host activity (the
+ * launcher PriroTorSDK, or the one a "host <class>" line names), then replays the file named by -Dstart.file, one
+ * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top.
+ * It prints each UnitySendMessage (UnityPlayer does), each screen opened (activity and layoutId), toast and dialog.
+ * Run: mvn -q test -Dtest=Start -Dstart.file=start/init_login.txt (the README says more).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private static final String[] PACKAGES = {"", "com.prirotor.jstgd.", "com.prirotor.xsdk.", "com.prirotor.xcustomer.",
+            "com.yh.nad.", "com.prirotor.util."};
+    private final List<Activity> screens = new ArrayList<>();
+    private int toasts, dialogs;
+
+    @Test
+    public void run() throws Exception {
+        replay(Files.readAllLines(Paths.get(System.getProperty("start.file"))));
+    }
+
+    /** Replays the lines, as the start does. */
+    public void replay(List<String> lines) throws Exception {
+        StandInServer.start();
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split(" ", 3);
+            if (words[0].equals("host")) {
+                open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(words[1])));
+            } else {
+                if (screens.isEmpty()) {
+                    open(new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.prirotor.jstgd.PriroTorSDK")));
+                }
+                if (words[0].equals("tap")) {
+                    find(words[1]).performClick();
+                } else if (words[0].equals("type")) {
+                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                } else {
+                    call(line);
+                }
+            }
+            settle();
+        }
+    }
+
+    private void call(String line) throws Exception {
+        int space = line.indexOf(' ');
+        String name = space < 0 ? line : line.substring(0, space);
+        String[] args = space < 0 ? new String[0] : line.substring(space + 1).split("\\|", -1);
+        int dot = name.lastIndexOf('.');
+        Class<?> type = null;
+        for (String pkg : PACKAGES) {
+            try {
+                type = Class.forName(pkg + name.substring(0, dot));
+                break;
+            } catch (ClassNotFoundException e) {
+                // the next package
+            }
+        }
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name.substring(dot + 1)) && method.getParameterCount() == args.length) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> p = method.getParameterTypes()[i];
+                    values[i] = p == int.class ? Integer.parseInt(args[i].trim()) : p == boolean.class
+                            ? Boolean.parseBoolean(args[i].trim()) : p == String[].class ? args[i].split(",") : args[i];
+                }
+                Object result = method.invoke(null, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("returns " + result);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no such bridge call: " + line);
+    }
+
+    /** The view of that id name on the dialog or screen on top. */
+    private View find(String idName) {
+        Activity top = screens.get(screens.size() - 1);
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return top.findViewById(id);
+    }
+
+    private void open(Intent intent) throws Exception {
+        Object layout = intent.getExtras() == null ? null : intent.getExtras().get("layoutId");
+        String target = intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
+        System.out.println("screen " + target + (layout == null ? "" : " layoutId=" + layout));
+        if (intent.getComponent() != null) {
+            Class<? extends Activity> type = Class.forName(target).asSubclass(Activity.class);
+            screens.add(Robolectric.buildActivity(type, intent).setup().get());
+        }
+    }
+
+    /** Runs the main thread's work until nothing new has happened for a while (the servers answer meanwhile). */
+    public void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 8000;
+        while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() < end) {
+            int before = UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                open(next);
+            }
+            screens.removeIf(activity -> {
+                if (activity.isFinishing()) {
+                    System.out.println("closed " + activity.getClass().getName());
+                }
+                return activity.isFinishing();
+            });
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+            }
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (; dialogs < shown.size(); dialogs++) {
+                StringBuilder texts = new StringBuilder();
+                texts(shown.get(dialogs).getWindow().getDecorView(), texts);
+                System.out.println("dialog " + shown.get(dialogs).getClass().getName() + texts);
+            }
+            if (UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs != before) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(40);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
