@@ -1,0 +1,235 @@
+package com.prirotor.cs.sdk.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.prirotor.cs.sdk.Constants;
+import com.prirotor.cs.sdk.YhCSSdkAppInfo;
+import com.prirotor.cs.sdk.bean.ChatDBHelperBean;
+import com.prirotor.cs.sdk.exception.YhCustomerServiceSDKException;
+import com.prirotor.cs.sdk.listener.YhCallbackListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The customer-service SDK: signs the player in to the customer-service server, polls it for the agent's answers,
+ * sends the player's messages and opens the customer-service screens (YhCSActivity). Also named
+ * com.yh.cs.sdk.activity.YhCustomerServiceSDK.
+ */
+public class YhCustomerServiceSDK {
+    static final long POLL_MS = 5000;
+    private static YhCustomerServiceSDK instance;
+    private static final OkHttpClient http = new OkHttpClient();
+    private static final Gson gson = new Gson();
+
+    final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    YhCSSdkAppInfo appInfo = new YhCSSdkAppInfo();
+    private YhCallbackListener<String> listener;
+    private boolean debug;
+    String token;
+    private long lastId;
+    /** The session's chat, oldest first; the open chat screen shows this list. */
+    public final List<ChatDBHelperBean> messages = new ArrayList<>();
+    /** Run on the main thread when the chat changes; set by the open chat screen. */
+    Runnable onChatChanged;
+
+    /** The answer to one request, on the main thread; a failed request answers code -1. */
+    interface Reply {
+        void done(JSONObject answer);
+    }
+
+    protected YhCustomerServiceSDK() {
+    }
+
+    public static synchronized YhCustomerServiceSDK getInstance() {
+        if (instance == null)
+            instance = new YhCustomerServiceSDK();
+        return instance;
+    }
+
+    public void initCustomerService(Activity activity, YhCSSdkAppInfo info, boolean isDebug, YhCallbackListener<String> listener) throws YhCustomerServiceSDKException {
+        if (activity == null || info == null)
+            throw new YhCustomerServiceSDKException("activity and app info are required");
+        debug = isDebug;
+        init(info, listener);
+    }
+
+    /** PriroTorSDK's init: the same sign-in with loose arguments, the key from RequestHelper and no listener. */
+    public void initSDKWithGameId(int cpId, int channelId, String zoneId, String roleId, String roleName, String accountNo, String serviceUrl) {
+        YhCSSdkAppInfo info = new YhCSSdkAppInfo();
+        info.gameId = cpId;
+        info.channel = String.valueOf(channelId);
+        info.serverId = zoneId;
+        info.roleId = roleId;
+        info.roleName = roleName;
+        info.userId = accountNo;
+        Constants.setBaseUrl(serviceUrl);
+        init(info, null);
+    }
+
+    private void init(YhCSSdkAppInfo info, YhCallbackListener<String> l) {
+        appInfo = info;
+        listener = l;
+        token = null;
+        call("init", new JSONObject(), new Reply() {
+            @Override
+            public void done(JSONObject answer) {
+                int code = answer.optInt("code", -1);
+                if (code == 0) {
+                    token = answer.optString("token");
+                    main.postDelayed(poll, POLL_MS);
+                }
+                if (listener != null)
+                    listener.callback(code, answer.optString("msg"));
+            }
+        });
+    }
+
+    /** Asks for the agent's answers after the last one seen, every POLL_MS while signed in. */
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            main.removeCallbacks(poll);
+            final String asked = token;
+            if (asked == null)
+                return;
+            call("messages", put(new JSONObject(), "after", lastId), new Reply() {
+                @Override
+                public void done(JSONObject answer) {
+                    JSONArray list = answer.optJSONArray("list");
+                    if (asked.equals(token) && list != null && list.length() > 0) {
+                        for (int i = 0; i < list.length(); i++) {
+                            ChatDBHelperBean bean = gson.fromJson(list.optJSONObject(i).toString(), ChatDBHelperBean.class);
+                            lastId = Math.max(lastId, bean.getId());
+                            messages.add(bean);
+                        }
+                        chatChanged();
+                        notifyMessage(true);
+                    }
+                    if (asked.equals(token))
+                        main.postDelayed(poll, POLL_MS);
+                }
+            });
+        }
+    };
+
+    void notifyMessage(boolean isNewAnswer) {
+        if (listener != null)
+            listener.notifyMessage(isNewAnswer);
+    }
+
+    private void chatChanged() {
+        if (onChatChanged != null)
+            onChatChanged.run();
+    }
+
+    /** Sends the player's message (text, or an attachment at a local path); its status goes 1, then 0 or -1. */
+    void send(final ChatDBHelperBean bean) {
+        if (!messages.contains(bean))
+            messages.add(bean);
+        bean.setStatus(1);
+        chatChanged();
+        JSONObject body = put(new JSONObject(), "content", bean.getContent());
+        put(body, "mediaType", bean.getMediaType());
+        if (bean.getAttachmentUrl() != null && !bean.getAttachmentUrl().isEmpty())
+            put(body, "file", new File(bean.getAttachmentUrl()));
+        call("send", body, new Reply() {
+            @Override
+            public void done(JSONObject answer) {
+                bean.setStatus(answer.optInt("code", -1) == 0 ? 0 : -1);
+                chatChanged();
+            }
+        });
+    }
+
+    public void startCustomerService(Activity activity) throws YhCustomerServiceSDKException {
+        if (token == null)
+            throw new YhCustomerServiceSDKException("customer service is not initialised");
+        YhCSActivity.open(activity, YhCSActivity.HOME, 0);
+    }
+
+    /** PriroTorSDK's start: an empty url keeps the server of the init. */
+    public void launchCustomerService(Activity activity, String url) throws YhCustomerServiceSDKException {
+        Constants.setBaseUrl(url);
+        startCustomerService(activity);
+    }
+
+    /** The screen for players without a role: it only takes a problem report, signed with gameId, gameKey and channel. */
+    public void startCSLoginExceptionDialog(Activity activity, YhCSSdkAppInfo info, boolean isDebug) throws YhCustomerServiceSDKException {
+        if (activity == null || info == null)
+            throw new YhCustomerServiceSDKException("activity and app info are required");
+        debug = isDebug;
+        appInfo = info;
+        YhCSActivity.open(activity, YhCSActivity.LOGIN_EXCEPTION, 0);
+    }
+
+    /** Posts the body, with the app info and session added, to the server's path; answers on the main thread. */
+    void call(final String path, final JSONObject body, final Reply reply) {
+        final YhCSSdkAppInfo info = appInfo;
+        put(body, "gameId", info.gameId);
+        put(body, "gameKey", info.gameKey == null || info.gameKey.isEmpty() ? Constants.key : info.gameKey);
+        put(body, "channel", info.channel);
+        put(body, "roleId", info.roleId);
+        put(body, "roleName", info.roleName);
+        put(body, "userId", info.userId);
+        put(body, "serverId", info.serverId);
+        put(body, "token", token);
+        final String url = Constants.getBaseUrl() + path;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject answer;
+                try {
+                    Object file = body.opt("file");
+                    if (file instanceof File)
+                        body.put("file", Base64.encodeToString(Files.readAllBytes(((File) file).toPath()), Base64.NO_WRAP));
+                    Request request = new Request.Builder().url(url)
+                            .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+                    try (Response response = http.newCall(request).execute()) {
+                        answer = new JSONObject(response.body().string());
+                    }
+                } catch (Exception e) {
+                    answer = put(new JSONObject(), "code", -1);
+                    put(answer, "msg", String.valueOf(e.getMessage()));
+                }
+                if (debug)
+                    Log.d("YhCustomerService", url + " " + answer);
+                final JSONObject result = answer;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        reply.done(result);
+                    }
+                });
+            }
+        });
+    }
+
+    static JSONObject put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (Exception ignored) {
+        }
+        return json;
+    }
+}

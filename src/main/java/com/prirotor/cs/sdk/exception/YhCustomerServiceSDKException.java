@@ -1,0 +1,7 @@
+package com.prirotor.cs.sdk.exception;
+
+public class YhCustomerServiceSDKException extends Exception {
+    public YhCustomerServiceSDKException(String message) {
+        super(message);
+    }
+}
