@@ -49,6 +49,7 @@ public final class StandInServer {
         if (!servers.isEmpty()) {
             return;
         }
+        DataEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
