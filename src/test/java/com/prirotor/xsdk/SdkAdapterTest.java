@@ -1,0 +1,82 @@
+package com.prirotor.xsdk;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tordetix.nsdk.NSdk;
+import com.tordetix.nsdk.bean.NSAntiAddictRet;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import start.Start;
+
+/** SdkAdapter's jobs as Unity calls them, under SActivity; each answer is read where Unity reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkAdapterTest {
+    private final Start start = new Start();
+
+    @Before
+    public void host() throws Exception {
+        start.replay(Arrays.asList("host com.prirotor.xsdk.SActivity"));
+        UnityPlayer.messages.clear();
+    }
+
+    private void replay(String... lines) throws Exception {
+        start.replay(Arrays.asList(lines));
+    }
+
+    /** The i-th message's BaseData, as "EventType Status Private1". */
+    static String event(int i) throws Exception {
+        JSONObject base = new JSONObject(message(i).getString("BaseData"));
+        return base.getInt("EventType") + " " + base.getInt("Status") + " " + base.getInt("Private1");
+    }
+
+    static JSONObject extra(int i) throws Exception {
+        return new JSONObject(message(i).optString("ExtraData", "{}"));
+    }
+
+    private static JSONObject message(int i) throws Exception {
+        String message = UnityPlayer.messages.get(i);
+        return new JSONObject(message.substring(message.indexOf(' ') + 1));
+    }
+
+    @Test
+    public void getVipInfoEchoesTheUser() throws Exception {
+        replay("SdkAdapter.getVipInfo {\"userId\":\"u7\"}");
+        assertEquals("1006 1 0", event(0));
+        assertEquals("u7", extra(0).getString("userId"));
+    }
+
+    @Test
+    public void nsdkAnswersBehaviourDirectoryAndRealNameItself() throws Exception {
+        replay("SdkAdapter.reportGameBehaviorData {\"uid\":\"u1\",\"actionType\":1,\"userType\":2}",
+                "SdkAdapter.directoryPersonal {\"statusCode\":\"1\"}",
+                "SdkAdapter.saveRealNameMessage {\"uid\":\"u1\",\"realName\":\"Li Lei\",\"cardNum\":\"11010119900307123X\"}",
+                "SdkAdapter.saveRealNameMessage {\"uid\":\"u1\",\"realName\":\"Li Lei\",\"cardNum\":\"110101\"}");
+        assertEquals("1009 1 67", event(0));
+        assertEquals("1010 1 69", event(1));
+        assertEquals("1008 1 64", event(2));
+        assertEquals("1", extra(2).getString("adult"));
+        assertEquals("0", extra(2).getString("status"));
+        assertEquals("1008 0 65", event(3));
+    }
+
+    @Test
+    public void antiAddictNoticesAreNumberedAndSetupFailsBeforeLogin() throws Exception {
+        replay("SdkAdapter.setAntiAddictionListener", "SdkAdapter.setAntiAddiction {\"uid\":\"u1\"}");
+        assertEquals("1011 0 0", event(0));
+        NSAntiAddictRet ret = new NSAntiAddictRet(0L, 1, "t", "c", "", 0, "xg_guest", "", "");
+        NSdk.getInstance().onLoginLimitNotifyCallback(ret);
+        NSdk.getInstance().onTimeLimitNotifyCallback(ret);
+        assertEquals("1012 1 0", event(1));
+        assertEquals(1, extra(1).getInt("event"));
+        assertEquals(2, extra(2).getInt("event"));
+        assertEquals(extra(1).getInt("id") + 1, extra(2).getInt("id"));
+    }
+}
