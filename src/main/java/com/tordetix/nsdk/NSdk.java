@@ -266,11 +266,15 @@ public class NSdk {
     }
 
     public void showToolBar(Activity activity) {
-        log.log("showToolBar");
+        if (channel != null) {
+            channel.showToolBar(activity);
+        }
     }
 
     public void hideToolBar(Activity activity) {
-        log.log("hideToolBar");
+        if (channel != null) {
+            channel.hideToolBar(activity);
+        }
     }
 
     public void reportEvent(Activity activity, String eventName, NSLogType logType, boolean isOnline, int days) {

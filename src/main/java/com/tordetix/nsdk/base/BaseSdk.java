@@ -55,5 +55,12 @@ public abstract class BaseSdk {
 
     public abstract void reportEvent(Activity activity, String eventName, NSLogType logType, boolean isOnline, int days);
 
+    /** The channel's floating toolbar; a channel without one leaves these empty. */
+    public void showToolBar(Activity activity) {
+    }
+
+    public void hideToolBar(Activity activity) {
+    }
+
     public abstract void commonEvent(Activity activity, CommonEvent commonEvent, HashMap<String, Object> map);
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import app.floatwindow.FloatWindowManager;
+
 import com.prirotor.sdk.AppInfo;
 import com.prirotor.sdk.LogType;
 import com.prirotor.sdk.Mode;
@@ -13,6 +15,7 @@ import com.prirotor.sdk.YhSDK;
 import com.prirotor.sdk.YhSDKAntiAddictListener;
 import com.prirotor.sdk.YhSDKAntiAddictRet;
 import com.prirotor.sdk.exception.YhSDKException;
+import com.prirotor.sdk.services.Dispatcher;
 import com.tordetix.nsdk.CommonEvent;
 import com.tordetix.nsdk.NSLogType;
 import com.tordetix.nsdk.SDKState;
@@ -347,6 +350,10 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
 
     @Override
     public void reportAntiAddictExecute(NSAntiAddictRet antiAddictRet, long currentTime) {
+        // The channel's own notice (it carries the id that NSAntiAddictRet leaves at 0).
+        if (this.antiAddictRet != null) {
+            Dispatcher.getInstance().reportAntiAddictExecute(this.antiAddictRet, currentTime);
+        }
     }
 
     @Override
@@ -372,12 +379,22 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
 
     @Override
     public void setAntiAddictGameStart() {
-
+        Dispatcher.getInstance().startAntiAddictGame();
     }
 
     @Override
     public void setAntiAddictGameEnd() {
+        Dispatcher.getInstance().endAntiAddictGame();
+    }
 
+    @Override
+    public void showToolBar(Activity activity) {
+        yhSdk.showToolBar(activity);
+    }
+
+    @Override
+    public void hideToolBar(Activity activity) {
+        FloatWindowManager.hideAll(activity);
     }
 
 
