@@ -78,4 +78,10 @@ public class PriroTorSDKTest {
         assertEquals("10 2", result(1));
         assertEquals(2, new JSONObject(json(1).getString("ext")).getInt("timing"));
     }
+
+    @Test
+    public void exitAsksThePlayerAndStayingAnswers61() throws Exception {
+        replay("PriroTorSDK.exitGame", "tap no");
+        assertEquals("7 61", result(0));
+    }
 }

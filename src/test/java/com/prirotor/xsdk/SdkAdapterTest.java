@@ -79,4 +79,10 @@ public class SdkAdapterTest {
         assertEquals(2, extra(2).getInt("event"));
         assertEquals(extra(1).getInt("id") + 1, extra(2).getInt("id"));
     }
+
+    @Test
+    public void exitAsksThePlayerAndStayingAnswers61() throws Exception {
+        replay("SdkAdapter.init {}", "SdkAdapter.exit", "tap no");
+        assertEquals("1005 0 61", event(UnityPlayer.messages.size() - 1));
+    }
 }
