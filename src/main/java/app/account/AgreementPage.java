@@ -13,9 +13,11 @@ import app.config.AppConfig;
  */
 public class AgreementPage extends BasePage {
 
+    public WebView webView;
+
     @Override
     public View createView(Activity activity) {
-        WebView webView = new WebView(activity);
+        webView = new WebView(activity);
         webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
         webView.loadUrl(AppConfig.contractUrl);
         return sdkHelper.createVerticalSection(activity, sdkHelper.createIconTitleBar(activity, "agreement_title"), webView);

@@ -51,7 +51,6 @@ public class AutoLoginDialog extends Dialog{
 		    Logger.getInstance().logError("--auto login dialog timeStart--");
 		    timer.start();
 		    firstShow = false;
-		    scheduleAutoLoginCheck();
 		}
 		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
 		int displayWidth = -1;
@@ -99,21 +98,6 @@ public class AutoLoginDialog extends Dialog{
 				(ResourceUtil.getInstance().getIdId(this.context,"yhsdk_toast_msg")));
 	}
 	
-	// Re-posts itself every millisecond until the dialog is hidden again.
-	private void scheduleAutoLoginCheck(){
-        if(firstShow){
-            return;
-        }
-        
-        handler.postDelayed(new Runnable() {
-            
-            @Override
-            public void run() {
-                AutoLoginDialog.this.scheduleAutoLoginCheck();
-            }
-        }, 1L);
-    }
-
 	public void setYesListener(AutoLoginDialog.OnYesClickListener num) {
 		yesListener = num;
 	}
