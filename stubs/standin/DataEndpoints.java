@@ -13,11 +13,12 @@ public final class DataEndpoints {
     }
 
     static void register() {
-        StandInServer.register("/datasdk/report", (path, body) -> answer(body, "event"));
-        StandInServer.register("/crashsdk/report", (path, body) -> answer(body, "gameId"));
+        StandInServer.register("/datasdk/report", (path, body) -> answer(path, body, "event"));
+        StandInServer.register("/crashsdk/report", (path, body) -> answer(path, body, "gameId"));
     }
 
-    private static JsonObject answer(JsonObject body, String required) {
+    private static JsonObject answer(String path, JsonObject body, String required) {
+        System.out.println("received " + path + " " + body);
         JsonObject answer = new JsonObject();
         boolean ok = body.has(required) && !body.get(required).getAsString().isEmpty();
         answer.addProperty("code", ok ? 0 : 1);

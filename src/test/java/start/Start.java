@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PhotoPickerActivity;
 import standin.StandInServer;
 
 /**
@@ -41,6 +42,7 @@ public class Start {
             "com.yh.nad.", "com.prirotor.util."};
     private final List<Activity> screens = new ArrayList<>();
     private int toasts, dialogs;
+    private Intent picking;
 
     @Test
     public void run() throws Exception {
@@ -122,6 +124,10 @@ public class Start {
     }
 
     private void open(Intent intent) throws Exception {
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) { // the device's picker, answering the screen on top
+            picking = intent;
+            intent = new Intent(intent).setClass(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class);
+        }
         Object layout = intent.getExtras() == null ? null : intent.getExtras().get("layoutId");
         String target = intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
         System.out.println("screen " + target + (layout == null ? "" : " layoutId=" + layout));
@@ -145,6 +151,10 @@ public class Start {
             screens.removeIf(activity -> {
                 if (activity.isFinishing()) {
                     System.out.println("closed " + activity.getClass().getName());
+                    if (activity instanceof PhotoPickerActivity) {
+                        shadowOf(screens.get(screens.indexOf(activity) - 1)).receiveResult(picking,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
                 }
                 return activity.isFinishing();
             });
