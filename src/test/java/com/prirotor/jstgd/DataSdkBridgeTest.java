@@ -12,7 +12,10 @@ import android.net.Uri;
 import com.prirotor.util.ToolKit;
 import com.unity3d.player.UnityPlayer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -67,7 +70,7 @@ public class DataSdkBridgeTest {
         ToolKit.SelectPhoto("{\"id\":3}");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = new File(activity.getFilesDir(), "photo.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, 1), "png", photo);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         UnityPlayer.messages.clear();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         String event = UnityPlayer.messages.get(0);
