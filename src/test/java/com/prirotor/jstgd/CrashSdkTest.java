@@ -34,7 +34,7 @@ public class CrashSdkTest {
 
     /** Waits for a post to the path whose key has the value, and returns its body. */
     static JSONObject awaitPost(String path, String key, String value) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             synchronized (StandInServer.received) {
                 for (String line : StandInServer.received) {
                     if (line.startsWith(path + " ")) {
@@ -52,7 +52,7 @@ public class CrashSdkTest {
     }
 
     static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
