@@ -140,8 +140,8 @@ public class Start {
     /** Runs the main thread's work until nothing new has happened for a while (the servers answer meanwhile). */
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 8000;
-        while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() < end) {
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
             int before = UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs;
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
@@ -168,11 +168,24 @@ public class Start {
                 texts(shown.get(dialogs).getWindow().getDecorView(), texts);
                 System.out.println("dialog " + shown.get(dialogs).getClass().getName() + texts);
             }
-            if (UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs != before) {
+            if (busy() || UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs
+                    != before) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(40);
         }
+    }
+
+    /** Whether a worker thread (a task's pool, OkHttp) is running: an answer may still come. */
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("pool-") || name.startsWith("AsyncTask") || name.startsWith("OkHttp"))
+                    && (thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -88,7 +88,7 @@ public class NSdk {
     }
 
     public void init(Activity activity) {
-        init(activity, null, initListener);
+        init(activity, null, null);
     }
 
     /** Starts the channel; the app id and key given here take precedence over the settings file's. */

@@ -26,7 +26,7 @@ public class PriroTorSDKTest {
 
     @Before
     public void launch() throws Exception {
-        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001");
+        replay("PriroTorSDK.initSDK 10001|standin-app-key");
         UnityPlayer.messages.clear();
     }
 
@@ -83,5 +83,17 @@ public class PriroTorSDKTest {
     public void exitAsksThePlayerAndStayingAnswers61() throws Exception {
         replay("PriroTorSDK.exitGame", "tap no");
         assertEquals("7 61", result(0));
+    }
+
+    @Test
+    public void loginAndSwitchReachUnity() throws Exception {
+        String[] login = {"type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
+                "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
+        replay("PriroTorSDK.login");
+        replay(login);
+        replay("PriroTorSDK.accountSwitch");
+        replay(login);
+        assertEquals(Arrays.asList("2 20", "6 0", "2 20"), Arrays.asList(result(0), result(1), result(2)));
+        assertEquals("1001_", json(0).getString("uid"));
     }
 }

@@ -1,6 +1,7 @@
 package com.prirotor.xsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.bean.NSAntiAddictRet;
@@ -12,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import standin.StandInServer;
 import start.Start;
 
 /** SdkAdapter's jobs as Unity calls them, under SActivity; each answer is read where Unity reads it. */
@@ -39,6 +43,15 @@ public class SdkAdapterTest {
 
     static JSONObject extra(int i) throws Exception {
         return new JSONObject(message(i).optString("ExtraData", "{}"));
+    }
+
+    /** Each message's BaseData, as event(i) gives it. */
+    static List<String> events() throws Exception {
+        List<String> events = new ArrayList<>();
+        for (int i = 0; i < UnityPlayer.messages.size(); i++) {
+            events.add(event(i));
+        }
+        return events;
     }
 
     private static JSONObject message(int i) throws Exception {
@@ -84,5 +97,23 @@ public class SdkAdapterTest {
     public void exitAsksThePlayerAndStayingAnswers61() throws Exception {
         replay("SdkAdapter.init {}", "SdkAdapter.exit", "tap no");
         assertEquals("1005 0 61", event(UnityPlayer.messages.size() - 1));
+    }
+
+    /** Unity may ask for login before init has answered: the login waits for init, and opens one login page. */
+    @Test
+    public void initLoginSwitchAndPermissionListReachTheChannel() throws Exception {
+        int inits = StandInServer.received.size();
+        SdkAdapter.init("{\"appId\":\"10001\",\"appKey\":\"standin-app-key\"}");
+        SdkAdapter.login();
+        start.settle();
+        replay("type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
+                "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login", "SdkAdapter.accountSwitch",
+                "SdkAdapter.commonAction {\"_common_event_\":\"OPEN_PERMISSION_LIST\"}");
+        List<String> events = events();
+        assertEquals("1001 1", events.get(0).substring(0, 6));
+        assertEquals(Arrays.asList("1002 1 20", "1003 1 60", "1101 1 0"), events.subList(1, 4));
+        assertEquals("1001_", extra(1).getString("uid"));
+        assertEquals(1, StandInServer.received.subList(inits, StandInServer.received.size()).stream()
+                .filter(request -> request.startsWith("/init ")).count());
     }
 }

@@ -81,7 +81,10 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
     public void login(Activity activity) {
         if (state.ordinal() < SDKState.Inited.ordinal()) {
             loginPending = true;
-            initSDK(activity);
+            // An init under way logs in when it ends; only a missing or failed init is started again.
+            if (state != SDKState.Initing) {
+                initSDK(activity);
+            }
             return;
         }
         state = SDKState.Login;
@@ -225,6 +228,7 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
 
                         // Resumes a login that was requested before init finished.
                         if(loginPending) {
+                            loginPending = false;
                             login(activity);
                         }
                     } else {
