@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AccountEndpoints {
     /** The app the stand-in knows from its start: its id and key. */
     public static final String APP_ID = "10001";
-    public static final String APP_KEY = "standin-app-key";
+    public static final String APP_KEY = "nsdk-app-key-10001";
     /** The account the stand-in creates at its start. */
     public static final String SEED_ACCOUNT = "player01";
     public static final String SEED_PASSWORD = "pass1234";
@@ -92,7 +92,9 @@ public final class AccountEndpoints {
 
     private static Object login(String path, JsonObject body) throws Exception {
         String key = aesKey(body);
-        Account account = accounts.get(decrypt(text(body, "account"), key));
+        // PwdErrorPage's login (Dispatcher.loginFromIntent) sends the account plain, the others encrypted
+        String name = text(body, "account");
+        Account account = accounts.containsKey(name) ? accounts.get(name) : accounts.get(decrypt(name, key));
         if (account == null || !account.password.equals(decrypt(text(body, "password"), key))) {
             return answer("YHDL_001", "账号或密码错误");
         }

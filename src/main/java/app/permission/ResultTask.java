@@ -10,7 +10,7 @@ import app.login.Logger;
  * Posts the body to the url and hands the answer's text to onHandleResult on the main thread ("" when
  * the request failed).
  */
-public abstract class ResultTask<T> extends AsyncTask<String, Integer, String> {
+public abstract class ResultTask<T> extends AsyncTask<Object, Integer, String> {
     public Activity activity;
     public String url;
 
@@ -22,8 +22,8 @@ public abstract class ResultTask<T> extends AsyncTask<String, Integer, String> {
     public abstract void onHandleResult(String result) throws Exception;
 
     @Override
-    protected String doInBackground(String... params) {
-        HttpPoster.HttpResult result = HttpPoster.postJson(url, 6000, params[0]);
+    protected String doInBackground(Object... params) {
+        HttpPoster.HttpResult result = HttpPoster.postJson(url, 6000, String.valueOf(params[0]));
         return result.code == 200 && result.body != null ? result.body.trim() : "";
     }
 

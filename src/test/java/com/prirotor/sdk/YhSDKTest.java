@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -38,11 +39,15 @@ import app.login.PrefsUtil;
 import app.login.ResourceUtil;
 import standin.AccountEndpoints;
 import standin.StandInServer;
+import start.Start;
+
+import com.unity3d.player.UnityPlayer;
 
 /** The jobs of the account SDK, from its public calls as the channel makes them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class YhSDKTest {
     private final List<String> results = new ArrayList<>();
+    private final Start start = new Start();
     private Activity game;
     private Application app;
 
@@ -55,6 +60,7 @@ public class YhSDKTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.messages.clear();
         Dispatcher.instance = null;
         Dispatcher.sessionStore = null;
         Dispatcher.userPrefs = null;
@@ -101,45 +107,47 @@ public class YhSDKTest {
         page.findViewById(res.getIdId(page, "yhsdk_activity_login_btn_login")).performClick();
     }
 
+    private void replay(String... lines) throws Exception {
+        start.replay(Arrays.asList(lines));
+    }
+
+    private static long unity(String typeAndCode) {
+        return UnityPlayer.messages.stream().filter(m -> m.contains(typeAndCode)).count();
+    }
+
     @Test
-    public void initThenLoginOnTheAccountPageThenAutoLoginWithTheStoredToken() throws Exception {
-        init();
-        assertEquals("0 ok", results.get(0));
-        assertTrue(AppConfig.initialized);
+    public void loginThroughTheBridgeOnTheAccountPageThenWithTheStoredTokenThenAfterASwitch() throws Exception {
+        replay("PriroTorSDK.initSDK " + AccountEndpoints.APP_ID + "|" + AccountEndpoints.APP_KEY);
+        await(() -> AppConfig.initialized);
         assertEquals("WAUI", AppConfig.userToken);
+        game = UnityPlayer.currentActivity;
         YhSDK.getInstance().reportEvent(game, "android.permission.CAMERA", LogType.PHONE_PERMISSIONS, true, 2);
 
         // no stored token and no carrier: the account login page opens, the player types and taps login
-        YhSDK.getInstance().login(game, recorder());
-        shadowOf(Looper.getMainLooper()).idle();
+        String[] typed = {"type yhsdk_account_login_et_account " + AccountEndpoints.SEED_ACCOUNT,
+                "type yhsdk_account_login_et_pwd " + AccountEndpoints.SEED_PASSWORD,
+                "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
+        replay("PriroTorSDK.login");
         assertEquals(1023, YhSDK.prefetchNumCode);
-        typeAndLogin(openedPage("ACCOUNT_LOGIN_ACTIVITY"), AccountEndpoints.SEED_ACCOUNT, AccountEndpoints.SEED_PASSWORD);
-        await(() -> results.size() == 2);
-        assertEquals("0 ", results.get(1));
+        replay(typed);
+        await(() -> unity("\"type\":2,\"code\":20") == 1);
         AccountEndpoints.Account seed = AccountEndpoints.accounts.get(AccountEndpoints.SEED_ACCOUNT);
         assertEquals(seed.uid, AppConfig.sdkListener.uid);
         assertEquals(seed.token, PrefsUtil.getString(app, "token", ""));
         // the reported event went up with the login log
         await(() -> AccountEndpoints.events.stream().anyMatch(e -> e.toString().contains("android.permission.CAMERA")));
 
-        // a second start logs in with the stored token, after the auto-login notice
-        results.clear();
-        Dispatcher.instance = null;
-        init();
-        YhSDK.getInstance().login(game, recorder());
+        // the next login takes the stored token, after the auto-login notice
+        replay("PriroTorSDK.login");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> results.size() == 2);
-        assertEquals("0 ", results.get(1));
+        await(() -> unity("\"type\":2,\"code\":20") == 2);
         assertEquals(seed.token, PrefsUtil.getString(app, "token", ""));
 
-        // switching the account ends the session: the next login shows the login UI again
-        YhSDK.getInstance().accountSwitch(game, recorder());
-        assertEquals("0 ", results.get(2));
-        assertEquals("", AppConfig.sdkListener.uid);
+        // a switch ends the session and the login page opens again
+        replay("PriroTorSDK.accountSwitch");
         assertEquals("", PrefsUtil.getString(app, "token", ""));
-        YhSDK.getInstance().login(game, recorder());
-        shadowOf(Looper.getMainLooper()).idle();
-        openedPage("ACCOUNT_LOGIN_ACTIVITY");
+        replay(typed);
+        await(() -> unity("\"type\":2,\"code\":20") == 3);
     }
 
     @Test
