@@ -46,16 +46,16 @@ public class ButtonAdapter extends RecyclerView.Adapter {
         Log.e("TAG", "onCreateViewHolder:mDataBean----> " + buttons);
         container = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 40F)
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40F)
         );
         container.setLayoutParams(layoutParams);
         container.setOrientation(LinearLayout.HORIZONTAL);
         cancelButton = new Button(context);
         container.addView(cancelButton);
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 36F)
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 36F)
         );
-        cancelParams.setMargins(0, 0, DisplayUtil.dp2px(context, 36F), 0);
+        cancelParams.setMargins(0, 0, DensityUtil.dip2px(context, 36F), 0);
         cancelButton.setLayoutParams(cancelParams);
         cancelButton.setTextSize(12f);
         cancelButton.setTextColor(Color.BLACK);

@@ -101,12 +101,12 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         container = new LinearLayout(context);
         container.setId(320);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 90F)
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 90F)
         );
-        layoutParams.setMargins(0, 0, DisplayUtil.dp2px(context, 5F), 0);
+        layoutParams.setMargins(0, 0, DensityUtil.dip2px(context, 5F), 0);
         container.setLayoutParams(layoutParams);
         container.setGravity(Gravity.CENTER);
-        container.setPadding(0, 0, DisplayUtil.dp2px(context, 5F), 0);
+        container.setPadding(0, 0, DensityUtil.dip2px(context, 5F), 0);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(Color.parseColor("#D0E4FF"));
         // Clipping to the outline provider needs API 21, hence the TargetApi.
@@ -136,7 +136,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams stateParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        stateParams.setMargins(0, DisplayUtil.dp2px(context, 2F), 0, 0);
+        stateParams.setMargins(0, DensityUtil.dip2px(context, 2F), 0, 0);
         statusLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         statusLabel.setLayoutParams(stateParams);
         statusLabel.setText("获取手机状态");

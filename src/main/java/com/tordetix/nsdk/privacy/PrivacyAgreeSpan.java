@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
 
-import com.tordetix.nsdk.ServerConfig;
+import com.tordetix.nsdk.C;
 
 /**
  * Agree link: besides opening the dialog, it stores prefValue under prefKey and notifies the
@@ -45,7 +45,7 @@ public class PrivacyAgreeSpan extends PrivacyLinkSpan {
 	@Override
 	public void onClick(View widget) {
 
-		ServerConfig.isFinish=false;
+		C.isFinish=false;
 
 		WebPrivacyDialog dialog = new WebPrivacyDialog(activity3, title3, content2);
 		GradientDrawable gradientDrawable = new GradientDrawable();

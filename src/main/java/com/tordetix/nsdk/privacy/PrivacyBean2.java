@@ -87,4 +87,16 @@ public class PrivacyBean2 {
 	public String getContent() {
 		return content;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public List<PrivacyModule> getModules() {
+		return modules;
+	}
+
+	public List<PrivacyButton> getButtons() {
+		return buttons;
+	}
 }

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.Window;
 
-import com.tordetix.nsdk.ServerConfig;
+import com.tordetix.nsdk.C;
 
 /**
  * Clickable text span that opens a WebPrivacyDialog with the given title and content.
@@ -29,8 +29,8 @@ public class PrivacyLinkSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 
-		// Clears the shared ServerConfig.isFinish flag before the dialog opens.
-		ServerConfig.isFinish=false;
+		// Clears the shared C.isFinish flag before the dialog opens.
+		C.isFinish=false;
 
 		WebPrivacyDialog dialog = new WebPrivacyDialog(activity, title, content);
 		GradientDrawable gradientDrawable = new GradientDrawable();
