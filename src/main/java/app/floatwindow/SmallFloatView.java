@@ -118,12 +118,30 @@ public class SmallFloatView extends LinearLayout {
                     if (rawX >= ViewConfiguration.getTouchSlop()) {
                         moved = true;
                     }
+                    if (moved) {
+                        moveTo(lastRawX - downX, lastRawY - downY);
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    // A drag ends against the nearer edge and keeps that place; either way the idle timer starts again.
+                    if (moved) {
+                        FloatWindowManager.posX = lastRawX <= screenWidth / 2 ? 0 : screenWidth - getWidth();
+                        FloatWindowManager.posY = lastRawY - downY;
+                        moveTo(FloatWindowManager.posX, FloatWindowManager.posY);
+                    }
+                    scheduleHide();
                     break;
             }
             // Consumes every event, so no click listener on this view fires.
             return true;
         }
     };
+    public void moveTo(float x, float y) {
+        params.x = (int) x;
+        params.y = (int) y;
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(this, params);
+    }
+
     public Handler handler = new Handler();
     public Runnable hideRunnable = new Runnable() {
         @Override

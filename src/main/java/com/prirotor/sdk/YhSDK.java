@@ -134,9 +134,17 @@ public class YhSDK {
         });
     }
 
+    /** Shows the float icon while a player is logged in. */
     public void showToolBar(Activity activity) {
+        if (AppConfig.sdkListener == null || TextUtils.isEmpty(AppConfig.sdkListener.uid)) {
+            return;
+        }
         FloatWindowManager.hideAll(activity);
         FloatWindowManager.showSmallWindow(activity);
+    }
+
+    public void hideToolBar(Activity activity) {
+        FloatWindowManager.hideAll(activity);
     }
 
     /** Ends the session: hides the float, forgets uid and token, stops the anti-addiction timer. */
@@ -245,9 +253,7 @@ public class YhSDK {
     }
 
     public void onResume(Activity activity) {
-        if (AppConfig.sdkListener != null && !TextUtils.isEmpty(AppConfig.sdkListener.uid)) {
-            showToolBar(activity);
-        }
+        showToolBar(activity);
     }
 
     public void onStop(Activity activity) {

@@ -20,6 +20,7 @@ import com.tordetix.nsdk.bean.NSRealNameSaveResult;
 import com.tordetix.nsdk.bean.NSRoleInfo;
 import com.tordetix.nsdk.bean.RealNameInfo;
 import com.tordetix.nsdk.exception.NSdkException;
+import com.tordetix.nsdk.privacy.PrivacyDialog;
 import com.tordetix.nsdk.tool.Logger;
 
 import java.io.InputStream;
@@ -104,7 +105,12 @@ public class NSdk {
                 return;
             }
         }
-        channel.init(activity, gameInfo, null);
+        // The player's consent comes first; a refusal ends the process, anything else lets init go on.
+        PrivacyDialog.showIfNeeded(activity, gameInfo.get("appId"), gameInfo.get("appKey"), choice -> {
+            if (!"-1".equals(choice)) {
+                channel.init(activity, gameInfo, null);
+            }
+        });
     }
 
     private BaseSdk channel() throws NSdkException {

@@ -2,6 +2,7 @@ package com.tordetix.nsdk.privacy;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,7 +27,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tordetix.nsdk.tool.Logger;
+
+import org.json.JSONObject;
+
+import app.config.AppConfig;
+import app.login.HttpPoster;
+import app.login.RequestBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -66,6 +75,63 @@ public class PrivacyDialog extends Dialog {
     public  PrivacyDialog(@NonNull Context context) {
         super(context);
         this.context = context;
+    }
+
+    /**
+     * Asks once: a kept "0" or "1" in "versionfile" goes straight to the callback. Else the policy of the app is
+     * fetched and shown, each policy name in its text linking to its page; the buttons' choice reaches the callback.
+     * With no policy to show, the callback gets null and the next start asks again.
+     */
+    public static void showIfNeeded(final Activity activity, String appId, String appKey, final PrivacyCallback callback) {
+        String kept = activity.getSharedPreferences("versionfile", Context.MODE_PRIVATE).getString("stats", null);
+        if ("0".equals(kept) || "1".equals(kept)) {
+            callback.onPrivacyChoice(kept);
+            return;
+        }
+        AppConfig.applyServerUrls();
+        AppConfig.appInfo.appId = appId;
+        AppConfig.appInfo.appKey = appKey;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final PrivacyBean2 bean = fetchPolicy(activity.getPackageName());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bean == null) {
+                            callback.onPrivacyChoice(null);
+                            return;
+                        }
+                        SpannableString text = new SpannableString(bean.getContent());
+                        for (PrivacyPolicy policy : bean.getPolicies()) {
+                            int at = bean.getContent().indexOf(policy.getName());
+                            if (at >= 0) {
+                                text.setSpan(new PrivacyAgreeSpan(activity, policy.getName(), policy.getUrl(), policy.getCode(),
+                                        policy.getVersion(), null), at, at + policy.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
+                        }
+                        PrivacyDialog dialog = new PrivacyDialog(activity).setCallback(callback);
+                        dialog.setTitleText(bean.getTitle());
+                        dialog.setContentText(text);
+                        dialog.setTagItems(bean.getModules());
+                        dialog.setButtonItems(bean.getButtons());
+                        dialog.show();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** The policy from AppConfig.policyUrl(), or null when the answer holds none. */
+    static PrivacyBean2 fetchPolicy(String packageName) {
+        try {
+            String body = new JSONObject(RequestBuilder.buildAnonymousParams(packageName)).toString();
+            PrivacyBean2 bean = new Gson().fromJson(HttpPoster.postJson(AppConfig.policyUrl(), 6000, body).body, PrivacyBean2.class);
+            return bean.getContent() == null ? null : bean;
+        } catch (Exception e) {
+            Logger.getInstance().log("隐私协议获取失败" + e);
+            return null;
+        }
     }
 
     /**
