@@ -64,9 +64,9 @@ public class Start {
                     open(new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.prirotor.jstgd.PriroTorSDK")));
                 }
                 if (words[0].equals("tap")) {
-                    find(words[1]).performClick();
+                    await(words[1]).performClick();
                 } else if (words[0].equals("type")) {
-                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    ((TextView) await(words[1])).setText(words.length > 2 ? words[2] : "");
                 } else {
                     call(line);
                 }
@@ -107,18 +107,42 @@ public class Start {
         throw new IllegalArgumentException("no such bridge call: " + line);
     }
 
-    /** The view of that id name on the dialog or screen on top. */
+    /** The view to tap or type into; work still under way (a server's answer) may bring it. */
+    private View await(String idName) throws Exception {
+        View view = find(idName);
+        for (int tries = 0; view == null && tries < 10; tries++) {
+            settle();
+            view = find(idName);
+        }
+        return view;
+    }
+
+    /** The view of that id name on the dialog or screen on top; on a code-built dialog, the view showing that text. */
     private View find(String idName) {
         Activity top = screens.get(screens.size() - 1);
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            View view = !shown.get(i).isShowing() ? null : id != 0 ? shown.get(i).findViewById(id)
+                    : withText(shown.get(i).getWindow().getDecorView(), idName);
             if (view != null) {
                 return view;
             }
         }
         return top.findViewById(id);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void open(Intent intent) throws Exception {
