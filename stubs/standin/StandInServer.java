@@ -56,6 +56,7 @@ public final class StandInServer {
             server.start();
             servers.add(server);
         }
+        CsEndpoints.register();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

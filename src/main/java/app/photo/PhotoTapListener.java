@@ -1,0 +1,7 @@
+package app.photo;
+
+import android.view.View;
+
+public interface PhotoTapListener {
+    void onPhotoTap(View view);
+}
