@@ -50,6 +50,7 @@ public final class StandInServer {
             return;
         }
         DataEndpoints.register();
+        PayEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,8 @@ import standin.StandInServer;
 /**
  * The start: does Unity's part under Robolectric. It starts the stand-in server, builds the host activity (the
  * launcher PriroTorSDK, or the one a "host <class>" line names), then replays the file named by -Dstart.file, one
- * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top.
+ * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top,
+ * or "return" (the player comes back to it from another app).
  * It prints each UnitySendMessage (UnityPlayer does), each screen opened (activity and layoutId), toast and dialog.
  * Run: mvn -q test -Dtest=Start -Dstart.file=start/init_login.txt (the README says more).
  */
@@ -63,7 +65,11 @@ public class Start {
                 if (screens.isEmpty()) {
                     open(new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.prirotor.jstgd.PriroTorSDK")));
                 }
-                if (words[0].equals("tap")) {
+                if (words[0].equals("return")) { // the player comes back from another app (a payment app)
+                    Activity top = screens.get(screens.size() - 1);
+                    new Instrumentation().callActivityOnPause(top);
+                    new Instrumentation().callActivityOnResume(top);
+                } else if (words[0].equals("tap")) {
                     find(words[1]).performClick();
                 } else if (words[0].equals("type")) {
                     ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
@@ -105,6 +111,11 @@ public class Start {
             }
         }
         throw new IllegalArgumentException("no such bridge call: " + line);
+    }
+
+    /** The screen on top. */
+    public Activity top() {
+        return screens.get(screens.size() - 1);
     }
 
     /** The view of that id name on the dialog or screen on top. */

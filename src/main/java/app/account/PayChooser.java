@@ -50,6 +50,8 @@ public final class PayChooser extends BasePage {
     public String tag = "h5pay";
     public int resultCode;
     public int unionPayResultCode;
+    // A payment app (UnionPay's plugin, WeChat) was opened and has not answered yet.
+    public boolean paying;
 
     public void handleAlipayResult(final Activity activity, int requestCode, int resultCode, Intent data) {
 
@@ -190,15 +192,13 @@ public final class PayChooser extends BasePage {
                 payType = 0;
             } else if (isPayTypeAvailable("I") || AppConfig.realNameChecked) {
                 payType = 3;
-            } else {
-                if (isPayTypeAvailable("A"))
-                    payType = 1;
-                else
-                if (isPayTypeAvailable("U"))
-                    payType = 2;
             }
 
-        } else
+        } else if (isPayTypeAvailable("A"))
+            payType = 1;
+        else if (isPayTypeAvailable("U"))
+            payType = 2;
+        else
             payType = -1;
 
         payButton.setText("使用微信支付 ￥ " + price / 100.0 + "元");
@@ -284,6 +284,7 @@ public final class PayChooser extends BasePage {
 
                 } else if (payType == 2) {
                     requestType = 1;
+                    paying = true;
                     try {
                         Dispatcher.getInstance().submitPayment(activity, cpOrderId, uid, price, goodsName);
                     } catch (Exception e) {
@@ -298,6 +299,7 @@ public final class PayChooser extends BasePage {
                             ToastManager.getInstance().show(activity, "未检测到微信客户端，请先安装微信！");
                             return;
                         }
+                        paying = true;
                         Dispatcher.getInstance().launchEmptyPayment(activity, cpOrderId, uid, price, goodsName);
 
                     } catch (Exception e) {
@@ -342,7 +344,10 @@ public final class PayChooser extends BasePage {
     @Override
     public void onResume() {
         super.onResume();
-        Dispatcher.getInstance().callbackListener.callback(502, "取消支付");
+        if (paying) {
+            paying = false;
+            Dispatcher.getInstance().callbackListener.callback(502, "取消支付");
+        }
 
     }
 
@@ -352,7 +357,7 @@ public final class PayChooser extends BasePage {
             activity.finish();
             return;
         }
-
+        paying = false;
         if (requestType == 1) {
             this.handleAlipayResult(activity, requestCode, resultCode, intent);
             requestType = 0;
@@ -365,7 +370,8 @@ public final class PayChooser extends BasePage {
     @Override
     public void onKeyEvent(int keyCode, KeyEvent event) {
         super.onKeyEvent(keyCode, event);
-        Dispatcher.getInstance().callbackListener.callback(502, "取消支付");
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            Dispatcher.getInstance().callbackListener.callback(502, "取消支付");
 
     }
 }

@@ -36,7 +36,7 @@ class PayStatusCallback extends cn.dalrabex.h5.utils.HttpPostTask {
                 manager.resultListener.doFail(100, "转入退款");
             } else if (transStatus.equals("NOTPAY")) {
                 manager.showRePayDialog(manager.currentActivity);// 关闭支付，请重新支付
-            } else if (transStatus.equals("ClOSE")) {
+            } else if (transStatus.equals("CLOSED")) {
                 manager.resultListener.doFail(100, "已关闭");
             } else if (transStatus.equals("REVOKED")) {
                 manager.resultListener.doFail(100, "已撤销(刷卡支付)");

@@ -30,8 +30,9 @@ public class Dispatcher$54 extends HttpCallTask {
 			// The payment runs on a new thread, and its result comes back through handler.
 			new Dispatcher$54$1(this, orderInfo).start();
 		} else {
-			// On any other status, "msg" is shown as text and the activity is closed.
+			// On any other status, "msg" is shown as text, reported as a failure and the activity is closed.
 			ToastManager.getInstance().show(activity, res.getString("msg"));
+			dispatcher.callbackListener.callback(501, res.getString("msg"));
 			activity.finish();
 		}
 	}

@@ -52,7 +52,6 @@ import app.permission.LoginRecordStoreImpl;
 import app.permission.ResultTask;
 import app.permission.ScreenMetrics;
 
-import com.alipay.sdk.app.PayTask;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.unionpay.UPPayAssistEx;
 import com.prirotor.sdk.AppInfo;
@@ -1936,30 +1935,7 @@ public final class Dispatcher {
                 }
             }
         };
-        AsyncTask<String, Integer, HttpPoster.HttpResult> task = new HttpCallTask(activity, AppConfig.alipaySignUrl(), true) {
-
-            @Override
-            public void onHandleResult(JSONObject json) throws JSONException {
-                if ("".equals(json.getString("status"))) {
-                    final String orderInfo = json.getString("msg");
-                    Thread payThread = new Thread(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            PayTask alipay = new PayTask(activity);
-                            String result = alipay.pay(orderInfo, true);
-                            Message msg = new Message();
-                            msg.what = 1;
-                            msg.obj = result;
-                            payHandler.sendMessage(msg);
-                        }
-                    });
-                    payThread.start();
-                } else {
-                    ToastManager.getInstance().show(activity, json.getString("msg"));
-                }
-            }
-        };
+        AsyncTask<String, Integer, HttpPoster.HttpResult> task = new Dispatcher$54(this, activity, AppConfig.alipaySignUrl(), true, payHandler);
         logger.logVerbose("" + cpOrderId + "" + uid + "" + price + "" + goodsName);
         task.executeOnExecutor(Executors.newCachedThreadPool(), jo.toString());
     }
@@ -2240,7 +2216,7 @@ public final class Dispatcher {
         new HttpCallTask(activity, AppConfig.unionPaySignUrl(), true) {
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
-                if ("".equals(json.getString("status"))) {
+                if ("YHZFQM_000".equals(json.getString("status"))) {
                     UPPayAssistEx.startPay(activity, null, null, json.getString("msg"), "00");
                 } else {
                     ToastManager.getInstance().show(activity, json.getString("msg"));
