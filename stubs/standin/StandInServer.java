@@ -49,6 +49,8 @@ public final class StandInServer {
         if (!servers.isEmpty()) {
             return;
         }
+        AccountEndpoints.register();
+        PagesEndpoints.register();
         DataEndpoints.register();
         PayEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
