@@ -39,7 +39,10 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Serves the given path (without the host) with the endpoint; the last registration wins. */
+    /**
+     * Serves the given path with the endpoint; the last registration wins. A path that starts with a host name
+     * ("host/path") serves that host only, before the path without a host.
+     */
     public static void register(String path, Endpoint endpoint) {
         routes.put(path.startsWith("/") ? path : "/" + path, endpoint);
     }
@@ -49,6 +52,7 @@ public final class StandInServer {
         if (!servers.isEmpty()) {
             return;
         }
+        CheckEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
@@ -64,7 +68,11 @@ public final class StandInServer {
         synchronized (received) {
             received.add(path + " " + text);
         }
-        Endpoint endpoint = routes.get(path);
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        Endpoint endpoint = host == null ? null : routes.get("/" + host.replaceFirst(":.*", "") + path);
+        if (endpoint == null) {
+            endpoint = routes.get(path);
+        }
         int code = 200;
         String answer;
         if (endpoint == null) {

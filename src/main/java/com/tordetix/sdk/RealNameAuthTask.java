@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.activity.ActivityId;
-import com.tordetix.sdk.report.HttpClient;
+import app.login.HttpPoster;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Checks real-name status off the main thread, then reports to the listener or opens the real-name
  * screen.
  */
-class RealNameAuthTask extends AsyncTask<String, Void, HttpClient.HttpResult> {
+class RealNameAuthTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
     final YhSDK sdk;
     final YhCallbackListener listener;
     final Context context;
@@ -34,19 +35,19 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpClient.HttpResult> {
      * thread. An empty params array throws inside the try and is reported as
      * realname_auth_http_error. Only params[0] is sent.
      */
-    protected HttpClient.HttpResult verifyRealName(String... params) {
+    protected HttpPoster.HttpResult verifyRealName(String... params) {
         if (params != null) {
-            new HttpClient.HttpResult();
+            new HttpPoster.HttpResult();
             try {
                 String baseUrl = SdkConfig.getRealNameStatusUrl();
-                return HttpClient.request(baseUrl, Integer.valueOf(6000), params[0]);
+                return HttpPoster.postJson(baseUrl, Integer.valueOf(6000), params[0]);
             } catch (Exception e) {
                 sdk.logger.error("[ realNameAuthentication ] 实名认证网络异常：", e);
-                listener.callback(604, sdk.resourceStrings.getString(context, "realname_auth_http_error"));
+                listener.callback(604, sdk.resLoader.getString(context, "realname_auth_http_error"));
                 return null;
             }
         } else {
-            listener.callback(604, sdk.resourceStrings.getString(context, "param_is_null"));
+            listener.callback(604, sdk.resLoader.getString(context, "param_is_null"));
             return null;
         }
     }
@@ -55,7 +56,7 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpClient.HttpResult> {
      * A null result means verifyRealName already reported the failure, so nothing more is sent
      * here.
      */
-    protected void handleResult(HttpClient.HttpResult result) {
+    protected void handleResult(HttpPoster.HttpResult result) {
         super.onPostExecute(result);
         if (result == null) {
             return;
@@ -65,10 +66,10 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpClient.HttpResult> {
         JSONObject jsonObject;
         // Code 0 is treated as a network failure, distinct from a non-200 reply.
         if (i == 0) {
-            listener.callback(2, sdk.resourceStrings.getString(context, "http_error"));
+            listener.callback(2, sdk.resLoader.getString(context, "http_error"));
         } else if (result.code == 200) {
             if (TextUtils.isEmpty(result.body)) {
-                listener.callback(3, sdk.resourceStrings.getString(context, "result_format_error"));
+                listener.callback(3, sdk.resLoader.getString(context, "result_format_error"));
                 return;
             }
             try {
@@ -96,21 +97,21 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpClient.HttpResult> {
                 }
             } catch (JSONException e) {
                 sdk.logger.debug("realNameAuthentication  " + e.toString());
-                listener.callback(3, sdk.resourceStrings.getString(context, "result_format_error"));
+                listener.callback(3, sdk.resLoader.getString(context, "result_format_error"));
             }
         } else {
-            listener.callback(2, sdk.resourceStrings.getString(context, "response_error"));
+            listener.callback(2, sdk.resLoader.getString(context, "response_error"));
             return;
         }
     }
 
     @Override
-    protected HttpClient.HttpResult doInBackground(String... params) {
+    protected HttpPoster.HttpResult doInBackground(String... params) {
         return verifyRealName(params);
     }
 
     @Override
-    protected void onPostExecute(HttpClient.HttpResult result) {
+    protected void onPostExecute(HttpPoster.HttpResult result) {
         handleResult(result);
     }
 }

@@ -1,5 +1,7 @@
 package com.tordetix.sdk;
 
+import com.prirotor.sdk.AppInfo;
+import com.prirotor.sdk.Mode;
 import com.tordetix.sdk.account.DeviceHelper;
 
 public final class SdkConfig {
@@ -30,7 +32,14 @@ public final class SdkConfig {
 
 	public static String payUrl = "http://billing.gateway.example:4004/";
 
-	public static String nicsUrl = "http://203.0.113.10:9001/";
+	// the system property "tordetix.nicsUrl" replaces the fixed address (runs point it at this machine)
+	public static String nicsUrl = System.getProperty("tordetix.nicsUrl", "http://203.0.113.10:9001/");
+
+	/** Screen size in pixels, filled when the SDK is initialized. */
+	public static final class Screen {
+		public static int width;
+		public static int height;
+	}
 
 
 	public static void updateBaseUrls() {

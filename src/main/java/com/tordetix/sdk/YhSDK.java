@@ -7,18 +7,21 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import com.prirotor.sdk.AppInfo;
+import com.prirotor.sdk.Mode;
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.account.DeviceHelper;
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.activity.ActivityId;
 import com.tordetix.sdk.bean.YhRoleInfo;
-import com.tordetix.sdk.exception.YhSDKException;
+import com.prirotor.sdk.exception.YhSDKException;
 import com.tordetix.sdk.report.ApiCheckTool;
 import com.tordetix.sdk.report.DrawableLoader;
 import com.tordetix.sdk.report.LoginGuard;
 import com.tordetix.sdk.report.Logger;
 import com.tordetix.sdk.report.RoleDataReporter;
 import com.tordetix.sdk.report.SdkInitializer;
-import com.tordetix.sdk.report.SignUtil;
+import app.login.Md5Util;
 import com.tordetix.sdk.widget.DialogHelper;
 import com.tordetix.sdk.widget.FloatWindowMgr;
 import com.tordetix.sdk.widget.ToastHelper;
@@ -117,7 +120,7 @@ public final class YhSDK {
 					+ SdkConfig.deviceInfo.ip + "&mac="
 					+ SdkConfig.deviceInfo.mac + "&imei="
 					+ SdkConfig.deviceInfo.imei + "||" + info.appKey;
-			data = SignUtil.sign(data.getBytes());
+			data = Md5Util.md5(data.getBytes());
 			params = new JSONObject();
 
 			try {
@@ -166,6 +169,7 @@ public final class YhSDK {
 				}
 
 				this.loginListener = listener;
+				SdkConfig.accountSwitching = false;
 				RequestDispatcher.getInstance().loginCallback = listener == null ? RequestDispatcher
 						.getInstance().loginCallback : listener;
 				RequestDispatcher.getInstance().context = context;
@@ -270,7 +274,7 @@ public final class YhSDK {
 				params.put("imei", SdkConfig.deviceInfo.imei);
 				data = "appId=" + SdkConfig.appInfo.appId + "&account=" + account + "||"
 						+ SdkConfig.appInfo.appKey;
-				data = SignUtil.sign(data.getBytes());
+				data = Md5Util.md5(data.getBytes());
 				params.put("sign", data);
 			} catch (JSONException e) {
 				throw new YhSDKException(resLoader.getString(context, "param_error"));

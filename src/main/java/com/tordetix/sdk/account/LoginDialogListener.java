@@ -24,6 +24,6 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
         params.put("username", holder.account);
         params.put("password", holder.password);
         params.put("type", "u");
-        holder.owner.openLayout(holder.activity, ActivityId.ACCOUNT_LOGIN_ACTIVITY, params);
+        holder.m.openLayout(holder.activity, ActivityId.ACCOUNT_LOGIN_ACTIVITY, params);
     }
 }

@@ -42,7 +42,7 @@ class LoginSuccessHandler extends AccountRequestCallback {
             m.loginCallback.callback(0, sid);
             // The activity finishes only after the login callback has run.
             activity.finish();
-            m.listener.onComplete();
+            m.listener.onAccountSwitched();
         } else {
             ToastHelper.getInstance().show(activity, json.getString("msg"));
         }

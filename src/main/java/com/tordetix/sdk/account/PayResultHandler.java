@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.bean.PayResult;
 import com.tordetix.sdk.report.DrawableLoader;
 import com.tordetix.sdk.widget.ToastHelper;

@@ -47,7 +47,7 @@ class RegisterResultHandler extends AccountRequestCallback {
             m.loginCallback.callback(0, json.getString("sid"));
             // finish runs before onComplete, so the listener sees this activity already finishing.
             activity.finish();
-            m.listener.onComplete();
+            m.listener.onAccountSwitched();
         } else {
             ToastHelper.getInstance().show(activity, json.getString("msg"));
         }

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.tordetix.sdk.RequestCallback;
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.YhSDKActivity;
 import com.tordetix.sdk.activity.ActivityId;
-import com.tordetix.sdk.report.SignUtil;
+import app.login.Md5Util;
 import com.tordetix.sdk.widget.ToastHelper;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        AccountRequestCallback request = new SwitchAccountCallback(this, activity, com.tordetix.sdk.Constants.getLoginUrl(), account, password);
+        AccountRequestCallback request = new SwitchAccountCallback(this, activity, com.tordetix.sdk.SdkConfig.getLoginUrl(), account, password);
 
         request.execute(new String[]{params});
     }
@@ -83,20 +83,20 @@ public final class RequestDispatcher {
             return;
         }
         com.tordetix.sdk.report.DrawableLoader loader = com.tordetix.sdk.report.DrawableLoader.getInstance();
-        AccountRequestCallback request = new VcodeSendHandler(this, activity, com.tordetix.sdk.Constants.getRegisterVerifyCodeUrl(), timer, phone, button, loader);
+        AccountRequestCallback request = new VcodeSendHandler(this, activity, com.tordetix.sdk.SdkConfig.getRegisterVerifyCodeUrl(), timer, phone, button, loader);
         request.execute(new String[]{params});
     }
 
     public void loginWithPassword(Activity activity, CharSequence username, CharSequence password) throws Exception {
-        Log.i("NSdk", "Dispatcher  listenter =" + loginCallback + "Constants.isAccountSwitch===" + com.tordetix.sdk.Constants.accountSwitching);
+        Log.i("NSdk", "Dispatcher  listenter =" + loginCallback + "Constants.isAccountSwitch===" + com.tordetix.sdk.SdkConfig.accountSwitching);
         Intent intent = activity.getIntent();
         accountHelper = getAccountHelper(activity);
         // 切换账号,手机号验证无需登录
         if (com.tordetix.sdk.activity.ActivityId.PHONE_REGISTER_ACTIVITY.toString().equals(intent.getStringExtra("from"))) {
             String sid = intent.getStringExtra("sid");
-            com.tordetix.sdk.Constants.deviceInfo.sid = sid;
+            com.tordetix.sdk.SdkConfig.deviceInfo.sid = sid;
             this.accountSwitched = true;
-            if (com.tordetix.sdk.Constants.accountSwitching) {
+            if (com.tordetix.sdk.SdkConfig.accountSwitching) {
                 this.switchAccountCallback.callback(204, "切换账号成功");
 
             }
@@ -120,7 +120,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getLoginUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getLoginUrl();
         AccountRequestCallback request = new LoginCallback(this, activity, loginurl, username, password);
 
         request.execute(new String[]{params});
@@ -134,7 +134,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRegisterUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRegisterUrl();
         AccountRequestCallback request = new RegisterResultHandler(this, activity, loginurl, newPassword, verificationCode);
 
         request.execute(new String[]{params});
@@ -150,7 +150,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRetrievePwdLegacyUrlA();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdLegacyUrlA();
         AccountRequestCallback request = new FindPwdHandler(this, activity, loginurl, orderId);
 
         request.execute(new String[]{params});
@@ -165,7 +165,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRetrievePwdLegacyUrlB();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdLegacyUrlB();
         AccountRequestCallback request = new FindPwdVerifyHandler(this, activity, loginurl, extra, account);
 
         request.execute(new String[]{paramss});
@@ -182,7 +182,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRetrievePwdUrlB();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlB();
         AccountRequestCallback request = new VcodeErrorHandler(this, activity, loginurl, cleanerCallBack);
 
         request.execute(new String[]{params});
@@ -196,7 +196,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRegisterAccountUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRegisterAccountUrl();
         AccountRequestCallback request = new RegisterCallback(RequestDispatcher.this, activity, loginurl, phoneNumber);
 
         request.execute(new String[]{params});
@@ -210,7 +210,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRegisterMobileUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRegisterMobileUrl();
         AccountRequestCallback request = new LoginSuccessHandler(this, activity, loginurl, phoneNumber, password);
 
         request.execute(new String[]{params});
@@ -221,8 +221,8 @@ public final class RequestDispatcher {
 
         JSONObject params = new JSONObject();
         StringBuilder builder = new StringBuilder();
-        String appId = com.tordetix.sdk.Constants.appInfo.appId;
-        String appKey = com.tordetix.sdk.Constants.appInfo.appKey;
+        String appId = com.tordetix.sdk.SdkConfig.appInfo.appId;
+        String appKey = com.tordetix.sdk.SdkConfig.appInfo.appKey;
         StringBuilder signData = builder.append("appId=").append(appId).append("&").append("cpOrderId=").append(orderId).append("&").append("uid=").append(playerId)
                 .append("&").append("price=").append(amount).append("&").append("goodsName=").append(productDesc).append("||").append(appKey);
 
@@ -233,9 +233,9 @@ public final class RequestDispatcher {
             params.put("price", amount);
             params.put("goodsName", productDesc);
             params.put("type", 4);
-            params.put("ext", com.tordetix.sdk.Constants.appInfo.ext);
+            params.put("ext", com.tordetix.sdk.SdkConfig.appInfo.ext);
             params.put("version", "3.0.6");
-            params.put("sign", SignUtil.sign(signData.toString().getBytes("UTF-8")));
+            params.put("sign", Md5Util.md5(signData.toString().getBytes("UTF-8")));
         } catch (Exception e) {
             throw new Exception("支付宝签名-数据组装异常", e);
         }
@@ -246,7 +246,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getAlipaySignUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getAlipaySignUrl();
         AccountRequestCallback request = new PayOrderTask(RequestDispatcher.this, activity, loginurl, callback);
         logger.log("[支付宝充值] 游戏订单号：" + orderId + "，用户ID：" + playerId + "，充值金额：" + amount + "，商品名称：" + productDesc);
         request.execute(new String[]{params.toString()});
@@ -257,24 +257,24 @@ public final class RequestDispatcher {
 
         JSONObject params = new JSONObject();
         StringBuilder builder = new StringBuilder();
-        String appKey = com.tordetix.sdk.Constants.appInfo.appKey;
-        StringBuilder signData = builder.append("appId=").append(com.tordetix.sdk.Constants.appInfo.appId).append("&").append("type=").append(type).append("&").append("account=").append(account).append("&").append("realName=").append(realName);
+        String appKey = com.tordetix.sdk.SdkConfig.appInfo.appKey;
+        StringBuilder signData = builder.append("appId=").append(com.tordetix.sdk.SdkConfig.appInfo.appId).append("&").append("type=").append(type).append("&").append("account=").append(account).append("&").append("realName=").append(realName);
         signData.append("&").append("cardType=").append(cardType).append("&").append("cardNum=").append(cardNum).append("&").append("ext=");
-        signData.append(com.tordetix.sdk.Constants.appInfo.ext).append("&").append("version=").append("3.0.6").append("&").append("ip=").append(com.tordetix.sdk.Constants.deviceInfo.ip).append("&").append("mac=").append(com.tordetix.sdk.Constants.deviceInfo.mac).append("&").append("imei=").append(com.tordetix.sdk.Constants.deviceInfo.imei).append("||").append(appKey);
+        signData.append(com.tordetix.sdk.SdkConfig.appInfo.ext).append("&").append("version=").append("3.0.6").append("&").append("ip=").append(com.tordetix.sdk.SdkConfig.deviceInfo.ip).append("&").append("mac=").append(com.tordetix.sdk.SdkConfig.deviceInfo.mac).append("&").append("imei=").append(com.tordetix.sdk.SdkConfig.deviceInfo.imei).append("||").append(appKey);
 
         try {
-            params.put("appId", com.tordetix.sdk.Constants.appInfo.appId);
+            params.put("appId", com.tordetix.sdk.SdkConfig.appInfo.appId);
             params.put("type", type);
             params.put("account", account);
             params.put("realName", realName);
             params.put("cardType", cardType);
             params.put("cardNum", cardNum);
-            params.put("ext", com.tordetix.sdk.Constants.appInfo.ext);
+            params.put("ext", com.tordetix.sdk.SdkConfig.appInfo.ext);
             params.put("version", "3.0.6");
-            params.put("ip", com.tordetix.sdk.Constants.deviceInfo.ip);
-            params.put("mac", com.tordetix.sdk.Constants.deviceInfo.mac);
-            params.put("imei", com.tordetix.sdk.Constants.deviceInfo.imei);
-            params.put("sign", SignUtil.sign(signData.toString().getBytes("UTF-8")));
+            params.put("ip", com.tordetix.sdk.SdkConfig.deviceInfo.ip);
+            params.put("mac", com.tordetix.sdk.SdkConfig.deviceInfo.mac);
+            params.put("imei", com.tordetix.sdk.SdkConfig.deviceInfo.imei);
+            params.put("sign", Md5Util.md5(signData.toString().getBytes("UTF-8")));
         } catch (Exception e) {
             throw new Exception("实名认证-数据组装异常", e);
         }
@@ -283,7 +283,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRealNameSaveUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRealNameSaveUrl();
         AccountRequestCallback req = new ResultCallbackTask(RequestDispatcher.this, activity, loginurl);
 
         req.execute(new String[]{params.toString()});
@@ -292,8 +292,8 @@ public final class RequestDispatcher {
     public void payWeChat(Activity activity, String cpOrderId, String uid, int price, String goodsName, RequestCallback callback) throws Exception {
         JSONObject params = new JSONObject();
         StringBuilder builder = new StringBuilder();
-        String appId = com.tordetix.sdk.Constants.appInfo.appId;
-        String appKey = com.tordetix.sdk.Constants.appInfo.appKey;
+        String appId = com.tordetix.sdk.SdkConfig.appInfo.appId;
+        String appKey = com.tordetix.sdk.SdkConfig.appInfo.appKey;
         StringBuilder signData = builder.append("appId=").append(appId).append("&").append("cpOrderId=").append(cpOrderId).append("&").append("uid=").append(uid).append("&").append("price=").append(price).append("&").append("goodsName=").append(goodsName);
         signData.append("&").append("deviceIp=").append(com.tordetix.sdk.report.LoginGuard.getIpAddress(activity)).append("||").append(appKey);
 
@@ -304,10 +304,10 @@ public final class RequestDispatcher {
             params.put("price", price);
             params.put("goodsName", goodsName);
             params.put("type", 4);
-            params.put("ext", com.tordetix.sdk.Constants.appInfo.ext);
+            params.put("ext", com.tordetix.sdk.SdkConfig.appInfo.ext);
             params.put("deviceIp", com.tordetix.sdk.report.LoginGuard.getIpAddress(activity));
             params.put("version", "3.0.6");
-            params.put("sign", SignUtil.sign(signData.toString().getBytes("UTF-8")));
+            params.put("sign", Md5Util.md5(signData.toString().getBytes("UTF-8")));
         } catch (Exception e) {
             throw new Exception("银联微信签名-数据组装异常", e);
         }
@@ -316,7 +316,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getWeixinSignUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getWeixinSignUrl();
         AccountRequestCallback req = new WeChatOrderCallback(RequestDispatcher.this, activity, loginurl, activity, callback);
         req.execute(new String[]{params.toString()});
     }
@@ -325,8 +325,8 @@ public final class RequestDispatcher {
         JSONObject params = new JSONObject();
         StringBuilder signBuilder = new StringBuilder();
         StringBuilder cardData = new StringBuilder();
-        String appId = com.tordetix.sdk.Constants.appInfo.appId;
-        String appKey = com.tordetix.sdk.Constants.appInfo.appKey;
+        String appId = com.tordetix.sdk.SdkConfig.appInfo.appId;
+        String appKey = com.tordetix.sdk.SdkConfig.appInfo.appKey;
         cardData.append(amount);
         cardData.append("|");
         cardData.append(cardValue);
@@ -339,9 +339,9 @@ public final class RequestDispatcher {
         // 卡信息用 appKey 的前 8 位加密
         try {
             if (appKey.length() > 8) {
-                secKey = com.tordetix.sdk.report.EncryptUtil.encrypt(appKey.substring(0, 8), cardData.toString());
+                secKey = app.login.DesCipher.encrypt(appKey.substring(0, 8), cardData.toString());
             } else {
-                secKey = com.tordetix.sdk.report.EncryptUtil.encrypt(appKey, cardData.toString());
+                secKey = app.login.DesCipher.encrypt(appKey, cardData.toString());
             }
 
         } catch (Exception e) {
@@ -358,9 +358,9 @@ public final class RequestDispatcher {
             params.put("cardType", 0);
             params.put("cardInfo", secKey);
             params.put("type", 4);
-            params.put("ext", com.tordetix.sdk.Constants.appInfo.ext);
+            params.put("ext", com.tordetix.sdk.SdkConfig.appInfo.ext);
             params.put("version", "3.0.6");
-            params.put("sign", SignUtil.sign(signData.toString().getBytes("UTF-8")));
+            params.put("sign", Md5Util.md5(signData.toString().getBytes("UTF-8")));
         } catch (Exception e) {
             throw new Exception("神州付签名-数据组装异常", e);
         }
@@ -370,7 +370,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getSzfSignUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getSzfSignUrl();
         AccountRequestCallback request = new CountdownTask(RequestDispatcher.this, activity, loginurl);
         logger.log("[ 卡类支付 ] 游戏订单号：" + cpOrderId + "，用户ID：" + uid + "，充值金额：" + amount);
         request.execute(new String[]{params.toString()});
@@ -407,7 +407,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRegisterPrerUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRegisterPrerUrl();
         AccountRequestCallback request = new RegisterCheckHandler(this, activity, loginurl);
         request.execute(new String[]{params});
     }
@@ -418,9 +418,9 @@ public final class RequestDispatcher {
         // 切换账号,手机号验证无需登录
         if (com.tordetix.sdk.activity.ActivityId.PHONE_REGISTER_ACTIVITY.toString().equals(intent.getStringExtra("from"))) {
             String sid = intent.getStringExtra("sid");
-            com.tordetix.sdk.Constants.deviceInfo.sid = sid;
+            com.tordetix.sdk.SdkConfig.deviceInfo.sid = sid;
             this.accountSwitched = true;
-            if (com.tordetix.sdk.Constants.accountSwitching) {
+            if (com.tordetix.sdk.SdkConfig.accountSwitching) {
                 this.switchAccountCallback.callback(204, "切换账号成功");
 
             }
@@ -444,7 +444,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getLoginUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getLoginUrl();
         AccountRequestCallback request = new AccountLoginCallback(this, activity, loginurl, username, password);
         request.execute(new String[]{params});
     }
@@ -456,7 +456,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRetrievePwdUrlA();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlA();
         AccountRequestCallback request = new FindPwdContractHandler(RequestDispatcher.this, activity, loginurl, uid);
         request.execute(new String[]{params});
     }
@@ -469,7 +469,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRetrievePwdUrlC();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlC();
         AccountRequestCallback request = new PasswordErrorHandler(RequestDispatcher.this, activity, loginurl, phone, password);
         request.execute(new String[]{params});
     }
@@ -477,8 +477,8 @@ public final class RequestDispatcher {
     public void payUnionPay(Activity activity, String cpOrderId, String uid, int price, String goodsName) throws Exception {
         JSONObject params = new JSONObject();
         StringBuilder sB = new StringBuilder();
-        String appId = com.tordetix.sdk.Constants.appInfo.appId;
-        String appKey = com.tordetix.sdk.Constants.appInfo.appKey;
+        String appId = com.tordetix.sdk.SdkConfig.appInfo.appId;
+        String appKey = com.tordetix.sdk.SdkConfig.appInfo.appKey;
         StringBuilder signData = sB.append("appId=").append(appId).append("&").append("cpOrderId=").append(cpOrderId).append("&").append("uid=").append(uid)
                 .append("&").append("price=").append(price).append("&").append("goodsName=").append(goodsName).append("||").append(appKey);
 
@@ -489,9 +489,9 @@ public final class RequestDispatcher {
             params.put("price", price);
             params.put("goodsName", goodsName);
             params.put("type", 4);
-            params.put("ext", com.tordetix.sdk.Constants.appInfo.ext);
+            params.put("ext", com.tordetix.sdk.SdkConfig.appInfo.ext);
             params.put("version", "3.0.6");
-            params.put("sign", SignUtil.sign(signData.toString().getBytes("UTF-8")));
+            params.put("sign", Md5Util.md5(signData.toString().getBytes("UTF-8")));
         } catch (Exception e) {
             throw new Exception("银联签名-数据组装异常", e);
         }
@@ -500,7 +500,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getUnionpaySignUrl();
+        String loginurl = com.tordetix.sdk.SdkConfig.getUnionpaySignUrl();
         AccountRequestCallback request = new UnionPayTask(RequestDispatcher.this, activity, loginurl, cpOrderId, uid, price, goodsName);
         request.execute(new String[]{params.toString()});
 
@@ -525,7 +525,7 @@ public final class RequestDispatcher {
             StringBuilder data = new StringBuilder();
 
             data.append("appId=");
-            data.append(com.tordetix.sdk.Constants.appInfo.appId);
+            data.append(com.tordetix.sdk.SdkConfig.appInfo.appId);
             data.append("&type=");
             data.append(4);
 
@@ -534,29 +534,29 @@ public final class RequestDispatcher {
                 data.append(param.value);
             }
 
-            data.append("&ext=").append(com.tordetix.sdk.Constants.appInfo.ext);
+            data.append("&ext=").append(com.tordetix.sdk.SdkConfig.appInfo.ext);
             data.append("&version=").append("3.0.6");
-            data.append("&ip=").append(com.tordetix.sdk.Constants.deviceInfo.ip);
-            data.append("&mac=").append(com.tordetix.sdk.Constants.deviceInfo.mac);
-            data.append("&imei=").append(com.tordetix.sdk.Constants.deviceInfo.imei);
-            data.append("||").append(com.tordetix.sdk.Constants.appInfo.appKey);
+            data.append("&ip=").append(com.tordetix.sdk.SdkConfig.deviceInfo.ip);
+            data.append("&mac=").append(com.tordetix.sdk.SdkConfig.deviceInfo.mac);
+            data.append("&imei=").append(com.tordetix.sdk.SdkConfig.deviceInfo.imei);
+            data.append("||").append(com.tordetix.sdk.SdkConfig.appInfo.appKey);
 
-            String sign = SignUtil.sign(data.toString().getBytes());
+            String sign = Md5Util.md5(data.toString().getBytes());
 
             JSONObject json = null;
             try {
                 json = new JSONObject();
-                json.put("appId", com.tordetix.sdk.Constants.appInfo.appId);
+                json.put("appId", com.tordetix.sdk.SdkConfig.appInfo.appId);
                 json.put("type", 4);
                 for (Param param : params) {
                     json.put(param.key, param.value);
                 }
 
-                json.put("ext", com.tordetix.sdk.Constants.appInfo.ext);
+                json.put("ext", com.tordetix.sdk.SdkConfig.appInfo.ext);
                 json.put("version", "3.0.6");
-                json.put("ip", com.tordetix.sdk.Constants.deviceInfo.ip);
-                json.put("mac", com.tordetix.sdk.Constants.deviceInfo.mac);
-                json.put("imei", com.tordetix.sdk.Constants.deviceInfo.imei);
+                json.put("ip", com.tordetix.sdk.SdkConfig.deviceInfo.ip);
+                json.put("mac", com.tordetix.sdk.SdkConfig.deviceInfo.mac);
+                json.put("imei", com.tordetix.sdk.SdkConfig.deviceInfo.imei);
                 json.put("sign", sign);
             } catch (JSONException e) {
                 throw new Exception("数据组装异常", e);
@@ -569,7 +569,7 @@ public final class RequestDispatcher {
     com.tordetix.sdk.report.Logger logger = null;
 
     public void logoutAccount(Activity act, String account) {
-        String url = com.tordetix.sdk.Constants.getNicsUrl();
+        String url = com.tordetix.sdk.SdkConfig.getNicsUrl();
         UploadAccessCallback callback = new UploadAccessCallback(this, act, url);
         callback.execute(new String[]{account});
     }
@@ -581,7 +581,7 @@ public final class RequestDispatcher {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
-        String loginurl = com.tordetix.sdk.Constants.getRetrievePwdUrlD();
+        String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlD();
         AccountRequestCallback request = new PhoneLoginPromptHandler(this, activity, loginurl, phone, password);
 
         request.execute(new String[]{params});

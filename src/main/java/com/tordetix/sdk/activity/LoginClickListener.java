@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.report.Logger;
-import com.tordetix.sdk.report.StringValidator;
+import app.login.Validator;
 import com.tordetix.sdk.widget.ActionButton;
 import com.tordetix.sdk.widget.ToastHelper;
 
@@ -27,20 +27,20 @@ class LoginClickListener extends ActionButton {
         final EditText uidField = this.loginDialog.uidField;
         String s = "login_uid_is_empty";
         if ((uidField == null || !TextUtils.isEmpty(this.loginDialog.uidField.getText()))
-                && StringValidator.isLengthInRange(this.loginDialog.uidField.getText().toString(), 4, 12)) {
+                && Validator.isLengthInRange(this.loginDialog.uidField.getText().toString(), 4, 12)) {
             final EditText pwdField = this.loginDialog.pwdField;
             s = "login_pwd_is_empty";
             if ((pwdField == null || !TextUtils.isEmpty(this.loginDialog.pwdField.getText()))
-                    && StringValidator.isLengthInRange(this.loginDialog.pwdField.getText().toString(), 6, 12)) {
+                    && Validator.isLengthInRange(this.loginDialog.pwdField.getText().toString(), 6, 12)) {
                 try {
                     RequestDispatcher.getInstance().registerWithPassword(this.activity, this.loginDialog.uidField.getText(), this.loginDialog.pwdField.getText());
                 } catch (Exception ex) {
                     Logger.getInstance().error("[ 账号登录 ] 提交信息异常：", ex);
-                    ToastHelper.getInstance().show(this.activity, this.loginDialog.stringProvider.getString(this.activity, "login_excep_toast"));
+                    ToastHelper.getInstance().show(this.activity, this.loginDialog.resourceLoader.getString(this.activity, "login_excep_toast"));
                 }
                 return;
             }
         }
-        ToastHelper.getInstance().show(this.activity, this.loginDialog.stringProvider.getString(this.activity, s));
+        ToastHelper.getInstance().show(this.activity, this.loginDialog.resourceLoader.getString(this.activity, s));
     }
 }

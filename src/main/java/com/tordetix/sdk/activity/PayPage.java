@@ -17,7 +17,7 @@ import com.tordetix.sdk.RequestCallback;
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.report.Logger;
-import com.tordetix.sdk.report.ResourceHelper;
+import app.login.ResourceUtil;
 import com.tordetix.sdk.widget.ToastHelper;
 
 import org.json.JSONException;
@@ -84,15 +84,15 @@ final class PayPage extends BasePage implements RequestCallback {
         }
 
         //返回按钮
-        backButton = (ImageView) content.findViewById(ResourceHelper.getInstance().getViewId(PayPage.this.activity, "img_back"));
+        backButton = (ImageView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "img_back"));
         //账号ID
-        accountText = (TextView) content.findViewById(ResourceHelper.getInstance().getViewId(PayPage.this.activity, "tv_account"));
+        accountText = (TextView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "tv_account"));
         //商品名
-        productNameText = (TextView) content.findViewById(ResourceHelper.getInstance().getViewId(PayPage.this.activity, "tv_productName"));
+        productNameText = (TextView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "tv_productName"));
         //支付金额
-        payNumText = (TextView) content.findViewById(ResourceHelper.getInstance().getViewId(PayPage.this.activity, "tv_payNum"));
+        payNumText = (TextView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "tv_payNum"));
         //立即支付按钮
-        payButton = (Button) content.findViewById(ResourceHelper.getInstance().getViewId(PayPage.this.activity, "btn_pay"));
+        payButton = (Button) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "btn_pay"));
 
         accountText.setText(this.userId);
         productNameText.setText(this.goodsName);
@@ -144,7 +144,7 @@ final class PayPage extends BasePage implements RequestCallback {
 
         String payResult = intent.getExtras().getString("pay_result");
         String retMsg = "";
-        this.resultCode = 501;
+        this.callbackResult = 501;
         if (payResult.equalsIgnoreCase("success")) {
             if (intent.hasExtra("result_data")) {
                 String result = intent.getExtras().getString("result_data");
@@ -153,19 +153,19 @@ final class PayPage extends BasePage implements RequestCallback {
                     JSONObject resultJson = new JSONObject(result);
                     resultJson.getString("sign");
                     resultJson.getString("data");
-                    this.resultCode = 500;
+                    this.callbackResult = 500;
                     retMsg = "支付成功！";
                 } catch (JSONException e) {
                 }
             } else {
-                this.resultCode = 500;
+                this.callbackResult = 500;
                 retMsg = "支付成功！";
             }
         } else if (payResult.equalsIgnoreCase("fail")) {
-            this.resultCode = 501;
+            this.callbackResult = 501;
             retMsg = "支付失败！";
         } else if (payResult.equalsIgnoreCase("cancel")) {
-            this.resultCode = 502;
+            this.callbackResult = 502;
             retMsg = "用户取消了支付";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -174,7 +174,7 @@ final class PayPage extends BasePage implements RequestCallback {
         builder.setInverseBackgroundForced(true);
         final String scString = retMsg;
         builder.setCancelable(false);
-        builder.setNegativeButton("确定", new H5PayResultDialogListener(this, scString));
+        builder.setNegativeButton("确定", new PayResultDialogListener(this, scString, activity));
         builder.create().show();
     }
 
@@ -187,15 +187,15 @@ final class PayPage extends BasePage implements RequestCallback {
         LinearLayout mLayout = new LinearLayout(activity);
 
 
-        mLayout = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yysdk_layout_landscape_pay"), null);
+        mLayout = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceUtil.getInstance().getLayoutId(activity, "yysdk_layout_landscape_pay"), null);
         mLayout.setLayoutParams(lp);
 
-        alipayIcon = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "img_alipay"));
-        tencentIcon = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "img_tencent"));
-        unionpayIcon = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "img_unionpay"));
-        alipaySelectedIcon = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "img_alipay_selected"));
-        tencentSelectedIcon = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "img_tencent_selected"));
-        unionpaySelectedIcon = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "img_unionpay_selected"));
+        alipayIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_alipay"));
+        tencentIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_tencent"));
+        unionpayIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_unionpay"));
+        alipaySelectedIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_alipay_selected"));
+        tencentSelectedIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_tencent_selected"));
+        unionpaySelectedIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_unionpay_selected"));
 
         if (isPayTypeEnabled("W") || SdkConfig.sdkReady) {
             payMethod = 0;
@@ -290,16 +290,16 @@ final class PayPage extends BasePage implements RequestCallback {
         LinearLayout mLayout = new LinearLayout(activity);
 
 
-        mLayout = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yysdk_layout_portait_pay"), null);
+        mLayout = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceUtil.getInstance().getLayoutId(activity, "yysdk_layout_portait_pay"), null);
         mLayout.setLayoutParams(lp);
 
 
-        portraitAlipayLayout = (RelativeLayout) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "rly_alipay"));
-        portraitTencentLayout = (RelativeLayout) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "rly_tencent"));
-        portraitUnionpayLayout = (RelativeLayout) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "rly_unionpay"));
-        portraitAlipayCheck = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "rbtn_alipay"));
-        portraitTencentCheck = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "rbtn_tencent"));
-        portraitUnionpayCheck = (ImageView) mLayout.findViewById(ResourceHelper.getInstance().getViewId(activity, "rbtn_unionpay"));
+        portraitAlipayLayout = (RelativeLayout) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_alipay"));
+        portraitTencentLayout = (RelativeLayout) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_tencent"));
+        portraitUnionpayLayout = (RelativeLayout) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_unionpay"));
+        portraitAlipayCheck = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_alipay"));
+        portraitTencentCheck = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_tencent"));
+        portraitUnionpayCheck = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_unionpay"));
 
         if (isPayTypeEnabled("W") || SdkConfig.sdkReady) {
             payMethod = 0;
@@ -307,14 +307,14 @@ final class PayPage extends BasePage implements RequestCallback {
             payMethod = 3;
         } else if (isPayTypeEnabled("A")) {
             payMethod = 1;
-            portraitTencentCheck.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-            portraitAlipayCheck.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
-            portraitUnionpayCheck.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+            portraitTencentCheck.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+            portraitAlipayCheck.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
+            portraitUnionpayCheck.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
         } else if (isPayTypeEnabled("U")) {
             payMethod = 2;
-            portraitTencentCheck.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-            portraitAlipayCheck.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-            portraitUnionpayCheck.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
+            portraitTencentCheck.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+            portraitAlipayCheck.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+            portraitUnionpayCheck.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
         } else {
             ToastHelper.getInstance().showShort(activity, "正在维护，请选择其他支付方式！");
         }
@@ -324,6 +324,14 @@ final class PayPage extends BasePage implements RequestCallback {
         portraitUnionpayLayout.setOnClickListener(new PortraitUnionpayOptionClickListener(this, activity));
 
         return mLayout;
+    }
+
+    /** Marks the given portrait check box and clears the other two. */
+    void checkPortrait(ImageView checked) {
+        for (ImageView check : new ImageView[]{portraitTencentCheck, portraitAlipayCheck, portraitUnionpayCheck}) {
+            check.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity,
+                    check == checked ? "yysdk_btn_checkbox_on" : "yysdk_btn_checkbox_off"));
+        }
     }
 
     @Override

@@ -80,13 +80,13 @@ final class RealNameAuthView extends BasePage {
         nameInputLayout.addView(tipsLayout);
         nameInputLayout.addView(submitButton);
         // Child order sets the on-screen order: note, name, ID, account line, then submit.
-        return pageBuilder.buildPage(activity, titleItemView, new View[]{nameInputLayout});
+        return DensityUtil.getInstance().createPanel(activity, titleItemView, new View[]{nameInputLayout});
     }
 
     @Override // com.tordetix.sdk.activity.BasePage
-    public void onUserCancel() {
+    public void onCancel() {
         // Base cancel handling runs first, then code 605 goes to the init callback.
-        super.onUserCancel();
+        super.onCancel();
         RequestDispatcher.getInstance().initCallback.callback(605, "用户取消实名认证");
     }
 }

@@ -25,7 +25,7 @@ class RealNameSubmitButton extends ActionButton {
     }
 
     @Override // com.tordetix.sdk.widget.ActionButton
-    public void onSubmit(View view) {
+    public void onAction(View view) {
         String accountSwitch;
         ToastHelper helper = ToastHelper.getInstance();
         if (this.realName != null && TextUtils.isEmpty(this.realName.getText())) {

@@ -65,6 +65,10 @@ public class ServerRequest implements Serializable {
         this.serverUrl = serverUrl;
     }
 
+    public String getOrderId() {
+        return orderId;
+    }
+
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }

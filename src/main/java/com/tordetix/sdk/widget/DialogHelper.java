@@ -11,9 +11,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tordetix.sdk.OrderInfo;
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.report.ApiCheckTool;
-import com.tordetix.sdk.report.ResourceHelper;
+import app.login.ResourceUtil;
 import com.tordetix.sdk.report.RoleDataReporter;
 
 /**
@@ -106,10 +106,10 @@ public class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         // Layout and view ids are looked up by name at runtime, so yysdk_layout_dialog_style,
         // tv_message, btn_closed and cb_show must exist among the packaged resources.
-        View rootView = View.inflate(context, ResourceHelper.getInstance().getLayoutId(context, "yysdk_layout_dialog_style"), null);
-        TextView tv_message = rootView.findViewById(ResourceHelper.getInstance().getId(context, "tv_message"));
-        Button btn_closed = rootView.findViewById(ResourceHelper.getInstance().getId(context, "btn_closed"));
-        CheckBox cb_show = rootView.findViewById(ResourceHelper.getInstance().getId(context, "cb_show"));
+        View rootView = View.inflate(context, ResourceUtil.getInstance().getLayoutId(context, "yysdk_layout_dialog_style"), null);
+        TextView tv_message = rootView.findViewById(ResourceUtil.getInstance().getIdId(context, "tv_message"));
+        Button btn_closed = rootView.findViewById(ResourceUtil.getInstance().getIdId(context, "btn_closed"));
+        CheckBox cb_show = rootView.findViewById(ResourceUtil.getInstance().getIdId(context, "cb_show"));
         tv_message.setText("测试客户端支付回调情况(仅针对长尾渠道接入)：\n1、返回商品列表无需支付结果提示;\n2、返回商品列表无加载或加载时长不能超过5s");
         btn_closed.setText("关闭窗口");
         cb_show.setText("测试通过，不再提示");

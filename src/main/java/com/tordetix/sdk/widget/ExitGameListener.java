@@ -2,7 +2,7 @@ package com.tordetix.sdk.widget;
 
 import android.content.DialogInterface;
 
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.account.RequestDispatcher;
 
 class ExitGameListener implements DialogInterface.OnClickListener {

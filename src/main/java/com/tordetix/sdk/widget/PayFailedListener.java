@@ -2,7 +2,7 @@ package com.tordetix.sdk.widget;
 
 import android.content.DialogInterface;
 
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 
 class PayFailedListener implements DialogInterface.OnClickListener {
 

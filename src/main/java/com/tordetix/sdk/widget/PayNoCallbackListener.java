@@ -3,7 +3,7 @@ package com.tordetix.sdk.widget;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 
 /**
  * A View click handler rather than a dialog button handler, so it dismisses the held dialog

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.tordetix.sdk.OrderInfo;
-import com.tordetix.sdk.YhCallbackListener;
+import com.prirotor.sdk.YhCallbackListener;
 import com.tordetix.sdk.YhSDK;
-import com.tordetix.sdk.exception.YhSDKException;
+import com.prirotor.sdk.exception.YhSDKException;
 import com.tordetix.sdk.report.Logger;
 
 class StartPayListener implements DialogInterface.OnClickListener {

@@ -13,8 +13,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  * Handles the account login reply. YHDL_000 logs in, YHDL_001 counts a failure, and any other
  * status only reports it.
  */
-class LoginResultHandler extends AccountRequestCallback {
-    LoginResultHandler(RequestDispatcher dispatcher, Activity activity,
+class AccountLoginCallback extends AccountRequestCallback {
+    AccountLoginCallback(RequestDispatcher dispatcher, Activity activity,
                        String metricsStatus, CharSequence account, CharSequence passwd) {
         super(activity, metricsStatus);
         m = dispatcher;
@@ -45,7 +45,7 @@ class LoginResultHandler extends AccountRequestCallback {
 
             m.loginCallback.callback(0, sid);
 
-            m.listener.onComplete();
+            m.listener.onAccountSwitched();
         } else if ("YHDL_001".equals(status)) {
             // Only YHDL_001 increments failCount; other error statuses leave it unchanged.
             m.failCount++;

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Signed login request carrying account then password in that order.
  */
-class LoginParams extends RequestDispatcher.SignedRequest {
+class AccountLoginParams extends RequestDispatcher.SignedRequest {
     final RequestDispatcher outer;
     final CharSequence account;
     final CharSequence password;
 
-    LoginParams(RequestDispatcher outer, CharSequence account, CharSequence password) {
+    AccountLoginParams(RequestDispatcher outer, CharSequence account, CharSequence password) {
         // SignedRequest is an inner class of RequestDispatcher, so it needs the outer instance.
         outer.super();
         this.outer = outer;

@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * A signed reset request. Params go out as account, vcode and password, each passed as given.
  */
-class AccountResetParams extends RequestDispatcher.SignedRequest {
+class PhonePasswordParams extends RequestDispatcher.SignedRequest {
 
-    AccountResetParams(RequestDispatcher dispatcher, String account, String vcode, String passwd) {
+    PhonePasswordParams(RequestDispatcher dispatcher, String account, String vcode, String passwd) {
         // Required because SignedRequest is an inner class of RequestDispatcher.
         dispatcher.super();
         this.m = dispatcher;
