@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirotor.sdk.AppInfo;
@@ -72,8 +73,45 @@ public final class CheckSdkDriver {
         await(() -> heard.stream().anyMatch(h -> h.startsWith(prefix)));
     }
 
+    /** Calls init (answered at once when the SDK already is initialized). */
+    public void init() throws Exception {
+        YhSDK.getInstance().init(game, appInfo(), listener("init"));
+        awaitHeard("init");
+    }
+
+    /** Calls login and logs in on the page with the account; returns the page. */
+    public Activity login(String account, String password) throws Exception {
+        Thread.sleep(1000); // a second login call within a second is ignored
+        YhSDK.getInstance().login(game, listener("login"));
+        return logIn(openStarted(game).get(), account, password, "login");
+    }
+
+    /** Types the account and password on the login page and taps 登录, then waits for the name's callback. */
+    public Activity logIn(Activity page, String account, String password, String name) throws Exception {
+        int heardBefore = heard.size();
+        List<EditText> fields = find(page.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText(account);
+        fields.get(1).setText(password);
+        tap(page, "登录");
+        await(() -> heard.subList(heardBefore, heard.size()).stream().anyMatch(h -> h.startsWith(name)));
+        return page;
+    }
+
+    /** Taps the button of the dialog shown last (DialogInterface.BUTTON_POSITIVE and so on). */
+    public static void tapDialog(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog shown last. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     /** Shows the screen the activity started last, as Android would. */
-    public static ActivityController<? extends Activity> openStarted(Activity from) {
+    public static ActivityController<? extends Activity> openStarted(Activity from) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         System.out.println("[screen] " + intent.getComponent().getShortClassName() + " " + intent.getStringExtra("layoutId"));
         return Robolectric.buildActivity(YhSDKActivity.class, intent).setup();
@@ -93,9 +131,18 @@ public final class CheckSdkDriver {
         return found;
     }
 
-    /** Taps the view showing the text. */
+    /** Taps the view showing the text on the activity's screen. */
     public static void tap(Activity activity, String text) {
-        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class)) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        for (TextView view : find(root, TextView.class)) {
             if (text.contentEquals(view.getText())) {
                 view.performClick();
                 return;

@@ -124,21 +124,16 @@ public class RoleDataReporter {
     }
 
     /**
-     * The callback is stored even when roleInfo is null. Both maps persist across calls and are
-     * never cleared, so each call only overwrites matching keys.
+     * The callback is stored even when roleInfo is null. Each submission starts both maps afresh,
+     * so a field fixed since the last one no longer shows as missing.
      */
     public void collectRoleInfo(Context context, YhRoleInfo roleInfo, DialogHelper.ResultCallback callback) {
         logCallback = callback;
         if (roleInfo == null) {
             return;
         }
-        if (passedParams == null) {
-            passedParams = new LinkedHashMap<>();
-        }
-
-        if (errorParams == null) {
-            errorParams = new LinkedHashMap<>();
-        }
+        passedParams = new LinkedHashMap<>();
+        errorParams = new LinkedHashMap<>();
         passedParams.put("dataType", roleInfo.dataType);
 
         // Each field below goes to errorParams when it is empty, and zoneId also when it equals
