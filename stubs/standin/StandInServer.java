@@ -57,6 +57,7 @@ public final class StandInServer {
         DataEndpoints.register();
         PayEndpoints.register();
         CheckEndpoints.register();
+        PrivacyEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
