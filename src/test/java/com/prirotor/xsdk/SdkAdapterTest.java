@@ -103,7 +103,7 @@ public class SdkAdapterTest {
     @Test
     public void initLoginSwitchAndPermissionListReachTheChannel() throws Exception {
         int inits = StandInServer.received.size();
-        SdkAdapter.init("{\"appId\":\"10001\",\"appKey\":\"standin-app-key\"}");
+        SdkAdapter.init("{\"appId\":\"10001\",\"appKey\":\"nsdk-app-key-10001\"}");
         SdkAdapter.login();
         start.settle();
         replay("type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
