@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public abstract class HttpCallTask extends AsyncTask<String, Integer, HttpPoster.HttpResult> {
     public Activity activity;
-    public String url;
-    public boolean showProgress;
+    private final String url;
+    private final boolean showProgress;
     private ProgressDialog progress;
 
     public HttpCallTask(Activity activity, String url, boolean showProgress) {

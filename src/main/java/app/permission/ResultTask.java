@@ -12,7 +12,7 @@ import app.login.Logger;
  */
 public abstract class ResultTask<T> extends AsyncTask<Object, Integer, String> {
     public Activity activity;
-    public String url;
+    private final String url;
 
     public ResultTask(Activity activity, String url) {
         this.activity = activity;

@@ -117,6 +117,8 @@ public class YhSDKTest {
 
     @Test
     public void loginThroughTheBridgeOnTheAccountPageThenWithTheStoredTokenThenAfterASwitch() throws Exception {
+        // the player agreed to the privacy policy on an earlier start
+        app.getSharedPreferences("versionfile", 0).edit().putString("stats", "1").commit();
         replay("PriroTorSDK.initSDK " + AccountEndpoints.APP_ID + "|" + AccountEndpoints.APP_KEY);
         await(() -> AppConfig.initialized);
         assertEquals("WAUI", AppConfig.userToken);
