@@ -52,6 +52,9 @@ public final class StandInServer {
         if (!servers.isEmpty()) {
             return;
         }
+        AccountEndpoints.register();
+        PagesEndpoints.register();
+        DataEndpoints.register();
         CheckEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
