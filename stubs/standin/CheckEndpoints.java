@@ -2,7 +2,7 @@
 // (account.gateway.example), pay server (billing.gateway.example) and check-report server (SdkConfig.nicsUrl,
 // pointed here by the system property tordetix.nicsUrl). Games, accounts, sessions, real names, orders and
 // reports are kept in memory; every signed request is checked against the game's key. Billing answers
-// unpaid: orders are created, never paid.
+// unpaid: orders are created, never paid. The Alipay, UnionPay and WeChat H5 orders are PayEndpoints' (same paths).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -31,7 +31,7 @@ public final class CheckEndpoints {
     public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     /** account -> "name,ID number" of its real-name record. */
     public static final Map<String, String> REAL_NAMES = new ConcurrentHashMap<>();
-    /** order number -> the sign request that created it, with "state" (always "NOTPAY"). */
+    /** WeChat (ulopay) order number -> the sign request that created it, with "state" (always "NOTPAY"). */
     public static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     /** Each check report received. */
     public static final List<JsonObject> REPORTS = new CopyOnWriteArrayList<>();
@@ -48,11 +48,8 @@ public final class CheckEndpoints {
                 REAL_NAMES.containsKey(text(b, "account")) ? answer("0", "已实名认证") : answer("SMZ_NORECORD", "未实名认证")));
         StandInServer.register(API + "realname/save", (path, b) -> signed(b,
                 common("account", "realName", "cardType", "cardNum"), () -> saveRealName(b)));
-        String[] order = {"appId", "cpOrderId", "uid", "price", "goodsName"};
-        StandInServer.register(PAY + "pay/sign/alipay", (path, b) -> signed(b, order, () -> order(b, "alipay")));
-        StandInServer.register(PAY + "pay/sign/unionpay", (path, b) -> signed(b, order, () -> order(b, "unionpay")));
         StandInServer.register(PAY + "pay/sign/weixinpayunion", (path, b) -> signed(b,
-                new String[]{"appId", "cpOrderId", "uid", "price", "goodsName", "deviceIp"}, () -> order(b, "weixin")));
+                new String[]{"appId", "cpOrderId", "uid", "price", "goodsName", "deviceIp"}, () -> weixinOrder(b)));
         StandInServer.register(API + "Nics/aa", (path, b) -> report(b));
     }
 
@@ -114,33 +111,26 @@ public final class CheckEndpoints {
         return answer("0", "实名认证成功");
     }
 
-    /** Creates the unpaid order; msg is what the pay way starts from. */
-    private static JsonObject order(JsonObject body, String way) {
+    /** Creates the unpaid order; msg is the prepay answer (JSON text) that opens the WeChat H5 page. */
+    private static JsonObject weixinOrder(JsonObject body) {
         if (body.get("price") == null || body.get("price").getAsInt() <= 0) {
             return answer("YHZFQM_001", "支付金额错误");
         }
-        String tradeNo = way + System.nanoTime();
+        String tradeNo = "weixin" + System.nanoTime();
         JsonObject order = body.deepCopy();
         order.addProperty("state", "NOTPAY");
         ORDERS.put(tradeNo, order);
-        String msg = tradeNo;
-        if (way.equals("alipay")) {
-            msg = "app_id=" + text(body, "appId") + "&out_trade_no=" + tradeNo + "&total_amount="
-                    + body.get("price").getAsInt() / 100.0 + "&subject=" + text(body, "goodsName");
-        } else if (way.equals("weixin")) {
-            JsonObject prepay = new JsonObject();
-            prepay.addProperty("return_code", "SUCCESS");
-            prepay.addProperty("return_msg", "OK");
-            prepay.addProperty("result_code", "SUCCESS");
-            prepay.addProperty("mch_id", text(body, "appId"));
-            prepay.addProperty("trade_type", "MWEB");
-            prepay.addProperty("prepay_id", "wx" + tradeNo);
-            prepay.addProperty("prepay_url", "http://" + PAY.replace("/", ":4004/") + "pay/h5/weixin?prepay_id=wx" + tradeNo);
-            prepay.addProperty("out_trade_no", tradeNo);
-            prepay.addProperty("sign", md5(prepay.toString() + "||" + APPS.get(text(body, "appId"))[0]));
-            msg = prepay.toString();
-        }
-        return answer("YHZFQM_000", msg);
+        JsonObject prepay = new JsonObject();
+        prepay.addProperty("return_code", "SUCCESS");
+        prepay.addProperty("return_msg", "OK");
+        prepay.addProperty("result_code", "SUCCESS");
+        prepay.addProperty("mch_id", text(body, "appId"));
+        prepay.addProperty("trade_type", "MWEB");
+        prepay.addProperty("prepay_id", "wx" + tradeNo);
+        prepay.addProperty("prepay_url", "http://" + PAY.replace("/", ":4004/") + "pay/h5/weixin?prepay_id=wx" + tradeNo);
+        prepay.addProperty("out_trade_no", tradeNo);
+        prepay.addProperty("sign", md5(prepay.toString() + "||" + APPS.get(text(body, "appId"))[0]));
+        return answer("YHZFQM_000", prepay.toString());
     }
 
     private static JsonObject report(JsonObject body) {

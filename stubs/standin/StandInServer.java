@@ -55,7 +55,9 @@ public final class StandInServer {
         AccountEndpoints.register();
         PagesEndpoints.register();
         DataEndpoints.register();
+        PayEndpoints.register();
         CheckEndpoints.register();
+        PrivacyEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
@@ -63,6 +65,7 @@ public final class StandInServer {
             server.start();
             servers.add(server);
         }
+        CsEndpoints.register();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

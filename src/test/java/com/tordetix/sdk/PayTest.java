@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.CheckEndpoints;
+import standin.PayEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -79,7 +79,7 @@ public class PayTest {
         CheckSdkDriver driver = new CheckSdkDriver();
         Activity page = pay(driver, "o-union", "img_unionpay").get();
         CheckSdkDriver.await(() -> UPPayAssistEx.lastOrderNumber != null);
-        assertEquals("o-union", CheckEndpoints.ORDERS.get(UPPayAssistEx.lastOrderNumber).get("cpOrderId").getAsString());
+        assertEquals("NOTPAY", PayEndpoints.orders.get(UPPayAssistEx.lastOrderNumber).transStatus);
         ((YhSDKActivity) page).onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertEquals("用户取消了支付", CheckSdkDriver.dialogMessage());
         CheckSdkDriver.tapDialog(DialogInterface.BUTTON_NEGATIVE);
