@@ -38,9 +38,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import start.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsAdapterTest {
@@ -219,5 +222,34 @@ public class CsAdapterTest {
         ChatDBHelperBean sent = adapter.messages.get(adapter.getCount() - 1);
         assertEquals(kept, sent.getAttachmentUrl());
         await(() -> sent.getStatus() == 0);
+    }
+
+    static List<String> received() {
+        synchronized (StandInServer.received) {
+            return new ArrayList<>(StandInServer.received);
+        }
+    }
+
+    @Test
+    public void priroTorSdkSignsInWithItsKeyAndOpensTheSameCustomerService() throws Exception {
+        Start start = new Start();
+        int before = received().size();
+        start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001",
+                "PriroTorSDK.initCustomerServiceSdk {\"gameId\":8,\"channelId\":2,\"roleId\":\"r2\",\"accountId\":\"a2\",\"url\":\"\"}"));
+        // no answer reaches Unity: wait for the sign-in itself
+        await(() -> received().subList(before, received().size()).stream().anyMatch(line -> line.startsWith("/cs/init ")));
+        start.settle();
+        start.replay(Arrays.asList("PriroTorSDK.lanuchCustomerService {\"url\":\"\"}"));
+        List<String> received = received();
+        int init = -1;
+        for (int i = 0; i < received.size(); i++)
+            if (received.get(i).startsWith("/cs/init "))
+                init = i;
+        JSONObject signIn = new JSONObject(received.get(init).substring(9));
+        assertEquals("YOUR_CS_KEY", signIn.getString("gameKey"));
+        assertEquals("2", signIn.getString("channel"));
+        assertEquals("a2", signIn.getString("userId"));
+        assertEquals("1", signIn.getString("serverId"));
+        assertTrue(received.subList(init, received.size()).stream().anyMatch(line -> line.startsWith("/cs/hot ")));
     }
 }

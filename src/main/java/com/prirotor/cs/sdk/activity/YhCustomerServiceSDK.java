@@ -18,17 +18,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The customer-service SDK: signs the player in to the customer-service server, polls it for the agent's answers,
@@ -38,7 +38,6 @@ import okhttp3.Response;
 public class YhCustomerServiceSDK {
     static final long POLL_MS = 5000;
     private static YhCustomerServiceSDK instance;
-    private static final OkHttpClient http = new OkHttpClient();
     private static final Gson gson = new Gson();
 
     final Handler main = new Handler(Looper.getMainLooper());
@@ -158,6 +157,9 @@ public class YhCustomerServiceSDK {
             public void done(JSONObject answer) {
                 bean.setStatus(answer.optInt("code", -1) == 0 ? 0 : -1);
                 chatChanged();
+                // the agent answers a message: ask at once rather than at the next poll
+                if (bean.getStatus() == 0)
+                    poll.run();
             }
         });
     }
@@ -203,10 +205,16 @@ public class YhCustomerServiceSDK {
                     Object file = body.opt("file");
                     if (file instanceof File)
                         body.put("file", Base64.encodeToString(Files.readAllBytes(((File) file).toPath()), Base64.NO_WRAP));
-                    Request request = new Request.Builder().url(url)
-                            .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-                    try (Response response = http.newCall(request).execute()) {
-                        answer = new JSONObject(response.body().string());
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    try (InputStream in = connection.getInputStream()) {
+                        answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                     }
                 } catch (Exception e) {
                     answer = put(new JSONObject(), "code", -1);
