@@ -222,6 +222,9 @@ public class CsAdapterTest {
         ChatDBHelperBean sent = adapter.messages.get(adapter.getCount() - 1);
         assertEquals(kept, sent.getAttachmentUrl());
         await(() -> sent.getStatus() == 0);
+        ((ListView) chat.findViewById(id(chat, "yhcssdk_fragment_customerchat_listview"))).performItemClick(null, adapter.messages.indexOf(sent), 0);
+        game = chat;
+        assertEquals(1, ((ViewPager) next(YhCSPreviewActivity.class, null).findViewById(id(chat, "yhcssdk_preview_pager"))).getAdapter().getCount());
     }
 
     static List<String> received() {

@@ -1,9 +1,12 @@
 package com.prirotor.cs.sdk.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -37,6 +40,10 @@ public class YhCSImagePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(res.getLayoutId(this, "yhcssdk_activity_picker_image"));
+        String[] reading = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (checkSelfPermission(reading[0]) != PackageManager.PERMISSION_GRANTED)
+            requestPermissions(reading, 1);
         final List<ImageFolder> folders = load();
         final List<ImageItem> all = new ArrayList<>();
         for (ImageFolder folder : folders)
@@ -59,6 +66,13 @@ public class YhCSImagePickerActivity extends Activity {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(PATHS, selected()));
             finish();
         });
+    }
+
+    /** Once reading is allowed, the pictures are listed afresh. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            recreate();
     }
 
     private ArrayList<String> selected() {
