@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,12 +27,14 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PhotoPickerActivity;
 import standin.StandInServer;
 
 /**
  * The start: does Unity's part under Robolectric. It starts the stand-in server, builds the host activity (the
  * launcher PriroTorSDK, or the one a "host <class>" line names), then replays the file named by -Dstart.file, one
- * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top.
+ * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top,
+ * or "return" (the player comes back to it from another app).
  * It prints each UnitySendMessage (UnityPlayer does), each screen opened (activity and layoutId), toast and dialog.
  * Run: mvn -q test -Dtest=Start -Dstart.file=start/init_login.txt (the README says more).
  */
@@ -41,6 +44,7 @@ public class Start {
             "com.yh.nad.", "com.prirotor.util."};
     private final List<Activity> screens = new ArrayList<>();
     private int toasts, dialogs;
+    private Intent picking;
 
     @Test
     public void run() throws Exception {
@@ -63,7 +67,11 @@ public class Start {
                 if (screens.isEmpty()) {
                     open(new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.prirotor.jstgd.PriroTorSDK")));
                 }
-                if (words[0].equals("tap")) {
+                if (words[0].equals("return")) { // the player comes back from another app (a payment app)
+                    Activity top = screens.get(screens.size() - 1);
+                    new Instrumentation().callActivityOnPause(top);
+                    new Instrumentation().callActivityOnResume(top);
+                } else if (words[0].equals("tap")) {
                     find(words[1]).performClick();
                 } else if (words[0].equals("type")) {
                     ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
@@ -107,6 +115,11 @@ public class Start {
         throw new IllegalArgumentException("no such bridge call: " + line);
     }
 
+    /** The screen on top. */
+    public Activity top() {
+        return screens.get(screens.size() - 1);
+    }
+
     /** The view of that id name on the dialog or screen on top. */
     private View find(String idName) {
         Activity top = screens.get(screens.size() - 1);
@@ -122,6 +135,10 @@ public class Start {
     }
 
     private void open(Intent intent) throws Exception {
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) { // the device's picker, answering the screen on top
+            picking = intent;
+            intent = new Intent(intent).setClass(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class);
+        }
         Object layout = intent.getExtras() == null ? null : intent.getExtras().get("layoutId");
         String target = intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
         System.out.println("screen " + target + (layout == null ? "" : " layoutId=" + layout));
@@ -145,6 +162,10 @@ public class Start {
             screens.removeIf(activity -> {
                 if (activity.isFinishing()) {
                     System.out.println("closed " + activity.getClass().getName());
+                    if (activity instanceof PhotoPickerActivity) {
+                        shadowOf(screens.get(screens.indexOf(activity) - 1)).receiveResult(picking,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
                 }
                 return activity.isFinishing();
             });
