@@ -52,6 +52,7 @@ public final class StandInServer {
         AccountEndpoints.register();
         PagesEndpoints.register();
         DataEndpoints.register();
+        RealNameEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);

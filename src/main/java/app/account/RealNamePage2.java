@@ -33,6 +33,8 @@ import java.util.List;
  */
 public final class RealNamePage2 extends BasePage {
     public String account = "";
+    public String flag;
+    public boolean resumed;
     public TextView infoView;
     public TextView idTypeView;
     /**
@@ -42,16 +44,16 @@ public final class RealNamePage2 extends BasePage {
     public List<String> idTypes = null;
     public Activity activity;
 
-    // Returns the last key whose value equals the given one.
+    // Returns the last key whose value equals the given one, else 1 (the ID card the label shows first).
     public int findKeyByValue(LinkedHashMap<Integer, String> map, String value) {
         Integer key = null;
-        for (Integer temp : map.keySet()) {
+        for (Integer temp : map == null ? new LinkedHashMap<Integer, String>().keySet() : map.keySet()) {
             // Map values must be non-null, because a null value throws NullPointerException here.
             if (map.get(temp).equals(value)) {
                 key = temp;
             }
         }
-        return key;
+        return key == null ? 1 : key;
     }
 
     /**
@@ -120,9 +122,11 @@ public final class RealNamePage2 extends BasePage {
 
     public void onResume() {
         super.onResume();
-        // Reports code 605 to the SDK callback on every resume, including the first display, not
-        // only from the cancel button.
-        Dispatcher.getInstance().callbackListener.callback(605, "用户取消实名认证");
+        // Coming back to the page (not its first display) reports code 605 to the SDK callback.
+        if (resumed) {
+            Dispatcher.getInstance().callbackListener.callback(605, "用户取消实名认证");
+        }
+        resumed = true;
     }
 
     public View createView(final Activity activity2) {
@@ -132,7 +136,7 @@ public final class RealNamePage2 extends BasePage {
         // getStringExtra returns null when the extra is missing. The account row then shows the
         // text "null" after its label.
         this.account = i.getStringExtra("account");
-        i.getStringExtra("flag");
+        this.flag = i.getStringExtra("flag");
         this.infoView = new TextView(activity);
         this.idTypeView = UiFactory.getInstance().createIdCardLabel(activity);
         this.idTypeView.setGravity(16);
@@ -179,8 +183,7 @@ public final class RealNamePage2 extends BasePage {
         PrimaryButton submitButton = new PrimaryButton(activity, this.settings.getString(activity, "realname_submit")) {
             public void onButtonClick(View arg0) {
                 ToastManager tmpToast = ToastManager.getInstance();
-                // Result is not used.
-                RealNamePage2.this.findKeyByValue(AppConfig.errorMessages, RealNamePage2.getIdTypeView(RealNamePage2.this).getText().toString());
+                int cardType = RealNamePage2.this.findKeyByValue(AppConfig.errorMessages, RealNamePage2.getIdTypeView(RealNamePage2.this).getText().toString());
                 // Checks run in order, and only the first failure shows a toast: empty name, then
                 // empty ID, then a length other than 15 or 18.
                 if (nameInput != null && TextUtils.isEmpty(nameInput.getText())) {
@@ -189,6 +192,8 @@ public final class RealNamePage2 extends BasePage {
                     tmpToast.show(activity2, RealNamePage2.this.settings.getString(activity2, "realname_idcard_null"));
                 } else if (idCardInput.getText().toString().length() != 15 && idCardInput.getText().toString().length() != 18) {
                     ToastManager.getInstance().show(activity2, RealNamePage2.this.settings.getString(activity2, "realname_idcard_length_invalidate"));
+                } else {
+                    UserRegisterPage.submitRealName(activity2, nameInput.getText().toString(), cardType, idCardInput.getText().toString(), flag);
                 }
             }
         };

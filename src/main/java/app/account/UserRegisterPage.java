@@ -215,7 +215,7 @@ public final class UserRegisterPage extends BasePage {
           toastManager.show(hostActivity, settings.getString(hostActivity, "realname_idcard_length_invalidate"));
         } else {
           try {
-            submitRegister(cardType);
+            submitRealName(hostActivity, nameInput.getText().toString(), cardType, idCardInput.getText().toString(), flag);
           } catch (Exception e) {
             Logger.getInstance().logErrorWithThrowable("用户名注册时提交信息异常：", e);
             toastManager.show(hostActivity, settings.getString(hostActivity, "register_excep_toast") + e.getMessage());
@@ -329,13 +329,13 @@ public final class UserRegisterPage extends BasePage {
   }
 
   /**
-   * 提交实名信息参数，直接调用SDK接口
+   * 提交实名信息参数，直接调用SDK接口 (RealNamePage2 submits through it too)
    *
    * @param cardType 证件类型
    */
-  private void submitRegister(final int cardType) {
+  static void submitRealName(final Activity activity, final String name, final int cardType, final String cardNum, final String flag) {
     // 获取服务端时间戳
-    new ResultTask<String>(UserRegisterPage.this.activity, AppConfig.timestampUrl()) {
+    new ResultTask<String>(activity, AppConfig.timestampUrl()) {
       // An empty timestamp response falls back to the device clock, and a non-numeric one makes
       // parseLong throw NumberFormatException. The card is submitted only after lastRequestTime is
       // set.
@@ -347,7 +347,7 @@ public final class UserRegisterPage extends BasePage {
         // 提交实名信息参数
         try {
           // Submission failures are only logged here and no toast is shown.
-          Dispatcher.getInstance().verifyRealNameCard(UserRegisterPage.this.activity, nameInput.getText().toString(), cardType, idCardInput.getText().toString(), flag);
+          Dispatcher.getInstance().verifyRealNameCard(activity, name, cardType, cardNum, flag);
         } catch (Exception e) {
           //打印输出异常堆栈信息
           Logger.getInstance().logErrorWithThrowable("[ 账号登录 ] 提交信息异常：", e);
@@ -363,14 +363,15 @@ public final class UserRegisterPage extends BasePage {
    */
 
   public int findKeyByValue(LinkedHashMap<Integer, String> linkedMap, String value) {
-    // Scans every entry. If several keys share the value, the last one in insertion order wins.
+    // Scans every entry. If several keys share the value, the last one in insertion order wins; no
+    // match (the list not loaded yet) gives 1, the ID card that the label shows first.
     Integer result = null;
-    for (Integer key : linkedMap.keySet()) {
+    for (Integer key : linkedMap == null ? new LinkedHashMap<Integer, String>().keySet() : linkedMap.keySet()) {
       if(linkedMap.get(key).equals(value)){
         result = key;
       }
     }
-    return result;
+    return result == null ? 1 : result;
   }
 
 

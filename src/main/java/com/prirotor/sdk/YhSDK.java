@@ -170,6 +170,11 @@ public class YhSDK {
         Dispatcher.getInstance().realNameAuthentication(activity, AppConfig.sdkListener.uid);
     }
 
+    /** The channel's listener for the anti-addiction notices (login and play-time limits). */
+    public void setAntiAddictListener(YhSDKAntiAddictListener listener) {
+        Dispatcher.getInstance().antiAddictListener = listener;
+    }
+
     /** Fetches the permission list and opens the permission page with it: 0 when it opened. */
     public void openPermissionManager(final Activity activity, final YhCallbackListener<String> listener) throws YhSDKException {
         if (AppConfig.sdkListener == null) {

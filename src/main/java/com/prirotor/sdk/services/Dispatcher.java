@@ -59,6 +59,7 @@ import com.prirotor.sdk.AppInfo;
 import com.prirotor.sdk.YhCallbackListener;
 import com.prirotor.sdk.YhSDK;
 import com.prirotor.sdk.YhSDKActivity;
+import com.prirotor.sdk.YhSDKAntiAddictListener;
 import com.prirotor.sdk.YhSDKAntiAddictRet;
 import com.prirotor.sdk.exception.YhSDKException;
 
@@ -83,6 +84,7 @@ import org.json.JSONObject;
 public final class Dispatcher {
     public Timer antiAddictTimer;
     public YhCallbackListener<String> callbackListener = null;
+    public YhSDKAntiAddictListener antiAddictListener;
     public MyHandler handler = new MyHandler();
     public MyRunnable timeRunnable;
     public MyTimerTask antiAddictTask;
@@ -143,7 +145,7 @@ public final class Dispatcher {
                     long delay = availableTime * 1000;
                     if (delay >= 300000) {
                         antiAddictTimer.schedule(antiAddictTask, 0, 300000);
-                    } else {
+                    } else if (delay > 0) { // no time left: nothing to count down
                         antiAddictTimer.schedule(antiAddictTask, 0, delay);
                         timerScheduled = true;
                     }
@@ -604,6 +606,11 @@ public final class Dispatcher {
             case 473843133:
             case 2129122700:
                 ruleFamily.equals("");
+                if (antiAddictListener != null && "checkAntiAddiction".equals(flag)) {
+                    antiAddictListener.onLoginLimitNotify(ret);
+                } else if (antiAddictListener != null) {
+                    antiAddictListener.onTimeLimitNotify(ret);
+                }
                 break;
             default:
                 break;
@@ -1243,7 +1250,7 @@ public final class Dispatcher {
                     } else {
                         logger.logError("[ query real name ] faile：" + json.optString("msg"));
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     logger.logError("query real name  " + e.toString());
                 }
             }

@@ -74,6 +74,7 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
     public void init(Activity activity, Map<String, String> gameInfo, Bundle savedInstanceState) {
         // appInfo must be built before initSDK, which passes it to the channel init.
         parseAppInfo(gameInfo);
+        yhSdk.setAntiAddictListener(antiAddictListener);
         initSDK(activity);
     }
 
