@@ -52,6 +52,7 @@ public final class StandInServer {
         AccountEndpoints.register();
         PagesEndpoints.register();
         DataEndpoints.register();
+        PrivacyEndpoints.register();
         RealNameEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
