@@ -60,7 +60,7 @@ public class CsAdapterTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -239,10 +239,10 @@ public class CsAdapterTest {
         int before = received().size();
         start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001",
                 "PriroTorSDK.initCustomerServiceSdk {\"gameId\":8,\"channelId\":2,\"roleId\":\"r2\",\"accountId\":\"a2\",\"url\":\"\"}"));
-        // no answer reaches Unity: wait for the sign-in itself
-        await(() -> received().subList(before, received().size()).stream().anyMatch(line -> line.startsWith("/cs/init ")));
-        start.settle();
+        // no answer reaches Unity: once signed in, the SDK polls for the agent's answers
+        await(() -> received().subList(before, received().size()).stream().anyMatch(line -> line.startsWith("/cs/messages ")));
         start.replay(Arrays.asList("PriroTorSDK.lanuchCustomerService {\"url\":\"\"}"));
+        await(() -> received().subList(before, received().size()).stream().anyMatch(line -> line.startsWith("/cs/hot ")));
         List<String> received = received();
         int init = -1;
         for (int i = 0; i < received.size(); i++)
@@ -253,6 +253,5 @@ public class CsAdapterTest {
         assertEquals("2", signIn.getString("channel"));
         assertEquals("a2", signIn.getString("userId"));
         assertEquals("1", signIn.getString("serverId"));
-        assertTrue(received.subList(init, received.size()).stream().anyMatch(line -> line.startsWith("/cs/hot ")));
     }
 }

@@ -1,7 +1,6 @@
 package com.prirotor.cs.sdk.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -90,6 +89,10 @@ public class YhCustomerServiceSDK {
         appInfo = info;
         listener = l;
         token = null;
+        // a new sign-in starts a new chat
+        messages.clear();
+        lastId = 0;
+        chatChanged();
         call("init", new JSONObject(), new Reply() {
             @Override
             public void done(JSONObject answer) {
@@ -116,12 +119,17 @@ public class YhCustomerServiceSDK {
                 @Override
                 public void done(JSONObject answer) {
                     JSONArray list = answer.optJSONArray("list");
-                    if (asked.equals(token) && list != null && list.length() > 0) {
-                        for (int i = 0; i < list.length(); i++) {
-                            ChatDBHelperBean bean = gson.fromJson(list.optJSONObject(i).toString(), ChatDBHelperBean.class);
-                            lastId = Math.max(lastId, bean.getId());
+                    int added = 0;
+                    for (int i = 0; asked.equals(token) && list != null && i < list.length(); i++) {
+                        ChatDBHelperBean bean = gson.fromJson(list.optJSONObject(i).toString(), ChatDBHelperBean.class);
+                        // a poll sent while another was under way answers the same messages
+                        if (bean.getId() > lastId) {
+                            lastId = bean.getId();
                             messages.add(bean);
+                            added++;
                         }
+                    }
+                    if (added > 0) {
                         chatChanged();
                         notifyMessage(true);
                     }
