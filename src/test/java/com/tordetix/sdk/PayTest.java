@@ -3,19 +3,24 @@ package com.tordetix.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.prirotor.sdk.exception.YhSDKException;
+import com.tordetix.sdk.activity.YhTransParentActivity;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PayEndpoints;
 
@@ -75,13 +80,11 @@ public class PayTest {
     }
 
     @Test
-    public void unionPayStartsThePluginWithTheServersOrder() throws Exception {
+    public void unionPayEndsUnpaidWhenThePluginAnswersCancel() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
-        Activity page = pay(driver, "o-union", "img_unionpay").get();
-        CheckSdkDriver.await(() -> UPPayAssistEx.lastOrderNumber != null);
+        pay(driver, "o-union", "img_unionpay");
+        CheckSdkDriver.await(() -> CheckSdkDriver.dialogMessage().equals("用户取消了支付"));
         assertEquals("NOTPAY", PayEndpoints.orders.get(UPPayAssistEx.lastOrderNumber).transStatus);
-        ((YhSDKActivity) page).onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
-        assertEquals("用户取消了支付", CheckSdkDriver.dialogMessage());
         CheckSdkDriver.tapDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("pay 502 用户取消了支付", driver.heard.get(driver.heard.size() - 1));
     }
@@ -92,11 +95,29 @@ public class PayTest {
         driver.init();
         SdkConfig.loginSession = "YAU"; // the server offers WeChat through ulopay only
         ActivityController<? extends Activity> page = pay(driver, "o-wx", null);
-        CheckSdkDriver.await(() -> org.robolectric.Shadows.shadowOf(page.get()).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, org.robolectric.Shadows.shadowOf(page.get()).getNextStartedActivity().getAction());
+        CheckSdkDriver.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page.get()).getNextStartedActivity().getAction());
         page.pause().resume();
         assertEquals("pay 502 未支付", driver.heard.get(driver.heard.size() - 1));
         SdkConfig.loginSession = "WAU";
+    }
+
+    @Test
+    public void weChatH5IsUnpaidWhenThePlayerComesBackAndCancels() throws Exception {
+        CheckSdkDriver driver = new CheckSdkDriver();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(driver.game.getPackageManager()).installPackage(weChat); // the device has WeChat
+        int orders = PayEndpoints.orders.size();
+        Activity page = pay(driver, "o-h5", null).get();
+        assertTrue(page.isFinishing());
+        ActivityController<? extends Activity> web = Robolectric.buildActivity(YhTransParentActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        CheckSdkDriver.await(() -> PayEndpoints.orders.size() > orders && !ShadowDialog.getLatestDialog().isShowing());
+        web.pause().resume();
+        CheckSdkDriver.await(() -> CheckSdkDriver.dialogTitle().equals("微信支付取消"));
+        CheckSdkDriver.tapDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("pay 502 未支付", driver.heard.get(driver.heard.size() - 1));
     }
 
     @Test
