@@ -3,6 +3,7 @@ package com.prirotor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import app.config.AppConfig;
 import app.floatwindow.CustomerDialog;
+import app.floatwindow.FloatWindowManager;
 import app.login.AesCipher;
 import app.login.PrefsUtil;
 import app.login.ResourceUtil;
@@ -136,6 +138,12 @@ public class YhSDKTest {
         AccountEndpoints.Account seed = AccountEndpoints.accounts.get(AccountEndpoints.SEED_ACCOUNT);
         assertEquals(seed.uid, AppConfig.sdkListener.uid);
         assertEquals(seed.token, PrefsUtil.getString(app, "token", ""));
+        // the float shows while logged in, and goes with the game's stop
+        assertNotNull(FloatWindowManager.smallWindow);
+        YhSDK.getInstance().onStop(game);
+        assertNull(FloatWindowManager.smallWindow);
+        YhSDK.getInstance().onResume(game);
+        assertNotNull(FloatWindowManager.smallWindow);
         // the reported event went up with the login log
         await(() -> AccountEndpoints.events.stream().anyMatch(e -> e.toString().contains("android.permission.CAMERA")));
 
@@ -202,6 +210,7 @@ public class YhSDKTest {
         assertEquals("0 ", results.get(1));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionsManagerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, ((List<?>) intent.getSerializableExtra("authList")).size());
+        PermissionsManagerActivity page = Robolectric.buildActivity(PermissionsManagerActivity.class, intent).setup().get();
+        assertEquals(2, page.listView.getAdapter().getCount());
     }
 }
