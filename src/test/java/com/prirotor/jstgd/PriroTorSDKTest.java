@@ -26,7 +26,7 @@ public class PriroTorSDKTest {
 
     @Before
     public void launch() throws Exception {
-        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001");
+        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001", "tap 同意");
         UnityPlayer.messages.clear();
     }
 

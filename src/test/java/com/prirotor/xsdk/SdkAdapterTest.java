@@ -106,7 +106,7 @@ public class SdkAdapterTest {
         SdkAdapter.init("{\"appId\":\"10001\",\"appKey\":\"nsdk-app-key-10001\"}");
         SdkAdapter.login();
         start.settle();
-        replay("type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
+        replay("tap 同意", "type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
                 "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login", "SdkAdapter.accountSwitch",
                 "SdkAdapter.commonAction {\"_common_event_\":\"OPEN_PERMISSION_LIST\"}");
         List<String> events = events();
