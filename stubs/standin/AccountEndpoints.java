@@ -118,7 +118,7 @@ public final class AccountEndpoints {
         answer.addProperty("userType", account.userType);
         answer.addProperty("guestFlag", "");
         answer.addProperty("active", account.active);
-        answer.addProperty("force", "2");
+        answer.addProperty("force", RealNameEndpoints.force(account.uid));
         return answer;
     }
 

@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class RealNameEndpoints {
     /** The daily play time, in seconds, of a minor and of a player without a real name. */
     public static final long MINOR_SECONDS = 5400, TOURIST_SECONDS = 3600;
+    /** The app's real-name policy at login, for accounts without a real name: "2" not asked, "1" asked, "0" required. */
+    public static String policy = "2";
     /** Each uid's real name and ID number. */
     public static final Map<String, String[]> records = new ConcurrentHashMap<>();
     /** Each uid's play time left today, in seconds. */
@@ -57,6 +59,11 @@ public final class RealNameEndpoints {
             executed.put(id, true);
             return AccountEndpoints.answer("0", "ok");
         });
+    }
+
+    /** The "force" of a login answer: whether the real-name page follows the login. */
+    static String force(String uid) {
+        return records.containsKey(uid) ? "2" : policy;
     }
 
     private static JsonObject status(String uid) {
