@@ -143,10 +143,6 @@ public class YhSDK {
         FloatWindowManager.showSmallWindow(activity);
     }
 
-    public void hideToolBar(Activity activity) {
-        FloatWindowManager.hideAll(activity);
-    }
-
     /** Ends the session: hides the float, forgets uid and token, stops the anti-addiction timer. */
     public void logout() {
         Dispatcher dispatcher = Dispatcher.getInstance();
