@@ -143,10 +143,6 @@ public class YhSDK {
         FloatWindowManager.showSmallWindow(activity);
     }
 
-    public void hideToolBar(Activity activity) {
-        FloatWindowManager.hideAll(activity);
-    }
-
     /** Ends the session: hides the float, forgets uid and token, stops the anti-addiction timer. */
     public void logout() {
         Dispatcher dispatcher = Dispatcher.getInstance();
@@ -176,6 +172,11 @@ public class YhSDK {
     public void realNameAuthentication(Activity activity, YhCallbackListener<String> listener) throws Exception {
         Dispatcher.getInstance().callbackListener = listener;
         Dispatcher.getInstance().realNameAuthentication(activity, AppConfig.sdkListener.uid);
+    }
+
+    /** The channel's listener for the anti-addiction notices (login and play-time limits). */
+    public void setAntiAddictListener(YhSDKAntiAddictListener listener) {
+        Dispatcher.getInstance().antiAddictListener = listener;
     }
 
     /** Fetches the permission list and opens the permission page with it: 0 when it opened. */

@@ -52,13 +52,13 @@ import app.permission.LoginRecordStoreImpl;
 import app.permission.ResultTask;
 import app.permission.ScreenMetrics;
 
-import com.alipay.sdk.app.PayTask;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.unionpay.UPPayAssistEx;
 import com.prirotor.sdk.AppInfo;
 import com.prirotor.sdk.YhCallbackListener;
 import com.prirotor.sdk.YhSDK;
 import com.prirotor.sdk.YhSDKActivity;
+import com.prirotor.sdk.YhSDKAntiAddictListener;
 import com.prirotor.sdk.YhSDKAntiAddictRet;
 import com.prirotor.sdk.exception.YhSDKException;
 
@@ -83,6 +83,7 @@ import org.json.JSONObject;
 public final class Dispatcher {
     public Timer antiAddictTimer;
     public YhCallbackListener<String> callbackListener = null;
+    public YhSDKAntiAddictListener antiAddictListener;
     public MyHandler handler = new MyHandler();
     public MyRunnable timeRunnable;
     public MyTimerTask antiAddictTask;
@@ -143,7 +144,7 @@ public final class Dispatcher {
                     long delay = availableTime * 1000;
                     if (delay >= 300000) {
                         antiAddictTimer.schedule(antiAddictTask, 0, 300000);
-                    } else {
+                    } else if (delay > 0) { // no time left: nothing to count down
                         antiAddictTimer.schedule(antiAddictTask, 0, delay);
                         timerScheduled = true;
                     }
@@ -604,6 +605,11 @@ public final class Dispatcher {
             case 473843133:
             case 2129122700:
                 ruleFamily.equals("");
+                if (antiAddictListener != null && "checkAntiAddiction".equals(flag)) {
+                    antiAddictListener.onLoginLimitNotify(ret);
+                } else if (antiAddictListener != null) {
+                    antiAddictListener.onTimeLimitNotify(ret);
+                }
                 break;
             default:
                 break;
@@ -1243,7 +1249,7 @@ public final class Dispatcher {
                     } else {
                         logger.logError("[ query real name ] faile：" + json.optString("msg"));
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     logger.logError("query real name  " + e.toString());
                 }
             }
@@ -1936,30 +1942,7 @@ public final class Dispatcher {
                 }
             }
         };
-        AsyncTask<String, Integer, HttpPoster.HttpResult> task = new HttpCallTask(activity, AppConfig.alipaySignUrl(), true) {
-
-            @Override
-            public void onHandleResult(JSONObject json) throws JSONException {
-                if ("".equals(json.getString("status"))) {
-                    final String orderInfo = json.getString("msg");
-                    Thread payThread = new Thread(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            PayTask alipay = new PayTask(activity);
-                            String result = alipay.pay(orderInfo, true);
-                            Message msg = new Message();
-                            msg.what = 1;
-                            msg.obj = result;
-                            payHandler.sendMessage(msg);
-                        }
-                    });
-                    payThread.start();
-                } else {
-                    ToastManager.getInstance().show(activity, json.getString("msg"));
-                }
-            }
-        };
+        AsyncTask<String, Integer, HttpPoster.HttpResult> task = new Dispatcher$54(this, activity, AppConfig.alipaySignUrl(), true, payHandler);
         logger.logVerbose("" + cpOrderId + "" + uid + "" + price + "" + goodsName);
         task.executeOnExecutor(Executors.newCachedThreadPool(), jo.toString());
     }
@@ -2240,7 +2223,7 @@ public final class Dispatcher {
         new HttpCallTask(activity, AppConfig.unionPaySignUrl(), true) {
             @Override
             public void onHandleResult(JSONObject json) throws JSONException {
-                if ("".equals(json.getString("status"))) {
+                if ("YHZFQM_000".equals(json.getString("status"))) {
                     UPPayAssistEx.startPay(activity, null, null, json.getString("msg"), "00");
                 } else {
                     ToastManager.getInstance().show(activity, json.getString("msg"));

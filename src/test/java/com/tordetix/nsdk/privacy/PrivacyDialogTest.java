@@ -1,0 +1,85 @@
+package com.tordetix.nsdk.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import standin.StandInServer;
+import start.Start;
+
+/** The consent NSdk asks for on Unity's initSDK, before the channel's init. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyDialogTest {
+    private final Start start = new Start();
+    private PrivacyDialog dialog;
+
+    @Before
+    public void firstStart() throws Exception {
+        StandInServer.received.clear();
+        start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001"));
+        for (int i = 0; i < 10 && ShadowDialog.getShownDialogs().isEmpty(); i++) {
+            start.settle();
+        }
+        dialog = (PrivacyDialog) ShadowDialog.getShownDialogs().get(0);
+    }
+
+    private long inits() {
+        return StandInServer.received.stream().filter(request -> request.startsWith("/init ")).count();
+    }
+
+    private String kept() {
+        return UnityPlayer.currentActivity.getSharedPreferences("versionfile", 0).getString("stats", null);
+    }
+
+    @Test
+    public void policyLinksOpenTheirPagesAndAgreeingIsKeptForTheNextStart() throws Exception {
+        Field field = PrivacyDialog.class.getDeclaredField("contentView");
+        field.setAccessible(true);
+        TextView content = (TextView) field.get(dialog);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), PrivacyAgreeSpan.class)[1].onClick(content);
+        WebPrivacyDialog page = (WebPrivacyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("http://www.gamesdk.example/agreement/contract.shtml", shadowOf(page.webView).getLastLoadedUrl());
+        page.dismiss();
+        assertEquals(0, inits());
+
+        start.replay(Arrays.asList("tap 同意"));
+        assertEquals("1", kept());
+        assertEquals(1, inits());
+        start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001"));
+        assertEquals(2, inits());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void refusingEndsTheProcessWithoutInit() throws Exception {
+        final PrivacyCallback nsdk = dialog.callback;
+        // ChoiceListener ends the process right after the callback; the throw stops the run there instead.
+        dialog.setCallback(choice -> {
+            nsdk.onPrivacyChoice(choice);
+            throw new IllegalStateException("System.exit follows");
+        });
+        try {
+            start.replay(Arrays.asList("tap 不同意"));
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("System.exit follows", e.getMessage());
+        }
+        assertEquals("-1", kept());
+        assertEquals(0, inits());
+    }
+}
