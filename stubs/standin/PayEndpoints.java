@@ -1,5 +1,5 @@
 // Stand-in for the game's pay server (not rebuilt): the check before pay, the Alipay, UnionPay, WeChat H5 and prepaid
-// card sign endpoints and the WeChat order query. Each signed order is kept in memory; billing answers unpaid, so an
+// card sign endpoints and the WeChat order query. The check before pay reads AccountEndpoints' accounts. Each signed order is kept in memory; billing answers unpaid, so an
 // order stays NOTPAY and a prepaid card is refused.
 package standin;
 
@@ -43,10 +43,17 @@ public final class PayEndpoints {
                 ? answer("YHZFQM_001", "参数错误") : answer("YHZFQM_002", "充值卡无效，未支付"));
     }
 
-    /** "0" lets the player pay; the uid and amount are checked. */
+    /** "0" lets a logged-in player with a real name pay a positive amount; "501": the player must give a real name. */
     private static Object verify(String path, JsonObject body) {
-        if (text(body, "uid").isEmpty()) {
+        AccountEndpoints.Account account = null;
+        for (AccountEndpoints.Account a : AccountEndpoints.accounts.values()) {
+            account = a.uid.equals(text(body, "uid")) && a.token != null ? a : account;
+        }
+        if (account == null) {
             return answer("YHZF_001", "用户未登录");
+        }
+        if (account.realName == null) {
+            return answer("501", "支付前请先完成实名认证");
         }
         if (number(body, "money") <= 0) {
             return answer("YHZF_002", "订单金额错误");
