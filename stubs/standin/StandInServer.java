@@ -39,7 +39,10 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Serves the given path (without the host) with the endpoint; the last registration wins. */
+    /**
+     * Serves the given path with the endpoint; the last registration wins. A path that starts with a host name
+     * ("host/path") serves that host only, before the path without a host.
+     */
     public static void register(String path, Endpoint endpoint) {
         routes.put(path.startsWith("/") ? path : "/" + path, endpoint);
     }
@@ -53,6 +56,9 @@ public final class StandInServer {
         PagesEndpoints.register();
         DataEndpoints.register();
         PayEndpoints.register();
+        CheckEndpoints.register();
+        PrivacyEndpoints.register();
+        RealNameEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
@@ -60,6 +66,7 @@ public final class StandInServer {
             server.start();
             servers.add(server);
         }
+        CsEndpoints.register();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -68,7 +75,11 @@ public final class StandInServer {
         synchronized (received) {
             received.add(path + " " + text);
         }
-        Endpoint endpoint = routes.get(path);
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        Endpoint endpoint = host == null ? null : routes.get("/" + host.replaceFirst(":.*", "") + path);
+        if (endpoint == null) {
+            endpoint = routes.get(path);
+        }
         int code = 200;
         String answer;
         if (endpoint == null) {

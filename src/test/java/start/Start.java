@@ -72,9 +72,9 @@ public class Start {
                     new Instrumentation().callActivityOnPause(top);
                     new Instrumentation().callActivityOnResume(top);
                 } else if (words[0].equals("tap")) {
-                    find(words[1]).performClick();
+                    await(words[1]).performClick();
                 } else if (words[0].equals("type")) {
-                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    ((TextView) await(words[1])).setText(words.length > 2 ? words[2] : "");
                 } else {
                     call(line);
                 }
@@ -115,23 +115,47 @@ public class Start {
         throw new IllegalArgumentException("no such bridge call: " + line);
     }
 
+    /** The view to tap or type into; work still under way (a server's answer) may bring it. */
+    private View await(String idName) throws Exception {
+        View view = find(idName);
+        for (int tries = 0; view == null && tries < 10; tries++) {
+            settle();
+            view = find(idName);
+        }
+        return view;
+    }
+
     /** The screen on top. */
     public Activity top() {
         return screens.get(screens.size() - 1);
     }
 
-    /** The view of that id name on the dialog or screen on top. */
+    /** The view of that id name on the dialog or screen on top; on a code-built dialog, the view showing that text. */
     private View find(String idName) {
         Activity top = screens.get(screens.size() - 1);
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            View view = !shown.get(i).isShowing() ? null : id != 0 ? shown.get(i).findViewById(id)
+                    : withText(shown.get(i).getWindow().getDecorView(), idName);
             if (view != null) {
                 return view;
             }
         }
         return top.findViewById(id);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void open(Intent intent) throws Exception {
@@ -151,8 +175,8 @@ public class Start {
     /** Runs the main thread's work until nothing new has happened for a while (the servers answer meanwhile). */
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 8000;
-        while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() < end) {
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
             int before = UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs;
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
@@ -179,11 +203,24 @@ public class Start {
                 texts(shown.get(dialogs).getWindow().getDecorView(), texts);
                 System.out.println("dialog " + shown.get(dialogs).getClass().getName() + texts);
             }
-            if (UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs != before) {
+            if (busy() || UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs
+                    != before) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(40);
         }
+    }
+
+    /** Whether a worker thread (a task's pool, OkHttp) is running: an answer may still come. */
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("pool-") || name.startsWith("AsyncTask") || name.startsWith("OkHttp"))
+                    && (thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void texts(View view, StringBuilder out) {

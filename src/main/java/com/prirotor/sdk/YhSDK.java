@@ -134,7 +134,11 @@ public class YhSDK {
         });
     }
 
+    /** Shows the float icon while a player is logged in. */
     public void showToolBar(Activity activity) {
+        if (AppConfig.sdkListener == null || TextUtils.isEmpty(AppConfig.sdkListener.uid)) {
+            return;
+        }
         FloatWindowManager.hideAll(activity);
         FloatWindowManager.showSmallWindow(activity);
     }
@@ -168,6 +172,11 @@ public class YhSDK {
     public void realNameAuthentication(Activity activity, YhCallbackListener<String> listener) throws Exception {
         Dispatcher.getInstance().callbackListener = listener;
         Dispatcher.getInstance().realNameAuthentication(activity, AppConfig.sdkListener.uid);
+    }
+
+    /** The channel's listener for the anti-addiction notices (login and play-time limits). */
+    public void setAntiAddictListener(YhSDKAntiAddictListener listener) {
+        Dispatcher.getInstance().antiAddictListener = listener;
     }
 
     /** Fetches the permission list and opens the permission page with it: 0 when it opened. */
@@ -245,9 +254,7 @@ public class YhSDK {
     }
 
     public void onResume(Activity activity) {
-        if (AppConfig.sdkListener != null && !TextUtils.isEmpty(AppConfig.sdkListener.uid)) {
-            showToolBar(activity);
-        }
+        showToolBar(activity);
     }
 
     public void onStop(Activity activity) {
