@@ -122,7 +122,6 @@ public class YhSDKTest {
         // the player agreed to the privacy policy on an earlier start
         app.getSharedPreferences("versionfile", 0).edit().putString("stats", "1").commit();
         replay("PriroTorSDK.initSDK " + AccountEndpoints.APP_ID + "|" + AccountEndpoints.APP_KEY);
-        replay("PriroTorSDK.initSDK " + AccountEndpoints.APP_ID + "|" + AccountEndpoints.APP_KEY, "tap 同意");
         await(() -> AppConfig.initialized);
         assertEquals("WAUI", AppConfig.userToken);
         game = UnityPlayer.currentActivity;
