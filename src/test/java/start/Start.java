@@ -46,6 +46,13 @@ public class Start {
     private int toasts, dialogs;
     private Intent picking;
 
+    public Start() {
+        // each run has a new application: the float windows shown on an earlier one went with it
+        app.floatwindow.FloatWindowManager.smallWindow = null;
+        app.floatwindow.FloatWindowManager.bigWindow = null;
+        app.floatwindow.FloatWindowManager.bigWindowLayout = null;
+    }
+
     @Test
     public void run() throws Exception {
         replay(Files.readAllLines(Paths.get(System.getProperty("start.file"))));
