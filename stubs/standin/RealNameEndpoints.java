@@ -4,7 +4,7 @@
 // endpoints read them. An ID number must have the resident form (18 characters: a real birth date and the check
 // character; 15 digits in the old form), and age and adult come from its birth date. Adults play freely; minors and
 // players without a real name have a daily play time that the timing reports count down, with a notice when it
-// ends. The form settings are compared with a blank literal by the code, so they answer status "".
+// ends (and at each login after). The form settings are compared with a blank literal by the code, so they answer status "".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -130,7 +130,7 @@ public final class RealNameEndpoints {
 
     /**
      * The check at login (spent 0) and each play-time report: adults are not controlled; others get their time left,
-     * counted down by the seconds spent, a tip at login without a real name, and a notice to stop when it is gone.
+     * counted down by the seconds spent, and a notice to stop when it is gone.
      */
     private static JsonObject play(JsonObject body, long spent) {
         String uid = AccountEndpoints.text(body, "userId");
@@ -150,9 +150,6 @@ public final class RealNameEndpoints {
         if (left <= 0) {
             instructions.add(notice(2, "游戏时间已用完", "今日游戏时间已用完，请注意休息。", 1,
                     named ? "xg_work_noplay" : "xg_tourist_noplay"));
-        } else if (!named && spent == 0) {
-            instructions.add(notice(1, "未实名认证", "您尚未实名认证，今日还可游戏" + left / 60 + "分钟。", 0,
-                    "xg_tourist_tip"));
         }
         answer.add("instructions", instructions);
         return answer;

@@ -18,6 +18,7 @@ import com.prirotor.sdk.services.Dispatcher;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import app.config.AppConfig;
 import app.floatwindow.DropDownPopup;
+import app.floatwindow.FloatWindowManager;
 import app.login.PrefsUtil;
 import standin.AccountEndpoints;
 import standin.PagesEndpoints;
@@ -51,6 +53,12 @@ public class RealNameTest {
     @Before
     public void setUp() throws Exception {
         UnityPlayer.messages.clear();
+        if (AppConfig.sdkListener != null) {
+            AppConfig.sdkListener.uid = ""; // the player starts logged out, with no float left by an earlier test
+        }
+        FloatWindowManager.smallWindow = null;
+        FloatWindowManager.bigWindow = null;
+        FloatWindowManager.bigWindowLayout = null;
         Dispatcher.instance = null;
         Dispatcher.sessionStore = null;
         PrefsUtil.prefs = null;
@@ -61,6 +69,11 @@ public class RealNameTest {
                 "PriroTorSDK.setAntiAddictionListener"));
         await(() -> AppConfig.initialized);
         account = AccountEndpoints.addAccount("rn" + ++accounts + System.nanoTime() % 100000, "pass1234");
+    }
+
+    @After
+    public void logout() {
+        YhSDK.getInstance().logout(); // no float or session is left to the next test
     }
 
     private void replay(String... lines) throws Exception {
@@ -140,7 +153,7 @@ public class RealNameTest {
                     "tap yhsdk_phone_login_tv_get_code");
             await(() -> PagesEndpoints.codes.containsKey(phone));
             replay("type yhsdk_phone_login_et_code " + PagesEndpoints.codes.get(phone),
-                    "tap yhsdk_activity_phone_login_btn_enter");
+                    "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_phone_login_btn_enter");
             assertNull(last(2)); // the login waits for the real-name page
             replay("type yhsdk_real_name_et_name 王芳", "type yhsdk_real_name_et_card_number 110101199003071233",
                     "tap yhsdk_btn_submit_real_name");
@@ -197,21 +210,16 @@ public class RealNameTest {
     }
 
     @Test
-    public void anAccountWithoutRealNameGetsTheLoginNoticeAndTheTimerCountsItsTimeDown() throws Exception {
+    public void theTimerCountsThePlayTimeDownToTheTimeNoticeAndTheNextLoginGetsTheLoginNotice() throws Exception {
         login();
-        await(() -> last(10) != null);
-        JSONObject notice = new JSONObject(last(10).getString("ext"));
-        assertEquals(1, last(10).getInt("code"));
-        assertEquals("xg_tourist_tip", notice.getString("ruleFamily"));
-        assertEquals(1, notice.getInt("timing"));
-
         replay("PriroTorSDK.setAntiAddictGameStart");
         assertNotNull(Dispatcher.getInstance().antiAddictTimer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RealNameEndpoints.TOURIST_SECONDS));
         replay("PriroTorSDK.setAntiAddictGameEnd");
         assertNull(Dispatcher.getInstance().antiAddictTimer);
-        await(() -> last(10).getInt("code") == 2);
-        notice = new JSONObject(last(10).getString("ext"));
+        await(() -> last(10) != null);
+        JSONObject notice = new JSONObject(last(10).getString("ext"));
+        assertEquals(2, last(10).getInt("code"));
         assertEquals("xg_tourist_noplay", notice.getString("ruleFamily"));
         assertEquals(2, notice.getInt("timing"));
         assertTrue(RealNameEndpoints.available.get(account.uid) <= 0);
@@ -221,5 +229,12 @@ public class RealNameTest {
         replay("PriroTorSDK.setAntiAddictGameStart");
         assertNotNull(Dispatcher.getInstance().antiAddictTimer);
         replay("PriroTorSDK.setAntiAddictGameEnd");
+
+        // the next login (with the stored token) is told that the time is gone
+        UnityPlayer.messages.clear();
+        replay("PriroTorSDK.login");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> last(10) != null);
+        assertEquals(1, new JSONObject(last(10).getString("ext")).getInt("timing"));
     }
 }
