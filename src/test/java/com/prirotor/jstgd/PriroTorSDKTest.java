@@ -86,14 +86,17 @@ public class PriroTorSDKTest {
     }
 
     @Test
-    public void loginAndSwitchReachUnity() throws Exception {
+    public void loginSwitchAndPayReachUnity() throws Exception {
         String[] login = {"type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
                 "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
         replay("PriroTorSDK.login");
         replay(login);
         replay("PriroTorSDK.accountSwitch");
         replay(login);
-        assertEquals(Arrays.asList("2 20", "6 0", "2 20"), Arrays.asList(result(0), result(1), result(2)));
+        // the channel reads its uid under a blank key, so the game's uid is "1001_" and pay answers "not logged in"
+        replay("PriroTorSDK.Pay s1|game|p1|gem|desc|1001_|r1|role|ext|extension|6|10|1|60|1|5");
+        assertEquals(Arrays.asList("2 20", "6 0", "2 20", "4 31"),
+                Arrays.asList(result(0), result(1), result(2), result(3)));
         assertEquals("1001_", json(0).getString("uid"));
     }
 }

@@ -101,17 +101,18 @@ public class SdkAdapterTest {
 
     /** Unity may ask for login before init has answered: the login waits for init, and opens one login page. */
     @Test
-    public void initLoginSwitchAndPermissionListReachTheChannel() throws Exception {
+    public void initLoginSwitchPermissionListAndPayReachTheChannel() throws Exception {
         int inits = StandInServer.received.size();
         SdkAdapter.init("{\"appId\":\"10001\",\"appKey\":\"nsdk-app-key-10001\"}");
         SdkAdapter.login();
         start.settle();
         replay("tap 同意", "type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
                 "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login", "SdkAdapter.accountSwitch",
-                "SdkAdapter.commonAction {\"_common_event_\":\"OPEN_PERMISSION_LIST\"}");
+                "SdkAdapter.commonAction {\"_common_event_\":\"OPEN_PERMISSION_LIST\"}",
+                "SdkAdapter.pay {\"uid\":\"1001_\",\"productName\":\"gem\",\"price\":6}");
         List<String> events = events();
         assertEquals("1001 1", events.get(0).substring(0, 6));
-        assertEquals(Arrays.asList("1002 1 20", "1003 1 60", "1101 1 0"), events.subList(1, 4));
+        assertEquals(Arrays.asList("1002 1 20", "1003 1 60", "1101 1 0", "1004 0 31"), events.subList(1, 5));
         assertEquals("1001_", extra(1).getString("uid"));
         assertEquals(1, StandInServer.received.subList(inits, StandInServer.received.size()).stream()
                 .filter(request -> request.startsWith("/init ")).count());
