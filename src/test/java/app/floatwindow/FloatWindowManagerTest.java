@@ -21,13 +21,19 @@ import java.util.Arrays;
 import app.config.AppConfig;
 import start.Start;
 
-/** The float toolbar that Unity's showToolBar/hideToolBar (and each login) drive through YhSDK. */
+/** The float toolbar that each login and Unity's showToolBar/hideToolBar drive through YhSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowManagerTest {
     private final Start start = new Start();
 
     @Before
-    public void startWithConsentKept() throws Exception {
+    public void startWithConsentKeptAndNoOneLoggedIn() throws Exception {
+        // what an earlier test's session left in the statics
+        FloatWindowManager.smallWindow = null;
+        FloatWindowManager.bigWindow = null;
+        if (AppConfig.sdkListener != null) {
+            AppConfig.sdkListener.uid = "";
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("versionfile", 0).edit().putString("stats", "1").commit();
         start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001"));
     }
@@ -41,9 +47,10 @@ public class FloatWindowManagerTest {
     }
 
     @Test
-    public void theIconIsDraggedToAnEdgeTucksInWhenIdleAndATapOnTheTabBringsItBack() throws Exception {
-        AppConfig.sdkListener.uid = "u1";
-        start.replay(Arrays.asList("PriroTorSDK.showToolBar"));
+    public void afterALoginTheIconIsDraggedToAnEdgeTucksInWhenIdleAndATapOnTheTabBringsItBack() throws Exception {
+        start.replay(Arrays.asList("PriroTorSDK.login", "type yhsdk_account_login_et_account player01",
+                "type yhsdk_account_login_et_pwd pass1234", "tap yhsdk_protocol_layout_checkbox",
+                "tap yhsdk_activity_login_btn_login"));
         SmallFloatView icon = FloatWindowManager.smallWindow;
         idle(1000);
         touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
@@ -64,11 +71,12 @@ public class FloatWindowManagerTest {
 
         start.replay(Arrays.asList("PriroTorSDK.hideToolBar"));
         assertNull(FloatWindowManager.smallWindow);
+        start.replay(Arrays.asList("PriroTorSDK.showToolBar"));
+        assertNotNull(FloatWindowManager.smallWindow);
     }
 
     @Test
     public void noIconWithoutALogin() throws Exception {
-        AppConfig.sdkListener.uid = "";
         start.replay(Arrays.asList("PriroTorSDK.showToolBar"));
         assertNull(FloatWindowManager.smallWindow);
     }
