@@ -1,13 +1,17 @@
 // Stand-in for the account server's endpoints behind the account screens (app.account; the server is not rebuilt):
 // account registration (pre-register, name check, register), SMS codes, phone login, guest login and binding, password
 // recovery and activation codes. It shares AccountEndpoints' accounts. A code is sent by keeping it per phone number
-// (printed, and readable by tests in `codes`); the code sent is the code accepted. The register flow compares statuses
+// (printed, and readable by tests in `codes`); the code sent is the code accepted. The n-th code to a phone is the
+// first four digits of md5(phone + "#" + n), so a replayed session gets the same codes. The register flow compares statuses
 // with blank literals, so it is answered "" for success; the guest name check (BindAccountPage) compares with
 // "YHYZXX_000", so a request without the blank envelope keys is answered in that form.
 package standin;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PagesEndpoints {
     /** The last code sent to each phone number. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> sent = new ConcurrentHashMap<>();
     /** The activation code of each account that the server holds as not activated (see requireActivation). */
     public static final Map<String, String> activationCodes = new ConcurrentHashMap<>();
     /** Pre-registered uids: their validateCode, and whether the captcha is asked (validate 1). */
@@ -130,8 +135,10 @@ public final class PagesEndpoints {
         return AccountEndpoints.answer("", "验证码已发送");
     }
 
-    private static void send(String mobile) {
-        String code = String.valueOf(1000 + random.nextInt(9000));
+    private static void send(String mobile) throws Exception {
+        int n = sent.merge(mobile, 1, Integer::sum);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((mobile + "#" + n).getBytes(StandardCharsets.UTF_8));
+        String code = String.format("%032x", new BigInteger(1, md5)).replaceAll("[a-f]", "").substring(0, 4);
         codes.put(mobile, code);
         System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
     }
@@ -211,7 +218,7 @@ public final class PagesEndpoints {
     }
 
     /** Sends the reset code of the account to its phone (resetType 1); other types have no address here. */
-    private static Object resetCode(String path, JsonObject body) {
+    private static Object resetCode(String path, JsonObject body) throws Exception {
         AccountEndpoints.Account account = AccountEndpoints.accounts.get(text(body, "account"));
         if (account == null || account.phone == null || !"1".equals(text(body, "resetType"))) {
             return AccountEndpoints.answer("YHZHMM_005", "无法向该账号发送验证码");
