@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.prirotor.sdk.activity.PermissionsManagerActivity;
 import com.prirotor.sdk.services.Dispatcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,9 +61,15 @@ public class YhSDKTest {
 
     @Before
     public void setUp() {
+        forgetSession();
         app = RuntimeEnvironment.getApplication();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.messages.clear();
+    }
+
+    /** The SDK's statics outlive a test's application (a stored token would make the next login automatic). */
+    @After
+    public void forgetSession() {
         Dispatcher.instance = null;
         Dispatcher.sessionStore = null;
         Dispatcher.userPrefs = null;
