@@ -7,8 +7,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
 
 import com.prirotor.sdk.exception.YhSDKException;
 import com.tordetix.sdk.bean.YhRoleInfo;
@@ -17,6 +20,9 @@ import com.tordetix.sdk.report.RoleDataReporter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.CheckEndpoints;
 
@@ -37,8 +43,17 @@ public class YhSDKTest {
     }
 
     @Test
-    public void initRejectsMissingArguments() throws Exception {
+    public void callsRejectMissingArguments() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
+        driver.init();
+        try {
+            YhSDK.getInstance().realNameAuthentication(null, "player01", driver.listener("realname"));
+            fail();
+        } catch (YhSDKException e) {
+            assertEquals("Context 不能为空", e.getMessage());
+        }
+        YhSDK.getInstance().realNameAuthentication(driver.game, "", driver.listener("realname"));
+        assertEquals("实名认证账号不能为空", ShadowToast.getTextOfLatestToast());
         try {
             YhSDK.getInstance().init(driver.game, CheckSdkDriver.appInfo(), null);
             fail();
@@ -66,6 +81,34 @@ public class YhSDKTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("PWD_ERROR_ACTIVITY", next.getStringExtra("layoutId"));
         assertEquals("wrong1", next.getStringExtra("password"));
+    }
+
+    @Test
+    public void initWithoutNetworkAnswersOne() throws Exception {
+        CheckSdkDriver driver = new CheckSdkDriver();
+        YhSDK.getInstance().onSdkDestory(driver.game);
+        ConnectivityManager network = (ConnectivityManager) driver.game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        YhSDK.getInstance().init(driver.game, CheckSdkDriver.appInfo(), driver.listener("init"));
+        assertEquals("[init 1 网络不可用，请检查网络]", driver.heard.toString());
+    }
+
+    @Test
+    public void loginPageChecksTheFieldsBeforeAsking() throws Exception {
+        CheckSdkDriver driver = new CheckSdkDriver();
+        driver.init();
+        Thread.sleep(1000);
+        YhSDK.getInstance().login(driver.game, driver.listener("login"));
+        Activity page = CheckSdkDriver.openStarted(driver.game).get();
+        List<EditText> fields = CheckSdkDriver.find(page.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("abc");
+        CheckSdkDriver.tap(page, "登录");
+        assertEquals("请输入4-12位账号", ShadowToast.getTextOfLatestToast());
+        fields.get(0).setText("player01");
+        fields.get(1).setText("12345");
+        CheckSdkDriver.tap(page, "登录");
+        assertEquals("请输入6-12位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, driver.heard.size());
     }
 
     @Test
@@ -111,12 +154,11 @@ public class YhSDKTest {
         driver.init();
         YhSDK.getInstance().realNameAuthentication(driver.game, "player07", driver.listener("realname"));
         Activity form = CheckSdkDriver.openStarted(driver.game).get();
-        java.util.List<android.widget.EditText> fields =
-                CheckSdkDriver.find(form.getWindow().getDecorView(), android.widget.EditText.class);
+        List<EditText> fields = CheckSdkDriver.find(form.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("张三");
         fields.get(1).setText("1101011990");
         CheckSdkDriver.tap(form, "提交");
-        assertEquals("身份证号须为15位或18位", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("身份证号须为15位或18位", ShadowToast.getTextOfLatestToast());
         fields.get(1).setText("11010119900307123X");
         CheckSdkDriver.tap(form, "提交");
         driver.awaitHeard("realname");
