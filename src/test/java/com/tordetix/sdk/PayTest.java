@@ -71,9 +71,12 @@ public class PayTest {
     }
 
     @Test
-    public void alipayEndsUnpaid() throws Exception {
+    public void alipayOnThePortraitPageEndsUnpaid() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
-        Activity page = pay(driver, "o-ali", "img_alipay").get();
+        driver.init();
+        SdkConfig.portrait = true; // as a portrait game's AppInfo sets it
+        Activity page = pay(driver, "o-ali", "rly_alipay").get();
+        SdkConfig.portrait = false;
         driver.awaitHeard("pay");
         assertEquals("pay 501 支付失败", driver.heard.get(driver.heard.size() - 1));
         assertTrue(page.isFinishing());
