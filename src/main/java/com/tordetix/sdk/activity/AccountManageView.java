@@ -16,7 +16,7 @@ final class AccountManageView extends BasePage {
 	}
 
 	@Override
-	public LinearLayout buildView(Activity activity) {
+	public LinearLayout createContent(Activity activity) {
 		LinearLayout container = new LinearLayout(activity);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

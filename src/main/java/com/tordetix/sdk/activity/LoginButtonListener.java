@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.report.Logger;
-import com.tordetix.sdk.report.StringValidator;
+import app.login.Validator;
 import com.tordetix.sdk.widget.ActionButton;
 import com.tordetix.sdk.widget.ToastHelper;
 
@@ -24,20 +24,20 @@ class LoginButtonListener extends ActionButton {
     public void onClick(View view) {
         // Checks run in order: account non-empty, account length 4 to 12, password non-empty,
         // password length 6 to 12. The first failure shows a toast and stops.
-        if (this.dialog.accountInput == null || !TextUtils.isEmpty(this.dialog.accountInput.getText())) {
-            String username = this.dialog.accountInput.getText().toString();
+        if (this.dialog.usernameField == null || !TextUtils.isEmpty(this.dialog.usernameField.getText())) {
+            String username = this.dialog.usernameField.getText().toString();
             // check username length
-            if (StringValidator.isValidLength(username, 4, 12)) {
-                if (this.dialog.passwordInput == null || !TextUtils.isEmpty(this.dialog.passwordInput.getText())) {
-                    String password = this.dialog.passwordInput.getText().toString();
+            if (Validator.isLengthInRange(username, 4, 12)) {
+                if (this.dialog.passwordField == null || !TextUtils.isEmpty(this.dialog.passwordField.getText())) {
+                    String password = this.dialog.passwordField.getText().toString();
                     // check password length
-                    if (StringValidator.isValidLength(password, 6, 12)) {
+                    if (Validator.isLengthInRange(password, 6, 12)) {
                         try {
                             // The Editables are passed here, not the strings whose length was
                             // checked. Any exception while submitting is logged and shown as a
                             // toast, so it never leaves onClick.
                             RequestDispatcher.getInstance().loginWithPassword(activity,
-                                    this.dialog.accountInput.getText(), this.dialog.passwordInput.getText());
+                                    this.dialog.usernameField.getText(), this.dialog.passwordField.getText());
                         } catch (Exception e) {
                             Logger.getInstance().error("[ 账号登录 ] 提交信息异常：", e);
                             ToastHelper.getInstance().show(activity,

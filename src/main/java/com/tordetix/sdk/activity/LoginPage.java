@@ -12,9 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.tordetix.sdk.SdkConfig;
+import com.tordetix.sdk.account.RequestDispatcher;
+import com.tordetix.sdk.account.SessionStore;
 import com.tordetix.sdk.report.DensityUtil;
 import com.tordetix.sdk.report.DrawableLoader;
+import com.tordetix.sdk.widget.AccountDropdown;
 import com.tordetix.sdk.widget.ActionButton;
+import com.tordetix.sdk.widget.MenuItemView;
 import com.tordetix.sdk.widget.Spacer.SpacerView;
 
 /**
@@ -55,6 +59,8 @@ final class LoginPage extends BasePage {
 
         // 账号输入框的布局
         LinearLayout uidLayout = DensityUtil.getInstance().createInputRow(activity, true, new View[]{this.uidField, this.dropdownIcon});
+        this.dropdownIcon.setOnClickListener(v -> new AccountDropdown(activity, RequestDispatcher.getInstance().getAccountHelper(activity)
+                .getAccountList(SessionStore.AccountType.account), uidLayout.getHeight()).showDropdown(uidLayout, uidField, pwdField));
         // 密码输入框
         this.pwdField = DensityUtil.getInstance().createEditText(activity, resourceLoader.getString(activity, "pwd_edtx_hint"), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "yhsdk_pwd_icon.png");
         // Password input is capped at 12 characters.
@@ -74,6 +80,15 @@ final class LoginPage extends BasePage {
         this.forgetPwdView.setTextSize(2, DensityUtil.getInstance().scaleTextSize(16.0f, false));
         // 17 is Gravity.CENTER.
         this.forgetPwdView.setGravity(17);
+        // 忘记密码: a phone number is looked up by phone, anything else as an account
+        this.forgetPwdView.setOnClickListener(v -> PageFrame.run(activity, "找回密码", () -> {
+            String id = uidField.getText().toString();
+            if (id.matches("1\\d{10}")) {
+                RequestDispatcher.getInstance().bindAccount(activity, id);
+            } else {
+                RequestDispatcher.getInstance().queryOrder(activity, id);
+            }
+        }));
         this.resetPwdIcon = new ImageView(activity);
         LinearLayout.LayoutParams resetPwdIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         resetPwdIconParams.setMargins(0, 0, (int) (0.03d * SdkConfig.Screen.width), 0);
@@ -120,6 +135,16 @@ final class LoginPage extends BasePage {
         SpacerView spacerView = new SpacerView(activity);
 
         // Rows stack as account, password, then buttons under the spacer header.
-        return DensityUtil.getInstance().createPanel(activity, spacerView.getView(), new View[]{uidLayout, pwdLayout, allButtonLayout});
+        // Opened with an account and password: fill them in; after a password reset ("type"), log in with them.
+        if (activity.getIntent().getStringExtra("username") != null) {
+            uidField.setText(activity.getIntent().getStringExtra("username"));
+            pwdField.setText(activity.getIntent().getStringExtra("password"));
+            if (activity.getIntent().getStringExtra("type") != null) {
+                PageFrame.run(activity, "登录", () -> RequestDispatcher.getInstance().login(activity));
+            }
+        }
+        MenuItemView menu = new MenuItemView(activity, MenuItemView.item("快速注册", null),
+                MenuItemView.item("账号管理", ActivityId.ACCOUNT_MANAGE_ACTIVITY));
+        return DensityUtil.getInstance().createPanel(activity, spacerView.getView(), new View[]{uidLayout, pwdLayout, allButtonLayout, menu});
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.report.Logger;
-import com.tordetix.sdk.report.StringValidator;
+import app.login.Validator;
 import com.tordetix.sdk.widget.ActionButton;
 import com.tordetix.sdk.widget.ToastHelper;
 
@@ -25,14 +25,14 @@ class LoginSubmitClickListener extends ActionButton {
 
         // Username length must pass isLengthInRange with bounds 4 and 12.
         if (host.usernameField != null && TextUtils.isEmpty(host.usernameField.getText())
-                || !StringValidator.isLengthInRange(host.usernameField.getText().toString(), 4, 12)) {
+                || !Validator.isLengthInRange(host.usernameField.getText().toString(), 4, 12)) {
             errorKey = "login_uid_is_empty";
         } else if (host.passwordField != null && TextUtils.isEmpty(host.passwordField.getText())
-                || !StringValidator.isLengthInRange(host.passwordField.getText().toString(), 6, 12)) {
+                || !Validator.isLengthInRange(host.passwordField.getText().toString(), 6, 12)) {
             errorKey = "login_pwd_is_empty";
         }
         if (errorKey != null) {
-            ToastHelper.getInstance().show(activity, host.strings.getStringRes(activity, errorKey));
+            ToastHelper.getInstance().show(activity, host.resources.getString(activity, errorKey));
             return;
         }
         // Any exception thrown while submitting is logged and shown as a toast, and the dialog
@@ -41,7 +41,7 @@ class LoginSubmitClickListener extends ActionButton {
             RequestDispatcher.getInstance().loginWithPassword(activity, host.usernameField.getText(), host.passwordField.getText());
         } catch (Exception e) {
             Logger.getInstance().error("[ 账号登录 ] 提交信息异常：", e);
-            ToastHelper.getInstance().show(activity, host.strings.getStringRes(activity, "login_excep_toast"));
+            ToastHelper.getInstance().show(activity, host.resources.getString(activity, "login_excep_toast"));
         }
     }
 

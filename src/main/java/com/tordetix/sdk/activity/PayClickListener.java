@@ -46,7 +46,7 @@ class PayClickListener implements View.OnClickListener {
         if (owner.isBusy()) {
             return;
         }
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("cpOrderId", orderId);
         params.put("uid", uid);
         // The price is sent as a string, e.g. 600 becomes "600".

@@ -100,6 +100,7 @@ final class PayPage extends BasePage implements RequestCallback {
         backButton.setOnClickListener(new CancelPayClickListener(this));
 
         payButton.setOnClickListener(new PayButtonClickListener(this));
+        content.addView(new com.tordetix.sdk.widget.MenuItemView(activity, com.tordetix.sdk.widget.MenuItemView.item("点卡支付", ActivityId.CARD_PAY_ACTIVITY)));
 
         return content;
 

@@ -52,10 +52,10 @@ class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
         if (tmpRadioButton != null && tmpRadioButton.isChecked()) {
             // The button's content description holds the amount put into the "pay_card_price"
             // format.
-            priceText.setText(String.format(owner.helper.getResourceString(activity, "pay_card_price"), tmpRadioButton.getContentDescription()));
+            priceText.setText(String.format(owner.resourceLoader.getString(activity, "pay_card_price"), tmpRadioButton.getContentDescription()));
         }
         if (tmpRadioButton1 != null && tmpRadioButton1.isChecked()) {
-            priceText.setText(String.format(owner.helper.getResourceString(activity, "pay_card_price"), tmpRadioButton1.getContentDescription()));
+            priceText.setText(String.format(owner.resourceLoader.getString(activity, "pay_card_price"), tmpRadioButton1.getContentDescription()));
         }
         
     }

@@ -44,6 +44,11 @@ public final class DrawableLoader {
         return strings.getProperty(key);
     }
 
+    /** The image of the name under "yhsdk/images/" (or at the path given), at the scale. */
+    public Drawable load(Context context, String name, float... scale) {
+        return getDrawable(context, name.startsWith("yhsdk/") ? name : "yhsdk/images/" + name, scale.length > 0 ? scale[0] : 1.0f);
+    }
+
     /** The asset image at the path, scaled by the factor; null if it cannot be read. */
     public Drawable getDrawable(Context context, String path, float scale) {
         try (InputStream in = context.getAssets().open(path)) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.report.DensityUtil;
 import com.tordetix.sdk.report.DrawableLoader;
-import com.tordetix.sdk.report.ResourceHelper;
+import com.tordetix.sdk.report.LoginGuard;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class AccountDropdown {
         // listView的分割线
         listView.setDivider(new ColorDrawable(Color.rgb(214, 220, 222)));
         listView.setDividerHeight(1);
-        listView.setBackgroundResource(ResourceHelper.getInstance().getResourceId(activity, "yysdk_drop_list"));
+        listView.setBackgroundResource(LoginGuard.getResourceId(activity, "yysdk_drop_list", "drawable"));
 
         // PopupWindow dismisses on outside touches only when it has a background drawable, so an
         // empty one is set.
@@ -81,7 +81,7 @@ public final class AccountDropdown {
         ImageView result = new ImageView(activity);
         result.setLayoutParams(fullFill);
         result.setScaleType(ImageView.ScaleType.CENTER);
-        result.setImageDrawable(DrawableLoader.getInstance().loadDrawable(activity, "yhsdk_del_normal.png"));
+        result.setImageDrawable(DrawableLoader.getInstance().load(activity, "yhsdk_del_normal.png"));
         return result;
     }
 
@@ -95,7 +95,7 @@ public final class AccountDropdown {
         result.setLayoutParams(lay);
         result.setSingleLine(true);
         // Size 19 goes through DensityUtil.convertSize before being applied as sp.
-        result.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.getInstance().convertSize(19.0F, false));
+        result.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.getInstance().scaleTextSize(19.0F, false));
         result.setTextColor(Color.BLACK);
         result.setGravity(Gravity.CENTER_VERTICAL);
         return result;

@@ -18,6 +18,17 @@ public class ActionButton extends Button implements View.OnClickListener {
         setOnClickListener(this);
     }
 
+    /** The button with the id. */
+    public ActionButton(Context context, String text, int id) {
+        this(context, text);
+        setId(id);
+    }
+
+    /** A button that needs a ticked box (an agreement) is enabled only while it is ticked. */
+    public void setChecked(boolean checked) {
+        setEnabled(checked);
+    }
+
     @Override
     public void onClick(View view) {
         onAction(view);

@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.tordetix.sdk.account.RequestDispatcher;
+
 import org.json.JSONObject;
 
 class DropdownAdapter extends BaseAdapter {
@@ -77,7 +79,11 @@ class DropdownAdapter extends BaseAdapter {
         // Listeners are rebound on every call because a recycled row may still hold another item's
         // index.
         holder.usernameView.setOnClickListener(new DropdownItemClickListener(this, index));
-        holder.deleteIcon.setOnClickListener(new ActionButton(this, index));
+        holder.deleteIcon.setOnClickListener(v -> {
+            RequestDispatcher.getInstance().getAccountHelper(owner.activity).removeAccount(holder.usernameView.getText().toString());
+            owner.items.remove(index);
+            notifyDataSetChanged();
+        });
 
         return row;
     }
