@@ -10,8 +10,8 @@ import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.widget.ToastHelper;
 
 /**
- * After four failed logins (PWD_ERROR_ACTIVITY, extras username and password): the player types the captcha's letters,
- * then the login is sent again.
+ * After four failed logins (PWD_ERROR_ACTIVITY, extras username and password): the player may correct them, types the
+ * captcha's letters, and the login is sent again.
  */
 final class CaptchaPage extends BasePage {
 
@@ -21,8 +21,13 @@ final class CaptchaPage extends BasePage {
         CaptchaClickListener refresh = new CaptchaClickListener(this, captcha);
         refresh.onClick(captcha);
         captcha.setOnClickListener(refresh);
+        EditText account = PageFrame.field(activity, resourceLoader.getString(activity, "uid_edtx_hint"), new UidKeyListener(null));
+        account.setText(activity.getIntent().getStringExtra("username"));
+        EditText password = PageFrame.field(activity, resourceLoader.getString(activity, "pwd_edtx_hint"), new PasswordKeyListener2(null));
+        password.setText(activity.getIntent().getStringExtra("password"));
         EditText code = PageFrame.field(activity, "请输入图中的字母", null);
-        return PageFrame.wrap(activity, PageFrame.text(activity, "密码错误次数过多，请输入验证码"), captcha, PageFrame.row(activity, code),
+        return PageFrame.wrap(activity, PageFrame.text(activity, "密码错误次数过多，请输入验证码"), PageFrame.row(activity, account),
+                PageFrame.row(activity, password), captcha, PageFrame.row(activity, code),
                 PageFrame.row(activity, PageFrame.button(activity, resourceLoader.getString(activity, "login_account_btn"), () -> {
                     if (!CaptchaGenerator.getInstance().checkCode(PageFrame.text(code))) {
                         ToastHelper.getInstance().show(activity, "验证码错误");
@@ -30,8 +35,7 @@ final class CaptchaPage extends BasePage {
                         return;
                     }
                     RequestDispatcher.getInstance().resetFailCount();
-                    RequestDispatcher.getInstance().registerWithPassword(activity, activity.getIntent().getStringExtra("username"),
-                            activity.getIntent().getStringExtra("password"));
+                    RequestDispatcher.getInstance().registerWithPassword(activity, account.getText(), password.getText());
                 })));
     }
 }
