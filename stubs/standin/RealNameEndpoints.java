@@ -4,7 +4,8 @@
 // endpoints read them. An ID number must have the resident form (18 characters: a real birth date and the check
 // character; 15 digits in the old form), and age and adult come from its birth date. Adults play freely; minors and
 // players without a real name have a daily play time that the timing reports count down, with a notice when it
-// ends (and at each login after). The form settings are compared with a blank literal by the code, so they answer status "".
+// ends (and at each login after). The form settings are compared with a blank literal by the code, so they answer
+// status "".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -67,7 +68,7 @@ public final class RealNameEndpoints {
     }
 
     private static JsonObject status(String uid) {
-        if (AccountEndpoints.accounts.values().stream().noneMatch(a -> a.uid.equals(uid))) {
+        if (account(uid) == null) {
             return AccountEndpoints.answer("SMZ_001", "用户不存在");
         }
         String[] record = records.get(uid);
@@ -93,14 +94,20 @@ public final class RealNameEndpoints {
         if (age(card) < 0 || permit != card.matches("8[123].*")) {
             return AccountEndpoints.answer("SMZ_003", "证件号码格式错误");
         }
-        if (AccountEndpoints.accounts.values().stream().noneMatch(a -> a.uid.equals(uid))) {
+        AccountEndpoints.Account account = account(uid);
+        if (account == null) {
             return AccountEndpoints.answer("SMZ_001", "用户不存在");
         }
+        account.realName = name; // the check before pay reads it
         records.put(uid, new String[] {name, card});
         JsonObject answer = status(uid);
         answer.addProperty("msg", "实名认证成功");
         answer.addProperty("isPay", "0");
         return answer;
+    }
+
+    private static AccountEndpoints.Account account(String uid) {
+        return AccountEndpoints.accounts.values().stream().filter(a -> a.uid.equals(uid)).findFirst().orElse(null);
     }
 
     /** The age from the birth date in an ID number, or -1 when the number is not of the resident form. */

@@ -36,7 +36,6 @@ import java.util.List;
 
 import app.config.AppConfig;
 import app.floatwindow.DropDownPopup;
-import app.floatwindow.FloatWindowManager;
 import app.login.PrefsUtil;
 import standin.AccountEndpoints;
 import standin.PagesEndpoints;
@@ -54,11 +53,8 @@ public class RealNameTest {
     public void setUp() throws Exception {
         UnityPlayer.messages.clear();
         if (AppConfig.sdkListener != null) {
-            AppConfig.sdkListener.uid = ""; // the player starts logged out, with no float left by an earlier test
+            AppConfig.sdkListener.uid = ""; // the player starts logged out
         }
-        FloatWindowManager.smallWindow = null;
-        FloatWindowManager.bigWindow = null;
-        FloatWindowManager.bigWindowLayout = null;
         Dispatcher.instance = null;
         Dispatcher.sessionStore = null;
         PrefsUtil.prefs = null;
