@@ -1,6 +1,7 @@
 // Stand-in for the game's pay server (not rebuilt): the check before pay, the Alipay, UnionPay, WeChat H5 and prepaid
-// card sign endpoints and the WeChat order query. The check before pay reads AccountEndpoints' accounts. Each signed order is kept in memory; billing answers unpaid, so an
-// order stays NOTPAY and a prepaid card is refused.
+// card sign endpoints and the WeChat order query. The check before pay reads the sessions of AccountEndpoints and the
+// real names of RealNameEndpoints. Each signed order is kept in memory; billing answers unpaid, so an order stays
+// NOTPAY and a prepaid card is refused.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ public final class PayEndpoints {
         if (account == null) {
             return answer("YHZF_001", "用户未登录");
         }
-        if (account.realName == null) {
+        if (!RealNameEndpoints.records.containsKey(account.uid)) {
             return answer("501", "支付前请先完成实名认证");
         }
         if (number(body, "money") <= 0) {

@@ -14,6 +14,7 @@ import com.prirotor.sdk.services.Dispatcher;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import app.floatwindow.SecondaryButton;
 import app.login.PrefsUtil;
 import start.Start;
 import standin.AccountEndpoints;
+import standin.RealNameEndpoints;
 import standin.StandInServer;
 
 /** Each way to pay, from Unity's PriroTorSDK.Pay to the unpaid answer Unity gets (type 4: 31 failed, 32 cancelled). */
@@ -42,15 +44,8 @@ public class PayTest {
 
     @Before
     public void login() throws Exception {
-        Dispatcher.instance = null;
-        Dispatcher.userPrefs = null;
-        Dispatcher.prefsEditor = null;
-        PrefsUtil.prefs = null;
-        AppConfig.initialized = false;
-        // the server knows the app by the key in NSdk's settings file
-        StandInServer.start();
-        AccountEndpoints.appKeys.put(AccountEndpoints.APP_ID, "nsdk-app-key-10001");
-        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001");
+        forget();
+        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001", "tap 同意");
         for (int i = 0; i < 5 && !AppConfig.initialized; i++) {
             start.settle();
         }
@@ -58,8 +53,21 @@ public class PayTest {
                 "type yhsdk_account_login_et_pwd " + AccountEndpoints.SEED_PASSWORD,
                 "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login");
         uid = AccountEndpoints.accounts.get(AccountEndpoints.SEED_ACCOUNT).uid;
-        AccountEndpoints.accounts.get(AccountEndpoints.SEED_ACCOUNT).realName = "Li Lei";
+        RealNameEndpoints.records.put(uid, new String[] {"Li Lei", "110101199003071233"});
         UnityPlayer.messages.clear();
+    }
+
+    /** Leaves no session, stored token or real name to the next test. */
+    @After
+    public void forget() {
+        Dispatcher.instance = null;
+        Dispatcher.userPrefs = null;
+        Dispatcher.prefsEditor = null;
+        PrefsUtil.prefs = null;
+        AppConfig.initialized = false;
+        if (uid != null) {
+            RealNameEndpoints.records.remove(uid);
+        }
     }
 
     private void replay(String... lines) throws Exception {
@@ -134,6 +142,7 @@ public class PayTest {
         start.settle();
         assertEquals("/pay/sign/szf", lastRequest());
         assertEquals("充值卡无效，未支付", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // the page's buttons share a one-second guard against double taps
         views.get(3).performClick();
         start.settle();
         assertEquals("4 32 取消支付", result());
