@@ -157,6 +157,10 @@ public class PayTest {
         pay(uid, "", 600);
         replay("tap rly_alipay", "tap btn_pay");
         assertEquals("4 31 订单信息不全", result());
+        installWeChat();
+        pay(uid, "", 600);
+        replay("tap btn_pay");
+        assertEquals("4 31 微信下单失败", result());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebViewClient;
 
-import cn.dalrabex.h5.common.PayUrls;
 import cn.dalrabex.h5.utils.CommonTool;
 
 import java.util.HashMap;
@@ -80,7 +79,7 @@ class PayWebViewClient extends WebViewClient {
             return false;
         } else {
             Map<String, String> extraHeaders = new HashMap<String, String>();
-            extraHeaders.put("Referer", PayUrls.payInProgress + "");
+            extraHeaders.put("Referer", WebViewManager.getInstance().serviceType);
             view.loadUrl(url, extraHeaders);
             return true;
         }

@@ -24,6 +24,7 @@ public class WebViewManager {
 	public Activity currentActivity;//当前的Activit
 	public PayWebView payWebView; // 支付页面的WebView
 	public String  wxSignUrl, wxQueryUrl,orderParams,wxPayParams;
+	public String serviceType; // 支付页面请求的Referer
 	public CallBack.PayResultListener resultListener;// 回调结果
 	public CallBack.PayWxURLListenter wxUrlListener;//回调结果
 
@@ -87,6 +88,7 @@ public class WebViewManager {
 		}
 		wxSignUrl = PayUrls.buildSignUrl(params.getServiceUrl());
 		wxQueryUrl =	PayUrls.buildQueryUrl(params.getServiceUrl());
+		serviceType = params.getServiceType();
 		httpPostWxView(currentActivity);
 	}
 

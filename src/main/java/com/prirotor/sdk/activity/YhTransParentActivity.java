@@ -126,10 +126,12 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 
     @Override
     public void doFinished(String param) {
-        // An empty or null result keeps any earlier order number.
+        // An empty or null result keeps any earlier order number; without one the order could not be placed.
         if (!TextUtils.isEmpty(param)) {
             outTradeNo = param;
             Log.i("yhwxp", "checkParams = " + param);
+        } else if (outTradeNo == null) {
+            doFail(100, "微信下单失败");
         }
     }
 
