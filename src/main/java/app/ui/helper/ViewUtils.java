@@ -213,7 +213,7 @@ public class ViewUtils {
             } catch (Exception e) {
                 layout.setBackgroundColor(-16742704);
             }
-            backButton.setImageResource(ResourceUtils.getDrawableId(context, "umcsdk_return_bg"));
+            backButton.setImageResource(app.login.ResourceUtil.getInstance().getDrawableId(context, "umcsdk_return_bg"));
         }
         return layout;
     }
