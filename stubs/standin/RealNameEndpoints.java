@@ -4,7 +4,7 @@
 // endpoints read them. An ID number must have the resident form (18 characters: a real birth date and the check
 // character; 15 digits in the old form), and age and adult come from its birth date. Adults play freely; minors and
 // players without a real name have a daily play time that the timing reports count down, with a notice when it
-// ends. The form settings are compared with a blank literal by the code, so they answer status "".
+// ends (and at each login after). The form settings are compared with a blank literal by the code, so they answer status "".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class RealNameEndpoints {
     /** The daily play time, in seconds, of a minor and of a player without a real name. */
     public static final long MINOR_SECONDS = 5400, TOURIST_SECONDS = 3600;
+    /** The app's real-name policy at login, for accounts without a real name: "2" not asked, "1" asked, "0" required. */
+    public static String policy = "2";
     /** Each uid's real name and ID number. */
     public static final Map<String, String[]> records = new ConcurrentHashMap<>();
     /** Each uid's play time left today, in seconds. */
@@ -57,6 +59,11 @@ public final class RealNameEndpoints {
             executed.put(id, true);
             return AccountEndpoints.answer("0", "ok");
         });
+    }
+
+    /** The "force" of a login answer: whether the real-name page follows the login. */
+    static String force(String uid) {
+        return records.containsKey(uid) ? "2" : policy;
     }
 
     private static JsonObject status(String uid) {
@@ -123,7 +130,7 @@ public final class RealNameEndpoints {
 
     /**
      * The check at login (spent 0) and each play-time report: adults are not controlled; others get their time left,
-     * counted down by the seconds spent, a tip at login without a real name, and a notice to stop when it is gone.
+     * counted down by the seconds spent, and a notice to stop when it is gone.
      */
     private static JsonObject play(JsonObject body, long spent) {
         String uid = AccountEndpoints.text(body, "userId");
@@ -143,9 +150,6 @@ public final class RealNameEndpoints {
         if (left <= 0) {
             instructions.add(notice(2, "游戏时间已用完", "今日游戏时间已用完，请注意休息。", 1,
                     named ? "xg_work_noplay" : "xg_tourist_noplay"));
-        } else if (!named && spent == 0) {
-            instructions.add(notice(1, "未实名认证", "您尚未实名认证，今日还可游戏" + left / 60 + "分钟。", 0,
-                    "xg_tourist_tip"));
         }
         answer.add("instructions", instructions);
         return answer;
