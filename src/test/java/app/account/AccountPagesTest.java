@@ -183,7 +183,7 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void theRegisterFormRefusesBadInputAndATakenNameGetsASuggestion() throws Exception {
+    public void theRegisterAndLoginFormsRefuseBadInputAndATakenNameGetsASuggestion() throws Exception {
         YhSDKActivity page = show("ACCOUNT_REGISTER_ACTIVITY", "uid", "1", "account", "", "validate", "0", "validateCode", "");
         String[][] cases = {
                 {"", "secret12", "secret12", "login_uid_is_empty"},
@@ -198,6 +198,19 @@ public class AccountPagesTest {
             tap(page, "yhsdk_activity_account_register_btn_submit");
             String expected = c[3].startsWith("@") ? ResourceUtil.getInstance().getString2(page, c[3].substring(1)) : text(c[3]);
             assertEquals(c[0] + "/" + c[1] + "/" + c[2], expected, toast());
+        }
+        YhSDKActivity login = show("ACCOUNT_LOGIN_ACTIVITY");
+        String[][] loginCases = {
+                {"", "secret12", "login_uid_is_empty"},
+                {"player_1", "secret12", "login_uid_is_empty"},
+                {"player01", "abc", "register_pwd_is_null"},
+                {"player01", "secret12", "@yhsdk_read_protocol_tips"}};
+        for (String[] c : loginCases) {
+            type(login, "yhsdk_account_login_et_account", c[0]);
+            type(login, "yhsdk_account_login_et_pwd", c[1]);
+            tap(login, "yhsdk_activity_login_btn_login");
+            String expected = c[2].startsWith("@") ? ResourceUtil.getInstance().getString2(page, c[2].substring(1)) : text(c[2]);
+            assertEquals(c[0] + "/" + c[1], expected, toast());
         }
         assertTrue(results.isEmpty());
 
