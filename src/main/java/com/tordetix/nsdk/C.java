@@ -1,6 +1,6 @@
 package com.tordetix.nsdk;
 
 public class C {
-    /** Set when a privacy page is closed. */
+    /** Cleared when a privacy page is opened, set when it is closed. */
     public static boolean isFinish;
 }

@@ -1,6 +1,6 @@
 package com.tordetix.nsdk;
 
 public class ServerConfig {
-    /** Cleared when a privacy page is opened. */
+    /** The privacy pages' flag under a second name; they use C.isFinish. */
     public static boolean isFinish;
 }

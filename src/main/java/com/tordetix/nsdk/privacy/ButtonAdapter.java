@@ -70,8 +70,8 @@ public class ButtonAdapter extends RecyclerView.Adapter {
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
         int height = parent.getHeight();
-        // Read at creation time, so a parent not yet laid out gives 0 and each item gets width 0.
-        int width = parent.getWidth();
+        // The list makes its items while it is measured, before it is laid out: only the measured width is known.
+        int width = parent.getMeasuredWidth();
 
 
         int i = buttons.size();

@@ -1,10 +1,12 @@
 package com.tordetix.nsdk.privacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -45,11 +47,17 @@ public class PrivacyDialogTest {
         return UnityPlayer.currentActivity.getSharedPreferences("versionfile", 0).getString("stats", null);
     }
 
+    private Object view(String name) throws Exception {
+        Field field = PrivacyDialog.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(dialog);
+    }
+
     @Test
     public void policyLinksOpenTheirPagesAndAgreeingIsKeptForTheNextStart() throws Exception {
-        Field field = PrivacyDialog.class.getDeclaredField("contentView");
-        field.setAccessible(true);
-        TextView content = (TextView) field.get(dialog);
+        ViewGroup agree = (ViewGroup) ((ViewGroup) view("buttonList")).getChildAt(1);
+        assertTrue(agree.getChildAt(0).getWidth() > 0);
+        TextView content = (TextView) view("contentView");
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), PrivacyAgreeSpan.class)[1].onClick(content);
         WebPrivacyDialog page = (WebPrivacyDialog) ShadowDialog.getLatestDialog();
