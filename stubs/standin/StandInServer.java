@@ -58,6 +58,7 @@ public final class StandInServer {
         PayEndpoints.register();
         CheckEndpoints.register();
         PrivacyEndpoints.register();
+        RealNameEndpoints.register();
         InetAddress address = InetAddress.getByName("api.gamesdk.example");
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);

@@ -26,7 +26,7 @@ public class PriroTorSDKTest {
 
     @Before
     public void launch() throws Exception {
-        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001");
+        replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001", "tap 同意");
         UnityPlayer.messages.clear();
     }
 
@@ -83,5 +83,20 @@ public class PriroTorSDKTest {
     public void exitAsksThePlayerAndStayingAnswers61() throws Exception {
         replay("PriroTorSDK.exitGame", "tap no");
         assertEquals("7 61", result(0));
+    }
+
+    @Test
+    public void loginSwitchAndPayReachUnity() throws Exception {
+        String[] login = {"type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
+                "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
+        replay("PriroTorSDK.login");
+        replay(login);
+        replay("PriroTorSDK.accountSwitch");
+        replay(login);
+        // the channel reads its uid under a blank key, so the game's uid is "1001_" and pay answers "not logged in"
+        replay("PriroTorSDK.Pay s1|game|p1|gem|desc|1001_|r1|role|ext|extension|6|10|1|60|1|5");
+        assertEquals(Arrays.asList("2 20", "6 0", "2 20", "4 31"),
+                Arrays.asList(result(0), result(1), result(2), result(3)));
+        assertEquals("1001_", json(0).getString("uid"));
     }
 }

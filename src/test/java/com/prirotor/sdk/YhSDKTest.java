@@ -3,6 +3,7 @@ package com.prirotor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import com.prirotor.sdk.activity.PermissionsManagerActivity;
 import com.prirotor.sdk.services.Dispatcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import app.config.AppConfig;
 import app.floatwindow.CustomerDialog;
+import app.floatwindow.FloatWindowManager;
 import app.login.AesCipher;
 import app.login.PrefsUtil;
 import app.login.ResourceUtil;
@@ -58,9 +61,15 @@ public class YhSDKTest {
 
     @Before
     public void setUp() {
+        forgetSession();
         app = RuntimeEnvironment.getApplication();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.messages.clear();
+    }
+
+    /** The SDK's statics outlive a test's application (a stored token would make the next login automatic). */
+    @After
+    public void forgetSession() {
         Dispatcher.instance = null;
         Dispatcher.sessionStore = null;
         Dispatcher.userPrefs = null;
@@ -73,7 +82,7 @@ public class YhSDKTest {
         return (code, value) -> results.add(code + " " + value);
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -117,7 +126,9 @@ public class YhSDKTest {
 
     @Test
     public void loginThroughTheBridgeOnTheAccountPageThenWithTheStoredTokenThenAfterASwitch() throws Exception {
-        replay("PriroTorSDK.initSDK " + AccountEndpoints.APP_ID + "|" + AccountEndpoints.APP_KEY, "tap 同意");
+        // the player agreed to the privacy policy on an earlier start
+        app.getSharedPreferences("versionfile", 0).edit().putString("stats", "1").commit();
+        replay("PriroTorSDK.initSDK " + AccountEndpoints.APP_ID + "|" + AccountEndpoints.APP_KEY);
         await(() -> AppConfig.initialized);
         assertEquals("WAUI", AppConfig.userToken);
         game = UnityPlayer.currentActivity;
@@ -134,6 +145,12 @@ public class YhSDKTest {
         AccountEndpoints.Account seed = AccountEndpoints.accounts.get(AccountEndpoints.SEED_ACCOUNT);
         assertEquals(seed.uid, AppConfig.sdkListener.uid);
         assertEquals(seed.token, PrefsUtil.getString(app, "token", ""));
+        // the float shows while logged in, and goes with the game's stop
+        assertNotNull(FloatWindowManager.smallWindow);
+        YhSDK.getInstance().onStop(game);
+        assertNull(FloatWindowManager.smallWindow);
+        YhSDK.getInstance().onResume(game);
+        assertNotNull(FloatWindowManager.smallWindow);
         // the reported event went up with the login log
         await(() -> AccountEndpoints.events.stream().anyMatch(e -> e.toString().contains("android.permission.CAMERA")));
 
@@ -200,6 +217,7 @@ public class YhSDKTest {
         assertEquals("0 ", results.get(1));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionsManagerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, ((List<?>) intent.getSerializableExtra("authList")).size());
+        PermissionsManagerActivity page = Robolectric.buildActivity(PermissionsManagerActivity.class, intent).setup().get();
+        assertEquals(2, page.listView.getAdapter().getCount());
     }
 }

@@ -1,7 +1,6 @@
 package com.prirotor.cs.sdk.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -18,17 +17,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The customer-service SDK: signs the player in to the customer-service server, polls it for the agent's answers,
@@ -38,7 +37,6 @@ import okhttp3.Response;
 public class YhCustomerServiceSDK {
     static final long POLL_MS = 5000;
     private static YhCustomerServiceSDK instance;
-    private static final OkHttpClient http = new OkHttpClient();
     private static final Gson gson = new Gson();
 
     final Handler main = new Handler(Looper.getMainLooper());
@@ -91,6 +89,10 @@ public class YhCustomerServiceSDK {
         appInfo = info;
         listener = l;
         token = null;
+        // a new sign-in starts a new chat
+        messages.clear();
+        lastId = 0;
+        chatChanged();
         call("init", new JSONObject(), new Reply() {
             @Override
             public void done(JSONObject answer) {
@@ -117,12 +119,17 @@ public class YhCustomerServiceSDK {
                 @Override
                 public void done(JSONObject answer) {
                     JSONArray list = answer.optJSONArray("list");
-                    if (asked.equals(token) && list != null && list.length() > 0) {
-                        for (int i = 0; i < list.length(); i++) {
-                            ChatDBHelperBean bean = gson.fromJson(list.optJSONObject(i).toString(), ChatDBHelperBean.class);
-                            lastId = Math.max(lastId, bean.getId());
+                    int added = 0;
+                    for (int i = 0; asked.equals(token) && list != null && i < list.length(); i++) {
+                        ChatDBHelperBean bean = gson.fromJson(list.optJSONObject(i).toString(), ChatDBHelperBean.class);
+                        // a poll sent while another was under way answers the same messages
+                        if (bean.getId() > lastId) {
+                            lastId = bean.getId();
                             messages.add(bean);
+                            added++;
                         }
+                    }
+                    if (added > 0) {
                         chatChanged();
                         notifyMessage(true);
                     }
@@ -158,6 +165,9 @@ public class YhCustomerServiceSDK {
             public void done(JSONObject answer) {
                 bean.setStatus(answer.optInt("code", -1) == 0 ? 0 : -1);
                 chatChanged();
+                // the agent answers a message: ask at once rather than at the next poll
+                if (bean.getStatus() == 0)
+                    poll.run();
             }
         });
     }
@@ -203,10 +213,16 @@ public class YhCustomerServiceSDK {
                     Object file = body.opt("file");
                     if (file instanceof File)
                         body.put("file", Base64.encodeToString(Files.readAllBytes(((File) file).toPath()), Base64.NO_WRAP));
-                    Request request = new Request.Builder().url(url)
-                            .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-                    try (Response response = http.newCall(request).execute()) {
-                        answer = new JSONObject(response.body().string());
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    try (InputStream in = connection.getInputStream()) {
+                        answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                     }
                 } catch (Exception e) {
                     answer = put(new JSONObject(), "code", -1);
