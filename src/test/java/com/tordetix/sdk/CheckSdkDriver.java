@@ -35,6 +35,12 @@ public final class CheckSdkDriver {
 
     public CheckSdkDriver() throws Exception {
         StandInServer.start();
+        // each test has a new application: the floats shown on an earlier one went with it
+        for (String window : new String[] {"smallWindow", "bigWindow"}) {
+            java.lang.reflect.Field field = com.tordetix.sdk.widget.FloatWindowMgr.class.getDeclaredField(window);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         CheckEndpoints.ACCOUNTS.put("player01", "secret1");
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
