@@ -2,7 +2,12 @@ package com.prirotor.jstgd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import app.floatwindow.FloatWindowManager;
+import app.login.PrefsUtil;
 
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.bean.NSAntiAddictRet;
@@ -26,6 +31,7 @@ public class PriroTorSDKTest {
 
     @Before
     public void launch() throws Exception {
+        PrefsUtil.prefs = null; // this test's own preferences: no token stored by an earlier test
         replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001", "tap 同意");
         UnityPlayer.messages.clear();
     }
@@ -86,7 +92,7 @@ public class PriroTorSDKTest {
     }
 
     @Test
-    public void loginSwitchAndPayReachUnity() throws Exception {
+    public void loginSwitchPayAndRealNameReachUnity() throws Exception {
         String[] login = {"type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
                 "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
         replay("PriroTorSDK.login");
@@ -95,8 +101,14 @@ public class PriroTorSDKTest {
         replay(login);
         // the channel reads its uid under a blank key, so the game's uid is "1001_" and pay answers "not logged in"
         replay("PriroTorSDK.Pay s1|game|p1|gem|desc|1001_|r1|role|ext|extension|6|10|1|60|1|5");
-        assertEquals(Arrays.asList("2 20", "6 0", "2 20", "4 31"),
-                Arrays.asList(result(0), result(1), result(2), result(3)));
+        replay("PriroTorSDK.hideToolBar");
+        assertNull(FloatWindowManager.smallWindow);
+        replay("PriroTorSDK.showToolBar");
+        assertNotNull(FloatWindowManager.smallWindow);
+        replay("PriroTorSDK.realNameAuthentication 1001_", "tap yhsdk_view_layout_navigationbar_close");
+        assertEquals(Arrays.asList("2 20", "6 0", "2 20", "4 31", "8 66"),
+                Arrays.asList(result(0), result(1), result(2), result(3), result(4)));
+        assertEquals("SMZ_NORECORD", new JSONObject(json(4).getString("ext")).getString("status"));
         assertEquals("1001_", json(0).getString("uid"));
     }
 }

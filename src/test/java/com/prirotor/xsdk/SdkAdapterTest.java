@@ -1,7 +1,11 @@
 package com.prirotor.xsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import app.floatwindow.FloatWindowManager;
+import app.login.PrefsUtil;
 
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.bean.NSAntiAddictRet;
@@ -27,6 +31,7 @@ public class SdkAdapterTest {
 
     @Before
     public void host() throws Exception {
+        PrefsUtil.prefs = null; // this test's own preferences: no token stored by an earlier test
         start.replay(Arrays.asList("host com.prirotor.xsdk.SActivity"));
         UnityPlayer.messages.clear();
     }
@@ -93,26 +98,28 @@ public class SdkAdapterTest {
         assertEquals(extra(1).getInt("id") + 1, extra(2).getInt("id"));
     }
 
-    @Test
-    public void exitAsksThePlayerAndStayingAnswers61() throws Exception {
-        replay("SdkAdapter.init {}", "SdkAdapter.exit", "tap no");
-        assertEquals("1005 0 61", event(UnityPlayer.messages.size() - 1));
-    }
-
     /** Unity may ask for login before init has answered: the login waits for init, and opens one login page. */
     @Test
-    public void initLoginSwitchPermissionListAndPayReachTheChannel() throws Exception {
+    public void initLoginSwitchPermissionsPayRealNameAndExitReachTheChannel() throws Exception {
         int inits = StandInServer.received.size();
         SdkAdapter.init("{\"appId\":\"10001\",\"appKey\":\"nsdk-app-key-10001\"}");
         SdkAdapter.login();
         start.settle();
-        replay("tap 同意", "type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
-                "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login", "SdkAdapter.accountSwitch",
-                "SdkAdapter.commonAction {\"_common_event_\":\"OPEN_PERMISSION_LIST\"}",
-                "SdkAdapter.pay {\"uid\":\"1001_\",\"productName\":\"gem\",\"price\":6}");
+        String[] login = {"type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
+                "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
+        replay("tap 同意");
+        replay(login);
+        replay("SdkAdapter.accountSwitch");
+        replay(login);
+        replay("SdkAdapter.commonAction {\"_common_event_\":\"OPEN_PERMISSION_LIST\"}",
+                "SdkAdapter.pay {\"uid\":\"1001_\",\"productName\":\"gem\",\"price\":6}",
+                "SdkAdapter.realNameAuthentication {\"uid\":\"1001_\"}", "tap yhsdk_view_layout_navigationbar_close",
+                "SdkAdapter.exit", "tap no");
+        replay("SdkAdapter.showToolBar {\"show\":false}");
+        assertNull(FloatWindowManager.smallWindow);
         List<String> events = events();
-        assertEquals("1001 1", events.get(0).substring(0, 6));
-        assertEquals(Arrays.asList("1002 1 20", "1003 1 60", "1101 1 0", "1004 0 31"), events.subList(1, 5));
+        assertEquals(Arrays.asList("1001 1 10", "1002 1 20", "1003 1 60", "1002 1 20", "1101 1 0", "1004 0 31",
+                "1007 0 66", "1005 0 61"), events);
         assertEquals("1001_", extra(1).getString("uid"));
         assertEquals(1, StandInServer.received.subList(inits, StandInServer.received.size()).stream()
                 .filter(request -> request.startsWith("/init ")).count());
