@@ -1,5 +1,6 @@
 package app.account;
 
+import static com.prirotor.sdk.YhSDKTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.config.AppConfig;
 import app.floatwindow.CodeCheckDialog;
@@ -69,15 +69,6 @@ public class AccountPagesTest {
         await(() -> !results.isEmpty());
         results.clear();
         Dispatcher.getInstance().callbackListener = (code, value) -> results.add(code + " " + value);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     /** The login UI as the SDK's login opens it when no session is stored. */
