@@ -14,13 +14,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordetix.sdk.CheckSdkDriver;
 import com.tordetix.sdk.OrderInfo;
 import com.tordetix.sdk.YhSDK;
 import com.tordetix.sdk.account.CaptchaGenerator;
+import com.tordetix.sdk.account.RequestDispatcher;
+import com.tordetix.sdk.account.SessionStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.CheckEndpoints;
 
@@ -59,7 +65,7 @@ public class FlowsTest {
     }
 
     /** Taps the view showing the text, then waits for the stand-in's answer to reach the screen. */
-    private static void tapAndWait(Activity page, String text, java.util.function.BooleanSupplier done) throws Exception {
+    private static void tapAndWait(Activity page, String text, BooleanSupplier done) throws Exception {
         tap(page, text);
         await(done);
     }
@@ -121,7 +127,7 @@ public class FlowsTest {
         assertTrue(toasted("请输入11位手机号"));
         type(form, 0, "13900000009");
         tapAndWait(form, "获取验证码", () -> CheckEndpoints.CODES.containsKey("13900000009"));
-        TextView codeButton = find(form.getWindow().getDecorView(), android.widget.Button.class).get(0);
+        TextView codeButton = find(form.getWindow().getDecorView(), Button.class).get(0);
         await(() -> codeButton.getText().toString().endsWith("秒后重新获取"));
         assertFalse(codeButton.isClickable());
         type(form, 1, "000000".equals(CheckEndpoints.CODES.get("13900000009")) ? "111111" : "000000");
@@ -206,6 +212,28 @@ public class FlowsTest {
         assertEquals("2500|30|1234567890123", CheckEndpoints.CARD_ORDERS.get("card-1"));
         await(card::isFinishing);
         assertFalse(driver.heard.stream().anyMatch(h -> h.startsWith("pay 500")));
+    }
+
+    @Test
+    public void dropdownListsSavedAccountsFillsOneAndDeletesOne() throws Exception {
+        driver.login("player01", "secret1");
+        Activity page = loginPage();
+        find(page.getWindow().getDecorView(), ImageView.class).stream()
+                .filter(View::hasOnClickListeners).findFirst().get().performClick();
+        ListView list = (ListView) shadowOf(page.getApplication())
+                .getLatestPopupWindow().getContentView();
+        int saved = list.getAdapter().getCount();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View each = list.getAdapter().getView(i, null, list);
+            row = "player01".contentEquals(find(each, TextView.class).get(0).getText()) ? each : null;
+        }
+        find(row, TextView.class).get(0).performClick();
+        assertEquals("secret1", find(page.getWindow().getDecorView(), EditText.class).get(1).getText().toString());
+        find(row, ImageView.class).get(0).performClick();
+        assertEquals(saved - 1, list.getAdapter().getCount());
+        assertFalse(RequestDispatcher.getInstance().getAccountHelper(page).getAccountList(SessionStore.AccountType.account)
+                .toString().contains("\"player01\""));
     }
 
     @Test
