@@ -75,13 +75,6 @@ public final class AccountEndpoints {
         });
         StandInServer.register("/log/submit/list", AccountEndpoints::log);
         StandInServer.register("/get/phoneAuthList", (path, body) -> permissions());
-        StandInServer.register("/realname/v2/queryStatus", AccountEndpoints::realNameStatus);
-        StandInServer.register("/anti-addication/yhSdk/verification", (path, body) -> {
-            JsonObject answer = answer("0", "ok");
-            answer.addProperty("channelAnti", 0);
-            answer.addProperty("anti", 0);
-            return answer;
-        });
     }
 
     public static synchronized Account addAccount(String account, String password) {
@@ -157,19 +150,6 @@ public final class AccountEndpoints {
         JsonObject answer = answer("0", "ok");
         answer.add("authList", list);
         return answer;
-    }
-
-    private static Object realNameStatus(String path, JsonObject body) {
-        String uid = text(body, "uid");
-        for (Account account : accounts.values()) {
-            if (account.uid.equals(uid) && account.realName != null) {
-                JsonObject answer = answer("0", "已实名");
-                answer.addProperty("adult", "1");
-                answer.addProperty("age", 30);
-                return answer;
-            }
-        }
-        return answer("SMZ_NORECORD", "未实名");
     }
 
     static JsonObject answer(String status, String msg) {
