@@ -1,6 +1,7 @@
 package com.tordetix.nsdk.privacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import standin.PrivacyEndpoints;
 import standin.StandInServer;
 import start.Start;
 
@@ -30,8 +32,11 @@ public class PrivacyDialogTest {
     private PrivacyDialog dialog;
 
     @Before
-    public void firstStart() throws Exception {
+    public void clear() {
         StandInServer.received.clear();
+    }
+
+    private void firstStart() throws Exception {
         start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001"));
         for (int i = 0; i < 10 && ShadowDialog.getShownDialogs().isEmpty(); i++) {
             start.settle();
@@ -55,6 +60,7 @@ public class PrivacyDialogTest {
 
     @Test
     public void policyLinksOpenTheirPagesAndAgreeingIsKeptForTheNextStart() throws Exception {
+        firstStart();
         ViewGroup agree = (ViewGroup) ((ViewGroup) view("buttonList")).getChildAt(1);
         assertTrue(agree.getChildAt(0).getWidth() > 0);
         TextView content = (TextView) view("contentView");
@@ -75,6 +81,7 @@ public class PrivacyDialogTest {
 
     @Test
     public void refusingEndsTheProcessWithoutInit() throws Exception {
+        firstStart();
         final PrivacyCallback nsdk = dialog.callback;
         // ChoiceListener ends the process right after the callback; the throw stops the run there instead.
         dialog.setCallback(choice -> {
@@ -89,5 +96,21 @@ public class PrivacyDialogTest {
         }
         assertEquals("-1", kept());
         assertEquals(0, inits());
+    }
+
+    @Test
+    public void withoutAPolicyInitGoesOnAndNothingIsKept() throws Exception {
+        StandInServer.register("/policy", (path, body) -> "{\"status\":\"1\"}");
+        try {
+            start.replay(Arrays.asList("PriroTorSDK.initSDK 10001|nsdk-app-key-10001"));
+            for (int i = 0; i < 10 && inits() == 0; i++) {
+                start.settle();
+            }
+        } finally {
+            PrivacyEndpoints.register();
+        }
+        assertEquals(1, inits());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertNull(kept());
     }
 }
