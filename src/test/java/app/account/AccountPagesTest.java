@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.prirotor.sdk.AppInfo;
 import com.prirotor.sdk.YhSDK;
 import com.prirotor.sdk.YhSDKActivity;
+import com.prirotor.sdk.YhSDKTest;
 import com.prirotor.sdk.services.Dispatcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +71,12 @@ public class AccountPagesTest {
         await(() -> !results.isEmpty());
         results.clear();
         Dispatcher.getInstance().callbackListener = (code, value) -> results.add(code + " " + value);
+    }
+
+    @After
+    public void forgetSession() {
+        YhSDK.getInstance().logout(); // no float or session is left to the next test
+        new YhSDKTest().forgetSession();
     }
 
     /** The login UI as the SDK's login opens it when no session is stored. */
