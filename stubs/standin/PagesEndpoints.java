@@ -52,9 +52,9 @@ public final class PagesEndpoints {
         StandInServer.register("/account/active", PagesEndpoints::activate);
     }
 
-    /** Marks the account as not activated and returns the activation code that activates it. */
-    public static String requireActivation(String account) {
-        String code = "JH" + (100000 + random.nextInt(900000));
+    /** Marks the account as not activated and returns the code that activates it: "JH" and six digits of md5(account). */
+    public static String requireActivation(String account) throws Exception {
+        String code = "JH" + digits(account, 6);
         AccountEndpoints.accounts.get(account).active = 1;
         activationCodes.put(account, code);
         return code;
@@ -136,9 +136,7 @@ public final class PagesEndpoints {
     }
 
     private static void send(String mobile) throws Exception {
-        int n = sent.merge(mobile, 1, Integer::sum);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((mobile + "#" + n).getBytes(StandardCharsets.UTF_8));
-        String code = String.format("%032x", new BigInteger(1, md5)).replaceAll("[a-f]", "").substring(0, 4);
+        String code = digits(mobile + "#" + sent.merge(mobile, 1, Integer::sum), 4);
         codes.put(mobile, code);
         System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
     }
@@ -252,6 +250,12 @@ public final class PagesEndpoints {
             }
         }
         return AccountEndpoints.answer("YHJH_002", "账号不存在");
+    }
+
+    /** The first n decimal digits of the text's md5 in hex: a code that the same request always gets. */
+    private static String digits(String text, int n) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, md5)).replaceAll("[a-f]", "").substring(0, n);
     }
 
     private static AccountEndpoints.Account byPhone(String mobile) {
