@@ -5,6 +5,8 @@
 // unpaid: orders are created, never paid. The Alipay, UnionPay and WeChat H5 orders are PayEndpoints' (same paths).
 package standin;
 
+import static standin.AccountEndpoints.answer;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -142,13 +144,6 @@ public final class CheckEndpoints {
         }
         REPORTS.add(body);
         return answer("0", "上报成功");
-    }
-
-    static JsonObject answer(String status, String msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", status);
-        answer.addProperty("msg", msg);
-        return answer;
     }
 
     static String text(JsonObject body, String key) {

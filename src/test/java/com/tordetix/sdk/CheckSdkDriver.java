@@ -81,9 +81,14 @@ public final class CheckSdkDriver {
 
     /** Calls login and logs in on the page with the account; returns the page. */
     public Activity login(String account, String password) throws Exception {
+        return logIn(openLoginPage(), account, password, "login");
+    }
+
+    /** Calls login and shows its page. */
+    public Activity openLoginPage() throws Exception {
         Thread.sleep(1000); // a second login call within a second is ignored
         YhSDK.getInstance().login(game, listener("login"));
-        return logIn(openStarted(game).get(), account, password, "login");
+        return openStarted(game).get();
     }
 
     /** Types the account and password on the login page and taps 登录, then waits for the name's callback. */

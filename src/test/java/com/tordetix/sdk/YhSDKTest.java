@@ -97,9 +97,7 @@ public class YhSDKTest {
     public void loginPageChecksTheFieldsBeforeAsking() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
         driver.init();
-        Thread.sleep(1000);
-        YhSDK.getInstance().login(driver.game, driver.listener("login"));
-        Activity page = CheckSdkDriver.openStarted(driver.game).get();
+        Activity page = driver.openLoginPage();
         List<EditText> fields = CheckSdkDriver.find(page.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("abc");
         CheckSdkDriver.tap(page, "登录");
@@ -115,9 +113,7 @@ public class YhSDKTest {
     public void failCallbackButtonAnswersAndCloses() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
         driver.init();
-        Thread.sleep(1000);
-        YhSDK.getInstance().login(driver.game, driver.listener("login"));
-        Activity page = CheckSdkDriver.openStarted(driver.game).get();
+        Activity page = driver.openLoginPage();
         CheckSdkDriver.tap(page, "失败回调");
         assertEquals("login 204 模拟回调切换账号失败", driver.heard.get(1));
         assertTrue(page.isFinishing());
