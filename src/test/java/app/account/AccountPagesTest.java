@@ -1,5 +1,6 @@
 package app.account;
 
+import static com.prirotor.sdk.YhSDKTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.config.AppConfig;
 import app.floatwindow.CodeCheckDialog;
@@ -69,15 +69,6 @@ public class AccountPagesTest {
         await(() -> !results.isEmpty());
         results.clear();
         Dispatcher.getInstance().callbackListener = (code, value) -> results.add(code + " " + value);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     /** The login UI as the SDK's login opens it when no session is stored. */
@@ -183,7 +174,7 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void theRegisterFormRefusesBadInputAndATakenNameGetsASuggestion() throws Exception {
+    public void theRegisterAndLoginFormsRefuseBadInputAndATakenNameGetsASuggestion() throws Exception {
         YhSDKActivity page = show("ACCOUNT_REGISTER_ACTIVITY", "uid", "1", "account", "", "validate", "0", "validateCode", "");
         String[][] cases = {
                 {"", "secret12", "secret12", "login_uid_is_empty"},
@@ -198,6 +189,19 @@ public class AccountPagesTest {
             tap(page, "yhsdk_activity_account_register_btn_submit");
             String expected = c[3].startsWith("@") ? ResourceUtil.getInstance().getString2(page, c[3].substring(1)) : text(c[3]);
             assertEquals(c[0] + "/" + c[1] + "/" + c[2], expected, toast());
+        }
+        YhSDKActivity login = show("ACCOUNT_LOGIN_ACTIVITY");
+        String[][] loginCases = {
+                {"", "secret12", "login_uid_is_empty"},
+                {"player_1", "secret12", "login_uid_is_empty"},
+                {"player01", "abc", "register_pwd_is_null"},
+                {"player01", "secret12", "@yhsdk_read_protocol_tips"}};
+        for (String[] c : loginCases) {
+            type(login, "yhsdk_account_login_et_account", c[0]);
+            type(login, "yhsdk_account_login_et_pwd", c[1]);
+            tap(login, "yhsdk_activity_login_btn_login");
+            String expected = c[2].startsWith("@") ? ResourceUtil.getInstance().getString2(page, c[2].substring(1)) : text(c[2]);
+            assertEquals(c[0] + "/" + c[1], expected, toast());
         }
         assertTrue(results.isEmpty());
 
