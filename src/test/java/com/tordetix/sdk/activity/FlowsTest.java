@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -132,6 +133,10 @@ public class FlowsTest {
         assertFalse(codeButton.isClickable());
         type(form, 1, "000000".equals(CheckEndpoints.CODES.get("13900000009")) ? "111111" : "000000");
         type(form, 2, "phone99");
+        CheckBox agree = find(form.getWindow().getDecorView(), CheckBox.class).get(0);
+        agree.setChecked(false);
+        assertFalse(find(form.getWindow().getDecorView(), com.tordetix.sdk.widget.ActionButton.class).get(0).isEnabled());
+        agree.setChecked(true);
         tapAndWait(form, "登录", () -> toasted("验证码错误"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取  ", codeButton.getText().toString());
