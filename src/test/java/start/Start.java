@@ -47,10 +47,22 @@ public class Start {
     private Intent picking;
 
     public Start() {
-        // each run has a new application: the float windows shown on an earlier one went with it
+        forgetApplication();
+    }
+
+    /**
+     * Each run has a new application: the float windows, session and preferences that the SDK kept in statics from
+     * an earlier one went with it (a stored token would make the next login automatic).
+     */
+    public static void forgetApplication() {
         app.floatwindow.FloatWindowManager.smallWindow = null;
         app.floatwindow.FloatWindowManager.bigWindow = null;
         app.floatwindow.FloatWindowManager.bigWindowLayout = null;
+        com.prirotor.sdk.services.Dispatcher.instance = null;
+        com.prirotor.sdk.services.Dispatcher.sessionStore = null;
+        com.prirotor.sdk.services.Dispatcher.userPrefs = null;
+        com.prirotor.sdk.services.Dispatcher.prefsEditor = null;
+        app.login.PrefsUtil.prefs = null;
     }
 
     @Test

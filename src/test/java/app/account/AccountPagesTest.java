@@ -38,13 +38,13 @@ import java.util.List;
 import app.config.AppConfig;
 import app.floatwindow.CodeCheckDialog;
 import app.floatwindow.CustomerDialog;
-import app.login.PrefsUtil;
 import app.login.ResourceProvider;
 import app.login.ResourceUtil;
 import app.login.UiFactory;
 import standin.AccountEndpoints;
 import standin.PagesEndpoints;
 import standin.StandInServer;
+import start.Start;
 
 /** The account screens as YhSDKActivity shows them, typed into and tapped as a player, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +60,7 @@ public class AccountPagesTest {
     @Before
     public void setUp() throws Exception {
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        Dispatcher.instance = null;
-        Dispatcher.sessionStore = null;
-        PrefsUtil.prefs = null;
+        Start.forgetApplication();
         AppInfo info = new AppInfo();
         info.appId = AccountEndpoints.APP_ID;
         info.appKey = AccountEndpoints.APP_KEY;

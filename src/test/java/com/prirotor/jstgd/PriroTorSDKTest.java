@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.floatwindow.FloatWindowManager;
-import app.login.PrefsUtil;
 
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.bean.NSAntiAddictRet;
@@ -31,7 +30,6 @@ public class PriroTorSDKTest {
 
     @Before
     public void launch() throws Exception {
-        PrefsUtil.prefs = null; // this test's own preferences: no token stored by an earlier test
         replay("PriroTorSDK.initSDK 10001|nsdk-app-key-10001", "tap 同意");
         UnityPlayer.messages.clear();
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.prirotor.sdk.services.Dispatcher;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -30,7 +29,6 @@ import app.account.PayChooser;
 import app.config.AppConfig;
 import app.floatwindow.PrimaryButton;
 import app.floatwindow.SecondaryButton;
-import app.login.PrefsUtil;
 import start.Start;
 import standin.AccountEndpoints;
 import standin.RealNameEndpoints;
@@ -60,10 +58,7 @@ public class PayTest {
     /** Leaves no session, stored token or real name to the next test. */
     @After
     public void forget() {
-        Dispatcher.instance = null;
-        Dispatcher.userPrefs = null;
-        Dispatcher.prefsEditor = null;
-        PrefsUtil.prefs = null;
+        Start.forgetApplication();
         AppConfig.initialized = false;
         if (uid != null) {
             RealNameEndpoints.records.remove(uid);

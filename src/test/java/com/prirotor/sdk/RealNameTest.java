@@ -36,7 +36,6 @@ import java.util.List;
 
 import app.config.AppConfig;
 import app.floatwindow.DropDownPopup;
-import app.login.PrefsUtil;
 import standin.AccountEndpoints;
 import standin.PagesEndpoints;
 import standin.RealNameEndpoints;
@@ -55,9 +54,6 @@ public class RealNameTest {
         if (AppConfig.sdkListener != null) {
             AppConfig.sdkListener.uid = ""; // the player starts logged out
         }
-        Dispatcher.instance = null;
-        Dispatcher.sessionStore = null;
-        PrefsUtil.prefs = null;
         AppConfig.initialized = false;
         // the player agreed to the privacy terms at an earlier start
         RuntimeEnvironment.getApplication().getSharedPreferences("versionfile", 0).edit().putString("stats", "1").commit();

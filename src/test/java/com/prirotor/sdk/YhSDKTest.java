@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.prirotor.sdk.activity.PermissionsManagerActivity;
-import com.prirotor.sdk.services.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,11 +69,7 @@ public class YhSDKTest {
     /** The SDK's statics outlive a test's application (a stored token would make the next login automatic). */
     @After
     public void forgetSession() {
-        Dispatcher.instance = null;
-        Dispatcher.sessionStore = null;
-        Dispatcher.userPrefs = null;
-        Dispatcher.prefsEditor = null;
-        PrefsUtil.prefs = null;
+        Start.forgetApplication();
         AppConfig.initialized = false;
     }
 

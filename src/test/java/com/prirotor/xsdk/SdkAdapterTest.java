@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.floatwindow.FloatWindowManager;
-import app.login.PrefsUtil;
 
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.bean.NSAntiAddictRet;
@@ -31,7 +30,6 @@ public class SdkAdapterTest {
 
     @Before
     public void host() throws Exception {
-        PrefsUtil.prefs = null; // this test's own preferences: no token stored by an earlier test
         start.replay(Arrays.asList("host com.prirotor.xsdk.SActivity"));
         UnityPlayer.messages.clear();
     }
