@@ -6,9 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -18,14 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.PhotoPickerActivity;
 import standin.StandInServer;
@@ -33,16 +45,20 @@ import standin.StandInServer;
 /**
  * The start: does Unity's part under Robolectric. It starts the stand-in server, builds the host activity (the
  * launcher PriroTorSDK, or the one a "host <class>" line names), then replays the file named by -Dstart.file, one
- * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top,
- * or "return" (the player comes back to it from another app).
- * It prints each UnitySendMessage (UnityPlayer does), each screen opened (activity and layoutId), toast and dialog.
+ * line each: a bridge call "Class.method arg|arg", "type <id-name> <text>" or "tap <id-name>" on the screen on top
+ * ("tap <text>" taps the view, link or list row showing that text), "return" (the player comes back to it from
+ * another app), or "installed <package>" (that app is on the device).
+ * It prints each UnitySendMessage (UnityPlayer does), each screen opened (activity, layoutId or mode), web page
+ * loaded, toast, dialog and change of a list's rows; where the app's own code throws, the trace, and it stops.
  * Run: mvn -q test -Dtest=Start -Dstart.file=start/init_login.txt (the README says more).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Start.PageShadow.class, qualifiers = "w360dp-h780dp") // a phone's screen
 public class Start {
     private static final String[] PACKAGES = {"", "com.prirotor.jstgd.", "com.prirotor.xsdk.", "com.prirotor.xcustomer.",
             "com.yh.nad.", "com.prirotor.util."};
     private final List<Activity> screens = new ArrayList<>();
+    private final Map<View, String> lists = new HashMap<>();
     private int toasts, dialogs;
     private Intent picking;
 
@@ -67,7 +83,12 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        replay(Files.readAllLines(Paths.get(System.getProperty("start.file"))));
+        try {
+            replay(Files.readAllLines(Paths.get(System.getProperty("start.file"))));
+        } catch (RuntimeException e) { // the app's own code threw: on a device its process ends here
+            System.out.print("crash ");
+            e.printStackTrace(System.out);
+        }
     }
 
     /** Replays the lines, as the start does. */
@@ -82,6 +103,10 @@ public class Start {
             String[] words = line.split(" ", 3);
             if (words[0].equals("host")) {
                 open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(words[1])));
+            } else if (words[0].equals("installed")) {
+                PackageInfo app = new PackageInfo();
+                app.packageName = words[1];
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
             } else {
                 if (screens.isEmpty()) {
                     open(new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.prirotor.jstgd.PriroTorSDK")));
@@ -91,7 +116,8 @@ public class Start {
                     new Instrumentation().callActivityOnPause(top);
                     new Instrumentation().callActivityOnResume(top);
                 } else if (words[0].equals("tap")) {
-                    await(words[1]).performClick();
+                    String target = line.substring(4); // a text may hold spaces
+                    tap(await(target), target);
                 } else if (words[0].equals("type")) {
                     ((TextView) await(words[1])).setText(words.length > 2 ? words[2] : "");
                 } else {
@@ -149,7 +175,38 @@ public class Start {
         return screens.get(screens.size() - 1);
     }
 
-    /** The view of that id name on the dialog or screen on top; on a code-built dialog, the view showing that text. */
+    /** A finger on the view: on the link showing that text, or on a list's row where the view takes no click. */
+    private static void tap(View view, String text) {
+        ClickableSpan link = link(view, text);
+        if (link != null) {
+            link.onClick(view);
+            return;
+        }
+        for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** The link (clickable span) of the view's text that shows that text, or null. */
+    private static ClickableSpan link(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                    return span;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id name on the dialog or screen on top; without such an id, the view showing that text. */
     private View find(String idName) {
         Activity top = screens.get(screens.size() - 1);
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
@@ -161,11 +218,11 @@ public class Start {
                 return view;
             }
         }
-        return top.findViewById(id);
+        return id != 0 ? top.findViewById(id) : withText(top.getWindow().getDecorView(), idName);
     }
 
     private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || link(view, text) != null)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -182,9 +239,12 @@ public class Start {
             picking = intent;
             intent = new Intent(intent).setClass(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class);
         }
-        Object layout = intent.getExtras() == null ? null : intent.getExtras().get("layoutId");
+        String page = ""; // the page the activity shows
+        for (String key : new String[] {"layoutId", "mode"}) {
+            page += intent.hasExtra(key) ? " " + key + "=" + intent.getExtras().get(key) : "";
+        }
         String target = intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
-        System.out.println("screen " + target + (layout == null ? "" : " layoutId=" + layout));
+        System.out.println("screen " + target + page);
         if (intent.getComponent() != null) {
             Class<? extends Activity> type = Class.forName(target).asSubclass(Activity.class);
             screens.add(Robolectric.buildActivity(type, intent).setup().get());
@@ -222,6 +282,9 @@ public class Start {
                 texts(shown.get(dialogs).getWindow().getDecorView(), texts);
                 System.out.println("dialog " + shown.get(dialogs).getClass().getName() + texts);
             }
+            if (!screens.isEmpty()) {
+                rows(top().getWindow().getDecorView());
+            }
             if (busy() || UnityPlayer.messages.size() + StandInServer.received.size() + screens.size() + toasts + dialogs
                     != before) {
                 quietSince = System.currentTimeMillis();
@@ -242,6 +305,20 @@ public class Start {
         return false;
     }
 
+    /** Prints the rows that a list or grid of the screen on top shows, when they change (a hot question's answer). */
+    private void rows(View view) {
+        if (view instanceof AbsListView) {
+            StringBuilder texts = new StringBuilder();
+            texts(view, texts);
+            if (!texts.toString().equals(lists.put(view, texts.toString())) && texts.length() > 0) {
+                System.out.println("list " + view.getClass().getSimpleName() + texts);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rows(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" | ").append(((TextView) view).getText());
@@ -250,6 +327,17 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Prints each URL that a web view loads, shown on a screen or not (the H5 pay page is not). */
+    @Implements(WebView.class)
+    public static class PageShadow extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            System.out.println("page " + url);
+            super.loadUrl(url, headers);
         }
     }
 }
