@@ -1,9 +1,13 @@
 // Stand-in for the account server's privacy policy ("policy" on the api host) and the agreement pages on the www
-// host (not rebuilt): the policy names the app that asked, and links the two pages, which are plain HTML.
+// host (not rebuilt): the policy names the app that asked, and links the two pages, which are plain HTML; its module's
+// icon is a plain placeholder image kept beside this file.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class PrivacyEndpoints {
     static final String PAGES = "http://www.gamesdk.example/agreement/";
@@ -15,6 +19,8 @@ public final class PrivacyEndpoints {
         StandInServer.register("/policy", (path, body) -> policy(body));
         StandInServer.register("/agreement/license.shtml", (path, body) -> page("用户许可协议"));
         StandInServer.register("/agreement/contract.shtml", (path, body) -> page("用户服务协议"));
+        StandInServer.register("/privacy/icon/phone.png",
+                (path, body) -> Files.readAllBytes(Paths.get("stubs/standin/module_icon.png")));
     }
 
     static String page(String title) {
@@ -44,6 +50,7 @@ public final class PrivacyEndpoints {
         phone.addProperty("index", 1);
         phone.addProperty("name", "电话");
         phone.addProperty("content", "获取手机状态");
+        phone.addProperty("icon", "http://www.gamesdk.example/privacy/icon/phone.png");
         modules.add(phone);
         answer.add("modules", modules);
         JsonArray buttons = new JsonArray();

@@ -26,7 +26,7 @@ public final class StandInServer {
     /** The ports of the release URLs in AppConfig and SdkConfig. */
     public static final int[] PORTS = {80, 4003, 4004, 7001};
 
-    /** Answers one request: the body parsed as JSON (a form body becomes an object of its fields). */
+    /** Answers one request: the body parsed as JSON (a form body becomes an object of its fields); bytes are an image. */
     public interface Endpoint {
         Object handle(String path, JsonObject body) throws Exception;
     }
@@ -81,22 +81,23 @@ public final class StandInServer {
             endpoint = routes.get(path);
         }
         int code = 200;
-        String answer;
+        Object answer;
         if (endpoint == null) {
             code = 404;
             answer = "{}";
         } else {
             try {
                 Object result = endpoint.handle(path, parse(text, exchange.getRequestURI().getRawQuery()));
-                answer = result == null ? "{}" : result.toString();
+                answer = result == null ? "{}" : result;
             } catch (Exception e) {
                 code = 500;
                 answer = "{}";
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                answer.startsWith("<") ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
+        // an endpoint's bytes are a PNG image, else its answer is text
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+                : answer.toString().startsWith("<") ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

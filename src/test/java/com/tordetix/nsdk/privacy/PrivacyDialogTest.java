@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +63,9 @@ public class PrivacyDialogTest {
     @Test
     public void policyLinksOpenTheirPagesAndAgreeingIsKeptForTheNextStart() throws Exception {
         firstStart();
+        start.settle();
+        ModuleViewHolder tile = (ModuleViewHolder) ((RecyclerView) view("tagList")).findViewHolderForAdapterPosition(0);
+        assertEquals(48, ((BitmapDrawable) tile.icon.getDrawable()).getBitmap().getWidth());
         ViewGroup agree = (ViewGroup) ((ViewGroup) view("buttonList")).getChildAt(1);
         assertTrue(agree.getChildAt(0).getWidth() > 0);
         TextView content = (TextView) view("contentView");
