@@ -69,7 +69,7 @@ class PayWebViewClient extends WebViewClient {
                 Log.i("yhwxp", "start Intent pay Activity ");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 PayWebView.getContext(manager).startActivity(intent);
-                return false;
+                return true;
             }
         }
 

@@ -65,7 +65,7 @@ public class WebViewManager {
 	 * @param params
 	 */
 	public void  showPriroTorWxWebView(Activity context, SignParam params, CallBack.PayWxURLListenter listener ){
-		wxPayParams= getWXParams(context,params);
+		wxPayParams= params ==null ? null : getWXParams(context,params);
 		wxUrlListener = listener;
 		//防止多次点击
 		if(CommonTool.isFastClick()){
@@ -73,6 +73,9 @@ public class WebViewManager {
 		}
 		if(context ==null){
 			return;
+		}
+		if(currentActivity != context){
+			loadingDialog = null;
 		}
 		currentActivity = context;
 		if(!CommonTool.isWxAppInstalled(context)){
