@@ -26,6 +26,10 @@ class IconLoadTask extends AsyncTask {
 
     protected void showResult(Bitmap bitmap) {
         super.onPostExecute(bitmap);
+        // A holder recycled for another module since this load began keeps that module's tile.
+        if (holder.itemView.getTag() != module) {
+            return;
+        }
         // A null bitmap from a failed load clears the image; the labels are still set.
         holder.icon.setImageBitmap(bitmap);
         holder.phoneLabel.setText(module.getName());

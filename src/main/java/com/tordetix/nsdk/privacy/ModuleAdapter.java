@@ -70,9 +70,10 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     public Bitmap loadBitmap(String url) {
         URL imageUrl = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            conn = (HttpURLConnection) imageUrl.openConnection();
             // Bounds only the connect phase at 6 s; reading has no timeout set here.
             conn.setConnectTimeout(6000);//设置超时
             conn.setDoInput(true);
@@ -82,11 +83,14 @@ public class ModuleAdapter extends RecyclerView.Adapter {
             InputStream is = conn.getInputStream();//获得图片的数据流
             byte[] data = readStream(is);
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            conn.disconnect();
             is.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -175,6 +179,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final ModuleViewHolder holder, int position) {
         final PrivacyModule module = this.modules.get(position);
+        holder.itemView.setTag(module);
         // A new cached pool on every bind, so icon loads run in parallel instead of on AsyncTask's
         // serial executor.
         Executor executor = Executors.newCachedThreadPool();

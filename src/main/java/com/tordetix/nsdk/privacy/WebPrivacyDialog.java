@@ -104,9 +104,9 @@ public class WebPrivacyDialog extends Dialog{
         super.onCreate(savedInstanceState);
         initViews();
         setContentView(rootLayout);
-        // setStatusBarColor exists only from API 21. Older versions get a translucent status bar
-        // instead.
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
+        // The light status bar (dark icons on the white bar) exists only from API 23. Older versions
+        // get a translucent status bar instead.
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -18,10 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.PrivacyEndpoints;
 import standin.StandInServer;
@@ -117,5 +122,29 @@ public class PrivacyDialogTest {
         assertEquals(1, inits());
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         assertNull(kept());
+    }
+
+    @Test
+    public void aTileRecycledForAnotherModuleKeepsItWhenTheEarlierIconComesLate() throws Exception {
+        StandInServer.start();
+        CountDownLatch late = new CountDownLatch(1);
+        StandInServer.register("/privacy/icon/camera.png", (path, body) -> late.await(5, TimeUnit.SECONDS) ? "" : "");
+        PrivacyModule camera = new PrivacyModule(), phone = new PrivacyModule();
+        camera.setName("相机");
+        camera.setIcon("http://www.gamesdk.example/privacy/icon/camera.png");
+        phone.setName("电话");
+        phone.setIcon("http://www.gamesdk.example/privacy/icon/phone.png");
+        ModuleAdapter adapter = new ModuleAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(camera, phone));
+        ModuleViewHolder tile = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(tile, 0);
+        adapter.bindViewHolder(tile, 1); // scrolled: the tile now shows the phone, the camera's icon not yet come
+        for (int i = 0; i < 100 && tile.icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        late.countDown();
+        start.settle();
+        assertEquals("电话", tile.phoneLabel.getText().toString());
+        assertEquals(48, ((BitmapDrawable) tile.icon.getDrawable()).getBitmap().getWidth());
     }
 }
