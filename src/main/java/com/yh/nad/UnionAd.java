@@ -197,6 +197,10 @@ public class UnionAd extends AdBase {
     public static void init(String jsonConfig){
 
         ReqData config = ReqData.getData(jsonConfig);
+        if(config == null){
+            Log.i(AdLogTag,"Init,Read Config Failed,Check Config!");
+            return;
+        }
         int  dataType = config.asInt("initType",0);
 
         if(dataType == 0){
@@ -248,6 +252,10 @@ public class UnionAd extends AdBase {
 
     public static void setAdParams(String jsonParam){
         final ReqData config = ReqData.getData(jsonParam);
+        if(config == null){
+            Log.i(AdLogTag,"Set AdParams,Read Params Failed,Check Params!");
+            return;
+        }
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -266,6 +274,10 @@ public class UnionAd extends AdBase {
                     String userId = config.asString("userId","");
                     if(userId.isEmpty()){
                         Log.i(AdLogTag,"Set ServerOptions,but userId is empty");
+                        return;
+                    }
+                    if(_rewardVideoAd == null){
+                        Log.i(AdLogTag,"Set ServerOptions,but Ad Not Inited");
                         return;
                     }
                     String extraData = config.asString("data","");
@@ -294,6 +306,10 @@ public class UnionAd extends AdBase {
     public static void loadAd(String jsonParam){
         Log.i(AdLogTag, "LoadAd ,config:" + jsonParam);
         final ReqData reqData = ReqData.getData(jsonParam);
+        if(reqData == null){
+            Log.i(AdLogTag,"LoadAd,Read Config Failed,Check Config!");
+            return;
+        }
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,6 +14,7 @@ import com.qq.gdt.action.GDTAction;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,9 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UnionAdTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         UnityPlayer.messages.clear();
+        Field ad = UnionAd.class.getDeclaredField("_rewardVideoAd"); // each test starts before init, as a new process
+        ad.setAccessible(true);
+        ad.set(null, null);
     }
 
     /** The BaseData of each ad event sent to Unity since the last call, oldest first. */
@@ -104,5 +108,15 @@ public class UnionAdTest {
         UnionAd.logAction("{\"value\":6}");
         assertEquals(Arrays.asList("START_APP {} u9", "PURCHASE {\"value\":6} u9"), GDTAction.actions);
         assertEquals(Arrays.asList(), types());
+    }
+
+    @Test
+    public void malformedJsonAndServerOptionsBeforeInitAreLeftOut() throws Exception {
+        UnionAd.setAdParams("{\"cmd\":2,\"userId\":\"u1\"}");
+        UnionAd.init("{\"initType\":0,\"adid\":\"pos1\",\"appid\":\"app1\"}");
+        UnionAd.init("{initType");
+        UnionAd.setAdParams("{cmd");
+        UnionAd.loadAd("{scene");
+        assertEquals(Arrays.asList(1), types());
     }
 }
