@@ -45,6 +45,8 @@ public final class SdkConfig {
 	public static void updateBaseUrls() {
 		if (sdkMode == Mode.release) {
 			apiUrl = "http://account.gateway.example:4003/";
+			apiUrlAlt1 = "http://account.gateway.example:4003/";
+			apiUrlAlt2 = "http://account.gateway.example:4003/";
 			payUrl = "http://billing.gateway.example:4004/";
 		} else {
 			apiUrl = "http://203.0.113.20:5001/";

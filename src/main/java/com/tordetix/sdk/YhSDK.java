@@ -187,6 +187,10 @@ public final class YhSDK {
 
 	public void logout(Activity activity) {
 		hideToolBar(activity);
+		if (SdkConfig.deviceInfo != null) {
+			SdkConfig.deviceInfo.sid = null;
+		}
+		RequestDispatcher.getInstance().accountSwitched = false;
 	}
 
 	public void onActivityResult(Context context, int requestCode, int resultCode, Intent intent) {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.prirotor.sdk.exception.YhSDKException;
 import com.tordetix.sdk.activity.YhTransParentActivity;
+import com.tordetix.sdk.widget.DialogHelper;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
@@ -134,5 +135,16 @@ public class PayTest {
         assertTrue(CheckSdkDriver.dialogMessage().contains("price=600"));
         CheckSdkDriver.tapDialog(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("[pay 503 支付无回调，关闭支付界面, pay 501 支付失败]", driver.heard.subList(2, 4).toString());
+    }
+
+    @Test
+    public void testPayOrderCancelAnswersCancel() throws Exception {
+        CheckSdkDriver driver = new CheckSdkDriver();
+        driver.init();
+        driver.login("player01", "secret1");
+        DialogHelper.enableCancelHint = false; // as after 关闭窗口 on the hint: the order shows at once
+        YhSDK.getInstance().startTestPay(driver.game, order("o-cancel", 600), driver.listener("pay"));
+        CheckSdkDriver.tapDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("pay 502 支付取消", driver.heard.get(driver.heard.size() - 1));
     }
 }

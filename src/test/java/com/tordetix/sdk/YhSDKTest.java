@@ -133,6 +133,17 @@ public class YhSDKTest {
     }
 
     @Test
+    public void logoutEndsTheSession() throws Exception {
+        CheckSdkDriver driver = new CheckSdkDriver();
+        driver.init();
+        driver.login("player01", "secret1");
+        YhSDK.getInstance().logout(driver.game);
+        assertFalse(YhSDK.getInstance().isLogined());
+        YhSDK.getInstance().startPay(driver.game, PayTest.order("o-out", 600), driver.listener("pay"));
+        assertEquals("请先登录再支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void exitAsksAndAnswers() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
         YhSDK.getInstance().exit(driver.game, driver.listener("exit"));

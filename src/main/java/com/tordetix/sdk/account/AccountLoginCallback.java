@@ -28,7 +28,7 @@ class AccountLoginCallback extends AccountRequestCallback {
         if ("YHDL_000".equals(status)) {
             String sid = json.getString("sid");
             SdkConfig.deviceInfo.sid = sid;
-            RequestDispatcher.accountHelper.setSid(account.toString());
+            RequestDispatcher.accountHelper.setSid(sid);
             RequestDispatcher.accountHelper.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
             // The toolbar is shown only when the dispatcher holds a context.
             if (m.context != null) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.tordetix.sdk.SdkConfig;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -86,7 +87,7 @@ public class CaptchaGenerator
     boolean bold = this.random.nextBoolean();
     paint.setFakeBoldText(bold);
     int skewBase = this.random.nextInt(11);
-    float skew = skewBase / 10;
+    float skew = skewBase / 10f;
     if (!this.random.nextBoolean()) {
       skew = -skew;
     }
@@ -203,7 +204,7 @@ public class CaptchaGenerator
     if ((TextUtils.isEmpty(this.code)) || (TextUtils.isEmpty(input))) {
       return false;
     }
-    boolean result = this.code.equals(input.toUpperCase());
+    boolean result = this.code.equals(input.toUpperCase(Locale.ROOT));
     return result;
   }
 

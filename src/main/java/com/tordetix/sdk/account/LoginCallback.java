@@ -35,7 +35,7 @@ class LoginCallback extends AccountRequestCallback {
 			code = 204;
 			message = resp.getString("sid");
 			SdkConfig.deviceInfo.sid = message;
-			RequestDispatcher.accountHelper.setSid(account.toString());
+			RequestDispatcher.accountHelper.setSid(message);
 			RequestDispatcher.accountHelper.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
 			if (dispatcher.context != null) {
 				YhSDK.getInstance().showToolBar(dispatcher.context);

@@ -38,7 +38,7 @@ class SwitchAccountCallback extends AccountRequestCallback {
 		if (LOGIN_SUCCESS.equals(resp.getString("status"))) {
 			String message = resp.getString("sid");
 			SdkConfig.deviceInfo.sid = message;
-			dispatcher.getAccountHelper(hostActivity).setSid(account.toString());
+			dispatcher.getAccountHelper(hostActivity).setSid(message);
 			dispatcher.getAccountHelper(hostActivity).saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
 			hostActivity.finish();
 			dispatcher.failCount = 0;

@@ -39,6 +39,8 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
                 this.form.codeReady = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                this.form.phoneInput.setEnabled(true);
+                this.form.requestingCode = false;
             }
         }
     }

@@ -157,6 +157,7 @@ final class PayPage extends BasePage implements RequestCallback {
                     this.callbackResult = 500;
                     retMsg = "支付成功！";
                 } catch (JSONException e) {
+                    retMsg = "支付失败！";
                 }
             } else {
                 this.callbackResult = 500;

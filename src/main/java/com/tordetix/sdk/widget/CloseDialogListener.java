@@ -2,19 +2,24 @@ package com.tordetix.sdk.widget;
 
 import android.content.DialogInterface;
 
+import com.prirotor.sdk.YhCallbackListener;
+
 class CloseDialogListener implements DialogInterface.OnClickListener {
 
     final DialogHelper owner;
+    final YhCallbackListener callback;
 
-    CloseDialogListener(DialogHelper instance) {
+    CloseDialogListener(DialogHelper instance, YhCallbackListener callback) {
         this.owner = instance;
+        this.callback = callback;
     }
 
     /**
-     * Closes the dialog without reporting anything to the game.
+     * Reports code 502 (payment cancelled) to the game before closing the dialog.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
+        callback.callback(502, "支付取消");
         dialogInterface.dismiss();
     }
 }

@@ -174,7 +174,7 @@ public class DialogHelper {
         builder.setMessage(stringBuilder);
         builder.setPositiveButton("下一步", new StartPayListener(this, context, orderInfo, resultCallback));
         builder.setNeutralButton("支付失败", new PayFailedListener(this, resultCallback));
-        builder.setNegativeButton("取消", new CloseDialogListener(this));
+        builder.setNegativeButton("取消", new CloseDialogListener(this, resultCallback));
         // Not cancelable: every way out goes through the next, pay-failed or cancel listener.
         builder.setCancelable(false);
         builder.create().show();

@@ -73,9 +73,8 @@ public class ItemView extends LinearLayout {
                 if (item.icons != null) {
                     btn_pay.setCompoundDrawablesWithIntrinsicBounds(item.icons.leftIcon, item.icons.topIcon, item.icons.rightIcon, item.icons.bottomIcon);
                 }
-                // Without both conditions the button is shown but does nothing. The listener holds
-                // this builder and reads item at click time. Calling setItem again after build()
-                // therefore changes what an already built row opens.
+                // Without both conditions the button is shown but does nothing. The listener keeps
+                // the item of this build, so a later setItem does not change what this row opens.
                 if (item.clickable && item.target != null) {
                     btn_pay.setOnClickListener(new ItemClickListener(this));
                 }

@@ -164,6 +164,8 @@ public class FlowsTest {
         openStarted(page);
         heard("login 0 ");
         assertEquals(password, CheckEndpoints.ACCOUNTS.get("player02"));
+        String sid = driver.heard.get(driver.heard.size() - 1).substring("login 0 ".length());
+        assertEquals(sid, RequestDispatcher.getInstance().getAccountHelper(page).getSid());
     }
 
     @Test
