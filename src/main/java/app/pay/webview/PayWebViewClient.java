@@ -69,7 +69,7 @@ public class PayWebViewClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             PayWebView.getContext(manager).startActivity(intent);
-            return false;
+            return true;
         }
         String version = Build.VERSION.RELEASE;
         if ("4.4.3".equals(version)){

@@ -60,8 +60,6 @@ public class VideoPreviewAdapter extends PagerAdapter {
             photoView.setVisibility(View.GONE);
             videoView.setMediaController(new MediaController(context));
             videoView.setVideoPath(path);
-            // Playback starts as soon as the page is built, including pages built off screen.
-            videoView.start();
         } else {
             videoView.setVisibility(View.GONE);
             photoView.setVisibility(View.VISIBLE);
@@ -82,8 +80,23 @@ public class VideoPreviewAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes every notifyDataSetChanged rebuild all pages, which also restarts
-        // any video.
+        // the shown video.
         return POSITION_NONE;
+    }
+
+    /** The page on screen; its video plays, and the video of the page left is paused. */
+    public View shown;
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object == shown)
+            return;
+        if (shown != null)
+            ((VideoView) shown.findViewById(ResHelper.getInstance().getViewId(context, "vv_vedio"))).pause();
+        shown = (View) object;
+        VideoView videoView = shown.findViewById(ResHelper.getInstance().getViewId(context, "vv_vedio"));
+        if (videoView.getVisibility() == View.VISIBLE)
+            videoView.start();
     }
 
 

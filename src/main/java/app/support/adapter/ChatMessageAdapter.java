@@ -72,10 +72,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                             retriever.setDataSource(url, new HashMap());
                             //获得第一帧图片
                             Bitmap bm = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            retriever.release();
 
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("flag", false);
                             bundle.putParcelable("bitmap", bm);
+                            bundle.putString("url", url);
                             Message message = Message.obtain();
                             message.setData(bundle);
                             message.obj = holder;
@@ -100,7 +102,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                     boolean flag = (Boolean) msg.getData().get("flag");
                     ViewHolder holder = (ViewHolder) msg.obj;
                     Bitmap bitmap = msg.getData().getParcelable("bitmap");
-                    holder.getImage().setImageBitmap(bitmap);
+                    if (msg.getData().getString("url").equals(holder.message.getAttachmentUrl()))
+                        holder.getImage().setImageBitmap(bitmap);
                     break;
                 default:
                     break;
@@ -174,6 +177,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.message = bean;
 
         if (getItemViewType(position) == 1) {//right
             if (getItemViewType(position) == 1) {//right
@@ -266,6 +270,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         public LinearLayout relativeLayout;
         public TextView mediaAnswerTime;
         public ImageView userIcon;
+        public ChatDBHelperBean message;
 
         public ImageView getStatusIcon() {
             return statusIcon;

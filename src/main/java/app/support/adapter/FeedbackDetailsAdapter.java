@@ -58,6 +58,9 @@ public class FeedbackDetailsAdapter extends BaseAdapter {
                     Glide.with(context).load(realUrl).placeholder(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error")).error(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error")).into(iv);
                 }
             }
+            for (int i = url.length; i < holder.getImageContainer().getChildCount(); i++) {
+                holder.getImageContainer().getChildAt(i).setVisibility(View.GONE);
+            }
         }
     }
 

@@ -164,9 +164,9 @@ public class ViewUtils {
             if (dialogs.size() >= 3) {
                 int thirdIdx = fullText.indexOf(clickTexts.get(2), offset + clickTexts.get(1).length());
                 ss.setSpan(linkSpan3, thirdIdx, thirdIdx + clickTexts.get(2).length(), 34);
+                offset = thirdIdx;
             }
             if (dialogs.size() == 4) {
-                // The search for the fourth text starts from the second text's index.
                 int fourthIdx = fullText.indexOf(clickTexts.get(3), offset + clickTexts.get(2).length());
                 ss.setSpan(linkSpan4, fourthIdx, fourthIdx + clickTexts.get(3).length(), 34);
             }

@@ -1,6 +1,7 @@
 package com.prirotor.xcustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,16 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -225,6 +233,39 @@ public class CsAdapterTest {
         ((ListView) chat.findViewById(id(chat, "yhcssdk_fragment_customerchat_listview"))).performItemClick(null, adapter.messages.indexOf(sent), 0);
         game = chat;
         assertEquals(1, ((ViewPager) next(YhCSPreviewActivity.class, null).findViewById(id(chat, "yhcssdk_preview_pager"))).getAdapter().getCount());
+    }
+
+    static ChatDBHelperBean answer(String content, String attachment) {
+        ChatDBHelperBean bean = new ChatDBHelperBean();
+        bean.setType(1);
+        bean.setContent(content);
+        bean.setAttachmentUrl(attachment);
+        bean.setMediaType(2);
+        return bean;
+    }
+
+    static Bitmap shown(View row) {
+        Drawable drawable = ((ImageView) row.findViewById(id((Activity) row.getContext(), "yhcssdk_customerchat_left_imageview"))).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    @Test
+    public void aVideoThumbnailThatArrivesLateStaysOffTheRowReusedForAnotherMessage() throws Exception {
+        YhCSActivity chat = chat();
+        String video = "http://media.gamesdk.example/clip.mp4";
+        ShadowMediaMetadataRetriever.addFrame(video, new HashMap<String, String>(), 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ChatMessageAdapter adapter = chatAdapter(chat);
+        adapter.messages.add(answer("", video));
+        adapter.messages.add(answer("see the clip", null));
+        ListView list = chat.findViewById(id(chat, "yhcssdk_fragment_customerchat_listview"));
+        int clip = adapter.getCount() - 2;
+        View reused = adapter.getView(clip, null, list);
+        adapter.getView(clip + 1, reused, list);
+        View row = adapter.getView(clip, null, list);
+        await(() -> shown(row) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(reused));
     }
 
     static List<String> received() {
