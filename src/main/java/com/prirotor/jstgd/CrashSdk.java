@@ -256,11 +256,11 @@ public class CrashSdk {
 		String logLevel = reqData.asString("logLevel", "");
 		String reportType = reqData.asString("reportType", "");
 		String time = reqData.asString("time", "");
-		String luaMem = reqData.asString("luaMem", "");
-		String monoMem = reqData.asString("monoMem", "");
-		String unityMem = reqData.asString("unityMem", "");
-		// These parses sit outside the try below. A missing or non-numeric memory field therefore
-		// throws out of this method, and the caller's catch drops the whole upload.
+		String luaMem = reqData.asString("luaMem", "0");
+		String monoMem = reqData.asString("monoMem", "0");
+		String unityMem = reqData.asString("unityMem", "0");
+		// These parses sit outside the try below. A missing memory field is sent as 0; a non-numeric
+		// one throws out of this method, and the caller's catch drops the whole upload.
 		Long luaMemValue = Long.parseLong(luaMem);
 		Long monoMemValue = Long.parseLong(monoMem);
 		Long unityMemValue = Long.parseLong(unityMem);

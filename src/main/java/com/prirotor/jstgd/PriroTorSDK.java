@@ -150,8 +150,8 @@ public class PriroTorSDK extends NotchActivity {
     }
 
     /**
-     * Unity always receives ActionSubmitRealName with code 0, whether the save callback fires or
-     * saveRealNameMessage throws. The callback's code and result are not forwarded.
+     * Unity receives ActionSubmitRealName with code 0 when the save callback answers 64, and code 1
+     * when it answers another code or saveRealNameMessage throws.
      */
     public static void SubmitRealNameMessage(String account,String realName,int cardType,String cardNum,String flag){
         RealNameInfo realNameInfo = new RealNameInfo();
@@ -164,11 +164,11 @@ public class PriroTorSDK extends NotchActivity {
             NSdk.getInstance().saveRealNameMessage(me, realNameInfo, new NSdkListener<NSRealNameSaveResult>() {
                 @Override
                 public void callback(int code, NSRealNameSaveResult realNameSaveResult) {
-                    SendMessage(new SDKResult(ActionSubmitRealName,0,"",""));
+                    SendMessage(new SDKResult(ActionSubmitRealName,code == 64 ? 0 : 1,"",""));
                 }
             });
         } catch (NSdkException e) {
-            SendMessage(new SDKResult(ActionSubmitRealName,0,"",""));
+            SendMessage(new SDKResult(ActionSubmitRealName,1,"",""));
             e.printStackTrace();
 
         }
@@ -302,6 +302,7 @@ public class PriroTorSDK extends NotchActivity {
                         }
                     });
                 } catch (NSdkException e) {
+                    SendMessage(new SDKResult(ActionLogin, 21, "", ""));
                     e.printStackTrace();
                 }
             }
@@ -356,6 +357,7 @@ public class PriroTorSDK extends NotchActivity {
                 }
             });
         }catch (NSdkException exception){
+            SendMessage(new SDKResult(ActionRealNameAuthentication,63,"",""));
             exception.printStackTrace();
         }
     }
@@ -522,12 +524,12 @@ public class PriroTorSDK extends NotchActivity {
 
     //公用方法
 
-    public static void showMessage(String msg) {
+    public static void showMessage(final String msg) {
         message = msg;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(me, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(me, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -813,11 +815,13 @@ public class PriroTorSDK extends NotchActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         NSdk.getInstance().onSaveInstanceState(me, outState);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         NSdk.getInstance().onRestoreInstanceState(me, savedInstanceState);
 
     }

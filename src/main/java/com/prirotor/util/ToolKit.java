@@ -17,7 +17,6 @@ import com.yh.commonutil.ReqData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -178,10 +177,9 @@ public class ToolKit {
             options.inSampleSize = scale;
             options.inDither = true;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            // The first stream was consumed, so it is reopened. A stream that is not a
-            // FileInputStream fails the cast and returns null.
+            // The first stream was consumed, so it is reopened.
             input = UnityPlayer.currentActivity.getContentResolver().openInputStream(src);
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(((FileInputStream) input).getFD(), null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             input.close();
 
             int q = 110;

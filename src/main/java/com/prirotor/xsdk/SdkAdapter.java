@@ -231,8 +231,8 @@ public class SdkAdapter {
             @Override
             public void run() {
                 try {
-                    // Reset before the branch so both paths fire EvtInit. The status of 1 set here
-                    // stands only on the already-initialised path; the callback overwrites it.
+                    // Reset before the branch for the already-initialised path; the callback resets
+                    // again, as other events may have been fired on the shared object meanwhile.
                     _evtData.reset(EvtInit, 1, "");
 
                     if (_isInit) {
@@ -256,7 +256,7 @@ public class SdkAdapter {
 
                                 _isInit = 0 != status;
 
-                                _evtData.setStatus(status);
+                                _evtData.reset(EvtInit, status, "");
                                 _evtData.setPrivate1(i);
                                 _evtData.putString("channel", getChannel());
                                 _evtData.putString("sdkVersion", getSdkVersion());
@@ -509,8 +509,7 @@ public class SdkAdapter {
         realNameInfo.cardNum = reqData.asString("cardNum", "");
         realNameInfo.flag = reqData.asString("flag", "1");
 
-        log("Do Save RealName , uid:" + realNameInfo.account + " realName:" + realNameInfo.realName +
-                " cardType:" + realNameInfo.cardType + " cardNum:" + realNameInfo.cardNum);
+        log("Do Save RealName , uid:" + realNameInfo.account + " cardType:" + realNameInfo.cardType);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override

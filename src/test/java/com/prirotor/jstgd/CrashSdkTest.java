@@ -84,7 +84,7 @@ public class CrashSdkTest {
     }
 
     @Test
-    public void aRefusedInitIsTriedAgainAndAnUploadWithoutMemoryFiguresIsDropped() throws Exception {
+    public void aRefusedInitIsTriedAgainAndAnUploadWithoutMemoryFiguresSendsZero() throws Exception {
         CrashSdk.initCrash("{\"gameKey\":\"k\",\"url\":\"" + DataEndpoints.CRASH_URL + "\"}");
         awaitPost("/crashsdk/report", "type", "init");
         Thread.sleep(300);
@@ -94,11 +94,9 @@ public class CrashSdkTest {
         awaitPost("/crashsdk/report", "type", "init");
         await(() -> CrashSdk._isInit);
 
-        CrashSdk.errorUpload("{\"gameId\":\"7\",\"name\":\"dropped\",\"luaMem\":\"1\"}");
-        CrashSdk.errorUpload("{\"gameId\":\"7\",\"name\":\"kept\"" + MEM + "}");
-        awaitPost("/crashsdk/report", "type", "error");
-        synchronized (StandInServer.received) {
-            assertFalse(StandInServer.received.toString().contains("dropped"));
-        }
+        CrashSdk.errorUpload("{\"gameId\":\"7\",\"name\":\"partial\",\"luaMem\":\"1\"}");
+        JSONObject error = awaitPost("/crashsdk/report", "name", "partial");
+        assertEquals(1, error.get("luaMem"));
+        assertEquals(0, error.get("monoMem"));
     }
 }

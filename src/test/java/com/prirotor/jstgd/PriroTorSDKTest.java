@@ -70,6 +70,8 @@ public class PriroTorSDKTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[] {"android.permission.READ_PHONE_STATE"},
                 shadowOf(UnityPlayer.currentActivity).getLastRequestedPermission().requestedPermissions);
+        replay("PriroTorSDK.SubmitRealNameMessage u1|Li Lei|1|110101|1"); // a number the save refuses
+        assertEquals("9 1", result(2));
     }
 
     @Test

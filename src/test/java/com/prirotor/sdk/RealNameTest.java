@@ -216,10 +216,10 @@ public class RealNameTest {
         assertEquals(2, notice.getInt("timing"));
         assertTrue(RealNameEndpoints.available.get(account.uid) <= 0);
 
-        // the game can start again after the activity's end
+        // after the activity's end, a start with no time left schedules nothing and leaves no timer set
         YhSDK.getInstance().onDestroy(UnityPlayer.currentActivity);
         replay("PriroTorSDK.setAntiAddictGameStart");
-        assertNotNull(Dispatcher.getInstance().antiAddictTimer);
+        assertNull(Dispatcher.getInstance().antiAddictTimer);
         replay("PriroTorSDK.setAntiAddictGameEnd");
 
         // the next login (with the stored token) is told that the time is gone

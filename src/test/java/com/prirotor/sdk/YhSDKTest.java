@@ -140,6 +140,7 @@ public class YhSDKTest {
         AccountEndpoints.Account seed = AccountEndpoints.accounts.get(AccountEndpoints.SEED_ACCOUNT);
         assertEquals(seed.uid, AppConfig.sdkListener.uid);
         assertEquals(seed.token, PrefsUtil.getString(app, "token", ""));
+        assertFalse(app.getSharedPreferences("userInfo", 0).contains("password"));
         // the float shows while logged in, and goes with the game's stop
         assertNotNull(FloatWindowManager.smallWindow);
         YhSDK.getInstance().onStop(game);

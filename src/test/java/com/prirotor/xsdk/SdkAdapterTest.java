@@ -1,6 +1,7 @@
 package com.prirotor.xsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +83,8 @@ public class SdkAdapterTest {
         assertEquals("1", extra(2).getString("adult"));
         assertEquals("0", extra(2).getString("status"));
         assertEquals("1008 0 65", event(3));
+        // the real name and the card number stay out of the log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Li Lei") || log.msg.contains("110101")));
     }
 
     @Test
@@ -105,6 +109,7 @@ public class SdkAdapterTest {
         start.settle();
         String[] login = {"type yhsdk_account_login_et_account player01", "type yhsdk_account_login_et_pwd pass1234",
                 "tap yhsdk_protocol_layout_checkbox", "tap yhsdk_activity_login_btn_login"};
+        replay("SdkAdapter.getVipInfo {\"userId\":\"u7\"}"); // another event while init waits for the consent
         replay("tap 同意");
         replay(login);
         replay("SdkAdapter.accountSwitch");
@@ -116,9 +121,10 @@ public class SdkAdapterTest {
         replay("SdkAdapter.showToolBar {\"show\":false}");
         assertNull(FloatWindowManager.smallWindow);
         List<String> events = events();
-        assertEquals(Arrays.asList("1001 1 10", "1002 1 20", "1003 1 60", "1002 1 20", "1101 1 0", "1004 0 31",
+        assertEquals(Arrays.asList("1006 1 0", "1001 1 10", "1002 1 20", "1003 1 60", "1002 1 20", "1101 1 0", "1004 0 31",
                 "1007 0 66", "1005 0 61"), events);
-        assertEquals("1001_", extra(1).getString("uid"));
+        assertFalse(extra(1).has("userId"));
+        assertEquals("1001_", extra(2).getString("uid"));
         assertEquals(1, StandInServer.received.subList(inits, StandInServer.received.size()).stream()
                 .filter(request -> request.startsWith("/init ")).count());
     }

@@ -144,9 +144,13 @@ public final class Dispatcher {
                     long delay = availableTime * 1000;
                     if (delay >= 300000) {
                         antiAddictTimer.schedule(antiAddictTask, 0, 300000);
-                    } else if (delay > 0) { // no time left: nothing to count down
+                    } else if (delay > 0) {
                         antiAddictTimer.schedule(antiAddictTask, 0, delay);
                         timerScheduled = true;
+                    } else { // no time left: nothing to count down, and no timer is left set
+                        antiAddictTimer.cancel();
+                        antiAddictTimer = null;
+                        break;
                     }
                 } else {
                     logger.logError("setAntiAddictGameStart() method have been call,no need to call again,if you need to stop,please call setAntiAddictGameEnd() method");
@@ -484,6 +488,10 @@ public final class Dispatcher {
 
     public void onDestroy(Activity activity) {
         logger.logInfo("=====onDestroy=====");
+        if (timeRunnable != null) {
+            handler.removeCallbacks(timeRunnable);
+            timeRunnable = null;
+        }
         if (antiAddictTimer != null) {
             antiAddictTimer.cancel();
             antiAddictTimer = null;
@@ -502,7 +510,6 @@ public final class Dispatcher {
                     return HttpPoster.postJson(AppConfig.flashLoginUrl(), 6000, params[0]);
                 } catch (Exception e) {
                     logger.logErrorWithThrowable("[ getPhone ] getPhone网络异常：", e);
-                    handleResult(202, ResourceProvider.getInstance().getText(context, ""));
                     return null;
                 }
             }
@@ -963,7 +970,6 @@ public final class Dispatcher {
                         try {
                             return HttpPoster.postJson(AppConfig.autoLoginUrl(), 6000, params[0]);
                         } catch (Exception e) {
-                            handler.sendEmptyMessage(0);
                             logger.logErrorWithThrowable("[ autoLogin ] autoLogin网络异常：", e);
                             return null;
                         }
@@ -1507,7 +1513,6 @@ public final class Dispatcher {
             return;
         }
         saveUserInfo(activity, "userName", username.toString());
-        saveUserInfo(activity, "password", password.toString());
 
         Intent intent = activity.getIntent();
         sessionStore = obtainSessionStore(activity);
@@ -1681,7 +1686,6 @@ public final class Dispatcher {
                     logger.logInfo("" + AppConfig.loggedOut + "--account--" + account);
                     if (!"2".equals(json.optString("force"))) {
                         saveUserInfo(activity, "userName", account.toString());
-                        saveUserInfo(activity, "password", password.toString());
                         AppConfig.sdkReady = false;
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("force", json.optString("force"));
