@@ -250,13 +250,13 @@ public final class AccountRegisterPage extends BasePage {
                 } else {
                     AppConfig.lastRequestTime = Long.parseLong(result);
                 }
-                // Exceptions from completeRegistration are only logged; no toast is shown from
-                // here.
+                // Exceptions from completeRegistration are logged and shown in a toast.
                 try {
                     Dispatcher.getInstance().completeRegistration(activity,
                             uidEdit.getText().toString(), pwdEdit.getText().toString(), uid, registerToken);
                 } catch (Exception e) {
                     Logger.getInstance().logErrorWithThrowable("[ 账号登录 ] 提交信息异常：", e);
+                    ToastManager.getInstance().show(activity, settings.getString(activity, "register_excep_toast") + e.getMessage());
                 }
             }
         }.executeOnExecutor(Executors.newCachedThreadPool(), "");

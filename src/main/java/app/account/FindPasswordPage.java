@@ -36,6 +36,8 @@ public final class FindPasswordPage extends BasePage {
 	public TextView codeButton = null;
 	/**手机号码*/
 	public TextView phoneText = null;
+	/**重新获取验证码的计数器，页面销毁时取消*/
+	public CountDownTimer countDownTimer = null;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -107,7 +109,7 @@ public final class FindPasswordPage extends BasePage {
 	public final void startCountdown(final Activity activity, final String contract, final String accout,
 			final TextView codeView) {
 		// Runs for 60 seconds and ticks once per second.
-		new CountDownTimer(60 * 1000, 1000) {
+		countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Integer division truncates, so 9500 ms becomes 9 and is shown as "09".
@@ -159,6 +161,14 @@ public final class FindPasswordPage extends BasePage {
 			}
 		});
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	/**

@@ -50,8 +50,6 @@ public final class PayChooser extends BasePage {
     public String tag = "h5pay";
     public int resultCode;
     public int unionPayResultCode;
-    // A payment app (UnionPay's plugin, WeChat) was opened and has not answered yet.
-    public boolean paying;
 
     public void handleAlipayResult(final Activity activity, int requestCode, int resultCode, Intent data) {
 
@@ -284,7 +282,6 @@ public final class PayChooser extends BasePage {
 
                 } else if (payType == 2) {
                     requestType = 1;
-                    paying = true;
                     try {
                         Dispatcher.getInstance().submitPayment(activity, cpOrderId, uid, price, goodsName);
                     } catch (Exception e) {
@@ -299,7 +296,6 @@ public final class PayChooser extends BasePage {
                             ToastManager.getInstance().show(activity, "未检测到微信客户端，请先安装微信！");
                             return;
                         }
-                        paying = true;
                         Dispatcher.getInstance().launchEmptyPayment(activity, cpOrderId, uid, price, goodsName);
 
                     } catch (Exception e) {
@@ -344,11 +340,6 @@ public final class PayChooser extends BasePage {
     @Override
     public void onResume() {
         super.onResume();
-        if (paying) {
-            paying = false;
-            Dispatcher.getInstance().callbackListener.callback(502, "取消支付");
-        }
-
     }
 
     @Override
@@ -357,7 +348,7 @@ public final class PayChooser extends BasePage {
             activity.finish();
             return;
         }
-        paying = false;
+
         if (requestType == 1) {
             this.handleAlipayResult(activity, requestCode, resultCode, intent);
             requestType = 0;

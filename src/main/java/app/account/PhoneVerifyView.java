@@ -31,6 +31,8 @@ public final class PhoneVerifyView extends BasePage {
     private TextView codeButton = null;
     private TextView phoneText = null;
     private EditText codeInput = null;
+    // The resend countdown, cancelled when the page is destroyed.
+    private CountDownTimer countDownTimer = null;
 
     @Override
     public View createView(final Activity activity) {
@@ -99,7 +101,7 @@ public final class PhoneVerifyView extends BasePage {
         final TextView textView = button;
 
 
-        final CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onFinish() {
                 textView.setClickable(true);
@@ -152,6 +154,14 @@ public final class PhoneVerifyView extends BasePage {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }

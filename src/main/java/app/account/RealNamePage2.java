@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.method.NumberKeyListener;
 import android.text.method.ScrollingMovementMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -34,7 +35,6 @@ import java.util.List;
 public final class RealNamePage2 extends BasePage {
     public String account = "";
     public String flag;
-    public boolean resumed;
     public TextView infoView;
     public TextView idTypeView;
     /**
@@ -66,11 +66,11 @@ public final class RealNamePage2 extends BasePage {
         }
 
         public void getUiInfoSuccess(String authInfo, String data, List<String> status) {
-            // The font shrinks as the text grows: 14 below 50 characters, 13 for 51 to 100, and 12
+            // The font shrinks as the text grows: 14 below 50 characters, 13 for 50 to 100, and 12
             // above 100. Each size is passed through adjustFontSize.
             if (data.length() < 50) {
                 RealNamePage2.getInfoView(RealNamePage2.this).setTextSize(UiFactory.getInstance().adjustFontSize(14.0f, true));
-            } else if (50 < data.length() && data.length() <= 100) {
+            } else if (50 <= data.length() && data.length() <= 100) {
                 RealNamePage2.getInfoView(RealNamePage2.this).setTextSize(UiFactory.getInstance().adjustFontSize(13.0f, true));
             } else if (data.length() > 100) {
                 RealNamePage2.getInfoView(RealNamePage2.this).setTextSize(UiFactory.getInstance().adjustFontSize(12.0f, true));
@@ -120,13 +120,12 @@ public final class RealNamePage2 extends BasePage {
         return page.itemClickListener;
     }
 
-    public void onResume() {
-        super.onResume();
-        // Coming back to the page (not its first display) reports code 605 to the SDK callback.
-        if (resumed) {
+    public void onKeyEvent(int keyCode, KeyEvent event) {
+        super.onKeyEvent(keyCode, event);
+        // Leaving the page with the back key reports code 605 to the SDK callback, as the cancel button does.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Dispatcher.getInstance().callbackListener.callback(605, "用户取消实名认证");
         }
-        resumed = true;
     }
 
     public View createView(final Activity activity2) {

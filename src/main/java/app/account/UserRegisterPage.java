@@ -22,6 +22,7 @@ import app.floatwindow.DropDownPopup;
 import app.floatwindow.PrimaryButton;
 import app.floatwindow.ToastManager;
 import app.login.Logger;
+import app.login.ResourceProvider;
 import app.login.UiFactory;
 import app.permission.ResultTask;
 
@@ -64,7 +65,7 @@ public final class UserRegisterPage extends BasePage {
       if (txt.length() < 50) {
         // Longer texts get a smaller base font size (14, 13, 12) before adjustFontSize scales it.
         infoView.setTextSize(UiFactory.getInstance().adjustFontSize(14.0f, true));
-      } else if (50 < txt.length() && txt.length() <= 100) {
+      } else if (50 <= txt.length() && txt.length() <= 100) {
         infoView.setTextSize(UiFactory.getInstance().adjustFontSize(13.0f, true));
       } else if (100 < txt.length()) {
         infoView.setTextSize(UiFactory.getInstance().adjustFontSize(12.0f, true));
@@ -346,12 +347,12 @@ public final class UserRegisterPage extends BasePage {
 
         // 提交实名信息参数
         try {
-          // Submission failures are only logged here and no toast is shown.
+          // Submission failures are logged and shown in a toast.
           Dispatcher.getInstance().verifyRealNameCard(activity, name, cardType, cardNum, flag);
         } catch (Exception e) {
           //打印输出异常堆栈信息
           Logger.getInstance().logErrorWithThrowable("[ 账号登录 ] 提交信息异常：", e);
-
+          ToastManager.getInstance().show(activity, ResourceProvider.getInstance().getString(activity, "register_excep_toast") + e.getMessage());
         }
       }
     }.executeOnExecutor(Executors.newCachedThreadPool(), "");

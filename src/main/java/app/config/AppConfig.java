@@ -50,6 +50,7 @@ public final class AppConfig {
     public static void applyServerUrls() {
         if (runMode == Mode.release) {
             apiBaseUrl = "http://api.gamesdk.example:4003/";
+            secondaryApiUrl = "http://api.gamesdk.example:4003/";
             payBaseUrl = "http://api.gamesdk.example:4004/";
             idBaseUrl = "http://id.gamesdk.example/";
             antiAddictionUrl = "http://antiaddiction.gamesdk.example:7001/";

@@ -186,6 +186,15 @@ public class PayTest {
         assertEquals("4 32 取消支付", result());
     }
 
+    @Test
+    public void aRefusedUnionPayOrderLeavesTheChooserOpenWithoutACancel() throws Exception {
+        AppConfig.userToken = "U";
+        pay(uid, "", 600);
+        replay("tap btn_pay", "return");
+        assertEquals("订单信息不全", ShadowToast.getTextOfLatestToast());
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
     /** The inputs and buttons of a code-built page, in order. */
     private static void collect(View view, List<View> out) {
         if (view instanceof EditText || view instanceof PrimaryButton || view instanceof SecondaryButton) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -199,6 +200,21 @@ public class RealNameTest {
             assertEquals(62, last(8).getInt("code"));
             assertEquals("1", new JSONObject(last(8).getString("ext")).getString("adult"));
         }
+    }
+
+    @Test
+    public void theIdTypePageCancelsOnBackAndNotWhenThePlayerComesBack() throws Exception {
+        login();
+        replay("PriroTorSDK.realNameAuthentication x", "tap yhsdk_btn_not_real_name"); // the listener is the bridge's
+        UnityPlayer.messages.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YhSDKActivity.class)
+                .putExtra("layoutId", "REAL_NAME_ACTIVITY3").putExtra("flag", "realname").putExtra("account", account.account);
+        YhSDKActivity page = Robolectric.buildActivity(YhSDKActivity.class, intent).setup().pause().resume().get();
+        start.settle();
+        assertNull(last(8));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(() -> last(8) != null);
+        assertEquals(66, last(8).getInt("code"));
     }
 
     @Test
