@@ -1946,7 +1946,7 @@ public final class Dispatcher {
                 }
             }
         };
-        AsyncTask<String, Integer, HttpPoster.HttpResult> task = new Dispatcher$54(this, activity, AppConfig.alipaySignUrl(), true, payHandler);
+        AsyncTask<String, Integer, HttpPoster.HttpResult> task = new AlipayOrderTask(this, activity, AppConfig.alipaySignUrl(), true, payHandler);
         logger.logVerbose("" + cpOrderId + "" + uid + "" + price + "" + goodsName);
         task.executeOnExecutor(Executors.newCachedThreadPool(), jo.toString());
     }

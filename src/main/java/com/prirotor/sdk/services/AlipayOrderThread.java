@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 
-public class Dispatcher$54$1 extends Thread {
+public class AlipayOrderThread extends Thread {
 	public final String orderInfo;
-	public final Dispatcher$54 parent;
+	public final AlipayOrderTask parent;
 
-	public Dispatcher$54$1(Dispatcher$54 parent, String orderInfo) {
+	public AlipayOrderThread(AlipayOrderTask parent, String orderInfo) {
 		this.parent = parent;
 		this.orderInfo = orderInfo;
 	}

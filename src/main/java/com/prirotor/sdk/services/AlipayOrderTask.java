@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 支付宝支付
-public class Dispatcher$54 extends HttpCallTask {
+public class AlipayOrderTask extends HttpCallTask {
 	public final Handler handler;
 	public final Dispatcher dispatcher;
 
-	public Dispatcher$54(Dispatcher dispatcher, Activity activity, String url, boolean showDialog, Handler handler) {
+	public AlipayOrderTask(Dispatcher dispatcher, Activity activity, String url, boolean showDialog, Handler handler) {
 		super(activity, url, showDialog);
 		this.dispatcher = dispatcher;
 		this.handler = handler;
@@ -28,7 +28,7 @@ public class Dispatcher$54 extends HttpCallTask {
 			String orderInfo = res.getString("msg");
 			dispatcher.logger.logInfo("解析订单后的信息：" + orderInfo);
 			// The payment runs on a new thread, and its result comes back through handler.
-			new Dispatcher$54$1(this, orderInfo).start();
+			new AlipayOrderThread(this, orderInfo).start();
 		} else {
 			// On any other status, "msg" is shown as text, reported as a failure and the activity is closed.
 			ToastManager.getInstance().show(activity, res.getString("msg"));

@@ -14,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 检查实名
-public class Dispatcher$57 extends HttpCallTask {
+public class PayRealNameCheckTask extends HttpCallTask {
 	public final Dispatcher dispatcher;
 
-	public Dispatcher$57(Dispatcher dispatcher, Activity activity, String url, boolean showDialog) {
+	public PayRealNameCheckTask(Dispatcher dispatcher, Activity activity, String url, boolean showDialog) {
 		super(activity, url, showDialog);
 		this.dispatcher = dispatcher;
 	}
