@@ -84,9 +84,9 @@ public final class Dispatcher {
     public Timer antiAddictTimer;
     public YhCallbackListener<String> callbackListener = null;
     public YhSDKAntiAddictListener antiAddictListener;
-    public MyHandler handler = new MyHandler();
-    public MyRunnable timeRunnable;
-    public MyTimerTask antiAddictTask;
+    public CounterHandler handler = new CounterHandler();
+    public SecondCounter timeRunnable;
+    public TimingReportTask antiAddictTask;
     public int elapsedSeconds = 0;
     public RefreshUiListenter refreshListener;
     public int failCount = 0;
@@ -140,7 +140,7 @@ public final class Dispatcher {
                 }
                 if (antiAddictTimer == null) {
                     antiAddictTimer = new Timer();
-                    antiAddictTask = new MyTimerTask();
+                    antiAddictTask = new TimingReportTask();
                     long delay = availableTime * 1000;
                     if (delay >= 300000) {
                         antiAddictTimer.schedule(antiAddictTask, 0, 300000);
@@ -156,7 +156,7 @@ public final class Dispatcher {
                     logger.logError("setAntiAddictGameStart() method have been call,no need to call again,if you need to stop,please call setAntiAddictGameEnd() method");
                 }
                 if (timeRunnable == null) {
-                    timeRunnable = new MyRunnable();
+                    timeRunnable = new SecondCounter();
                     handler.postDelayed(timeRunnable, 0);
                 }
                 break;
@@ -2287,8 +2287,8 @@ public final class Dispatcher {
         public abstract List<Entry> other();
     }
 
-    public class MyTimerTask extends TimerTask {
-        private MyTimerTask() {
+    public class TimingReportTask extends TimerTask {
+        private TimingReportTask() {
         }
 
         @Override
@@ -2302,8 +2302,8 @@ public final class Dispatcher {
         }
     }
 
-    public class MyRunnable implements Runnable {
-        private MyRunnable() {
+    public class SecondCounter implements Runnable {
+        private SecondCounter() {
         }
 
         @Override
@@ -2319,8 +2319,8 @@ public final class Dispatcher {
         void getUiInfoFail(String message);
     }
 
-    public static class MyHandler extends Handler {
-        private MyHandler() {
+    public static class CounterHandler extends Handler {
+        private CounterHandler() {
         }
 
         @Override
