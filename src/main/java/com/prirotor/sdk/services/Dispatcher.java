@@ -652,17 +652,17 @@ public final class Dispatcher {
 
 
                 } else if ("".equals(json.getString("status"))) {
-                    final ResourceProvider asset = ResourceProvider.getInstance();
+                    final ResourceProvider provider = ResourceProvider.getInstance();
 
                     final CustomerDialog dialog = new CustomerDialog(activity);
                     dialog.setTitleText("");
 
-                    dialog.setMessageText(json.getString("msg") + ",是否拨打客服电话" + asset.getText(activity, "findpwd_customer_phone") + "");
+                    dialog.setMessageText(json.getString("msg") + ",是否拨打客服电话" + provider.getText(activity, "findpwd_customer_phone") + "");
                     String buttonText = "";
                     dialog.setYesButton(buttonText, new CustomerDialog.YesClickListener() {
                         @Override
                         public void onYesClick() {
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("" + asset.getText(activity, "findpwd_customer_phone")));
+                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("" + provider.getText(activity, "findpwd_customer_phone")));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                             dialog.dismiss();
@@ -687,10 +687,10 @@ public final class Dispatcher {
     public final void reportAntiAddictExecute(YhSDKAntiAddictRet ret, long showTime) {
         new Handler();
         JSONObject jsonObject = new JSONObject();
-        String st = ret.id + "|" + DesCipher.decodeCharCodes("");
+        String signText = ret.id + "|" + DesCipher.decodeCharCodes("");
         try {
             jsonObject.put("", ret.id);
-            jsonObject.put("sign", Md5Util.md5(st.getBytes()));
+            jsonObject.put("sign", Md5Util.md5(signText.getBytes()));
         } catch (JSONException e) {
             Logger.getInstance().logErrorWithThrowable("", e);
             return;
@@ -1463,11 +1463,11 @@ public final class Dispatcher {
         popupShown = shown;
     }
 
-    public final void reportTiming(int showTime) {
+    public final void reportTiming(int endTiming) {
         String imei = ScreenMetrics.getDeviceInfo(activity).imei;
         String ip = ScreenMetrics.getDeviceInfo(activity).ip;
         String appId = AppConfig.appInfo.ext;
-        SignedLoginRequest signedLoginRequest = new SignedLoginRequest(imei, elapsedSeconds, AppConfig.sessionId, showTime, ip, appId);
+        SignedLoginRequest signedLoginRequest = new SignedLoginRequest(imei, elapsedSeconds, AppConfig.sessionId, endTiming, ip, appId);
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1517,9 +1517,9 @@ public final class Dispatcher {
         Intent intent = activity.getIntent();
         sessionStore = obtainSessionStore(activity);
         if (ActivityType.PHONE_LOGIN_ACTIVITY.toString().equals(intent.getStringExtra("from"))) {
-            String s = intent.getStringExtra("");
-            AppConfig.sdkListener.token = s;
-            callbackListener.callback(0, s);
+            String token = intent.getStringExtra("");
+            AppConfig.sdkListener.token = token;
+            callbackListener.callback(0, token);
             activity.finish();
             return;
         }
@@ -2157,8 +2157,8 @@ public final class Dispatcher {
     public void startYhActivity(Context context, ActivityType layoutId, Map<String, String> map) {
         Intent intent = new Intent(context, YhSDKActivity.class);
         if (context instanceof Activity) {
-            Intent mIntent = ((Activity) context).getIntent();
-            intent.putExtra("enterFlag", mIntent.getStringExtra("enterFlag"));
+            Intent callerIntent = ((Activity) context).getIntent();
+            intent.putExtra("enterFlag", callerIntent.getStringExtra("enterFlag"));
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
