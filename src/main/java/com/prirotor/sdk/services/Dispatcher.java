@@ -559,7 +559,7 @@ public final class Dispatcher {
                                 }
                             } else {
                                 if (!"2".equals(json.getString("force"))) {
-                                    AppConfig.sdkReady = ("0").equals(json.getString("force")) ? true : false;
+                                    AppConfig.sdkReady = "0".equals(json.getString("force"));
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     map.put("force", json.getString("force"));
                                     map.put("flag", "login");
@@ -707,7 +707,7 @@ public final class Dispatcher {
     public void startPhoneVerify(final Activity activity, final String contract) throws Exception {
         String md5 = Md5Util.md5((AppConfig.lastRequestTime + "||" + AppConfig.appInfo.appKey).getBytes());
         String key = md5.toLowerCase();
-        final String contracts = AesCipher.encrypt(contract.toString(), key.substring(0, 16));
+        final String contracts = AesCipher.encrypt(contract, key.substring(0, 16));
         String jsonParam = new JsonParameters() {
 
             @Override
@@ -749,7 +749,7 @@ public final class Dispatcher {
     public void loginByMobileCode(final Activity activity, final String mobile, final String vcode, final String d, final String number) throws Exception {
         String md5 = Md5Util.md5((AppConfig.lastRequestTime + "||" + AppConfig.appInfo.appKey).getBytes());
         String key = md5.toLowerCase();
-        final String mobiles = AesCipher.encrypt(mobile.toString(), key.substring(0, 16));
+        final String mobiles = AesCipher.encrypt(mobile, key.substring(0, 16));
         String jsonParam = new JsonParameters() {
 
             @Override
@@ -841,7 +841,7 @@ public final class Dispatcher {
         final String phoneContract = phoneContractEt.getText().toString();
         String md5 = Md5Util.md5((AppConfig.lastRequestTime + "||" + AppConfig.appInfo.appKey).getBytes());
         String key = md5.toLowerCase();
-        final String contracts = AesCipher.encrypt(phoneContract.toString(), key.substring(0, 16));
+        final String contracts = AesCipher.encrypt(phoneContract, key.substring(0, 16));
         String jsonParam = new JsonParameters() {
 
             @Override
@@ -1014,7 +1014,7 @@ public final class Dispatcher {
 
                                     } else if ("".equals(json.getString("status"))) {
                                         if (!"2".equals(json.getString("force"))) {
-                                            AppConfig.sdkReady = ("0").equals(json.getString("force")) ? true : false;
+                                            AppConfig.sdkReady = "0".equals(json.getString("force"));
                                             failCount = 0;
                                             //显示悬浮按钮
                                             if (Dispatcher.this.activity != null) {
@@ -1294,7 +1294,7 @@ public final class Dispatcher {
                 if ("".equals(json.optString("status"))) {
                     ToastManager.getInstance().show(activity, ResourceProvider.getInstance().getText(activity, "register_success"));
                     setSessionStore(obtainSessionStore(activity));
-                    getSessionStore().saveRecord(LoginRecordStore.LoginType.account, account.toString(), pwd.toString());
+                    getSessionStore().saveRecord(LoginRecordStore.LoginType.account, account, pwd);
                     saveLoginInfo(activity, json);
                     if (Dispatcher.this.activity != null) {
                         YhSDK.getInstance().showToolBar(Dispatcher.this.activity);
@@ -1572,7 +1572,7 @@ public final class Dispatcher {
                     handleResult(201, json.getString("msg"));
                 } else if ("".equals(json.getString("status"))) {
                     if (!"2".equals(json.getString("force"))) {
-                        AppConfig.sdkReady = ("0").equals(json.getString("force")) ? true : false;
+                        AppConfig.sdkReady = "0".equals(json.getString("force"));
                         getSessionStore().removeRecord(username.toString());
                         getSessionStore().saveRecord(LoginRecordStore.LoginType.account, username.toString(), password.toString());
                         Log.i("TAG", "onHandleResult:登录完成，需弹出实名框,保存账号： " + username.toString());
@@ -1716,7 +1716,7 @@ public final class Dispatcher {
     public void verifyPhoneCode(final Activity activity, final String mobile, final String vcode, final String d) throws Exception {
         String md5 = Md5Util.md5((AppConfig.lastRequestTime + "||" + AppConfig.appInfo.appKey).getBytes());
         String key = md5.toLowerCase();
-        final String mobiles = AesCipher.encrypt(mobile.toString(), key.substring(0, 16));
+        final String mobiles = AesCipher.encrypt(mobile, key.substring(0, 16));
         String jsonParam = new JsonParameters() {
 
             @Override
@@ -2135,7 +2135,7 @@ public final class Dispatcher {
                     LinkedHashMap<Integer, String> map = new LinkedHashMap<Integer, String>();
                     List<Integer> list = new ArrayList<Integer>();
                     while (iterator.hasNext()) {
-                        list.add(Integer.parseInt(iterator.next().toString()));
+                        list.add(Integer.parseInt(iterator.next()));
 
                     }
                     Collections.sort(list);
