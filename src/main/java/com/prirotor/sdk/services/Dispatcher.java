@@ -1385,7 +1385,7 @@ public final class Dispatcher {
     }
 
     public void showAntiAddictPopup(final YhSDKAntiAddictRet ret, final String flag) {
-        if (ret.type == 1 || ret.type == 2) {
+        if (ret.type == YhSDKAntiAddictRet.TYPE_TIPS || ret.type == YhSDKAntiAddictRet.TYPE_LOGOUT) {
             if (!popupShown) {
                 popupShown = true;
                 final CustomerDialog dialog = new CustomerDialog(activity);
@@ -1421,13 +1421,13 @@ public final class Dispatcher {
                 dialog.show();
                 reportAntiAddictExecute(ret, System.currentTimeMillis());
             }
-        } else if (ret.type == 3) {
+        } else if (ret.type == YhSDKAntiAddictRet.TYPE_OPEN_URL) {
             if (!popupShown) {
                 popupShown = true;
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View popupView = inflater.inflate(ResourceUtil.getInstance().getLayoutId(activity, "yhsdk_pop_window_web_layout"), null);
-                WebView webView = (WebView) popupView.findViewById(ResourceUtil.getInstance().getIdId(activity, ""));
-                Button button = (Button) popupView.findViewById(ResourceUtil.getInstance().getIdId(activity, "pop_window_close"));
+                WebView webView = popupView.findViewById(ResourceUtil.getInstance().getIdId(activity, ""));
+                Button button = popupView.findViewById(ResourceUtil.getInstance().getIdId(activity, "pop_window_close"));
                 WebSettings webSettings = webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
                 webView.setWebViewClient(new WebViewClient());
@@ -1509,7 +1509,7 @@ public final class Dispatcher {
 
     public void loginWithAccount(final Activity activity, final CharSequence username, final CharSequence password) throws Exception {
         if (!ScreenMetrics.isNetworkConnected(activity)) {
-            Toast.makeText(activity, "网络连接不可用,请检查网络连接", 0).show();
+            Toast.makeText(activity, "网络连接不可用,请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         saveUserInfo(activity, "userName", username.toString());
