@@ -1702,13 +1702,12 @@ public final class Dispatcher {
         }.executeOnExecutor(Executors.newCachedThreadPool(), jsonParam);
     }
 
-    public void syncTimeThenRequestSms(final Activity mActivity, final Button regBtn, final CountDownTimer timer, final EditText phoneEdit, final boolean isRepost, String registerCodeUrl) {
-        final String url = registerCodeUrl;
+    public void syncTimeThenRequestSms(final Activity mActivity, final Button regBtn, final CountDownTimer timer, final EditText phoneEdit, final boolean isRepost, final String registerCodeUrl) {
         new ResultTask(mActivity, AppConfig.timestampUrl()) {
             @Override
             public void onHandleResult(String result) throws Exception {
                 AppConfig.lastRequestTime = TextUtils.isEmpty(result) ? System.currentTimeMillis() : Long.parseLong(result);
-                requestSmsCode(mActivity, regBtn, timer, phoneEdit, isRepost, url);
+                requestSmsCode(mActivity, regBtn, timer, phoneEdit, isRepost, registerCodeUrl);
             }
         }.executeOnExecutor(Executors.newCachedThreadPool(), "");
     }
