@@ -133,7 +133,7 @@ public class PermissionsManagerActivity extends Activity {
     }
 
     public final void initViews() {
-        TextView tvTitle = (TextView) this.findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_title"));
+        TextView tvTitle = this.findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_title"));
         tvTitle.setText(ResourceUtil.getInstance().getString2(this, "yhsdk_permissions_manager"));
         findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_back_root")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,12 +141,12 @@ public class PermissionsManagerActivity extends Activity {
                 finish();
             }
         });
-        TextView tvNotice = (TextView) findViewById(ResourceUtil.getInstance().getIdId(this, "tv_notice"));
+        TextView tvNotice = findViewById(ResourceUtil.getInstance().getIdId(this, "tv_notice"));
         String notice = "为了向您提供更好的游戏体验\n" +
                 NoticeUtil.getNoticeText(activity) +
                 "会在特定场景下向您申请以下手机系统权限";
         tvNotice.setText(notice);
-        listView = (ListView) findViewById(ResourceUtil.getInstance().getIdId(this, "listview"));
+        listView = findViewById(ResourceUtil.getInstance().getIdId(this, "listview"));
     }
 
     public final void requestPermission(final String permission) {

@@ -45,7 +45,7 @@ public class YhProtocolActivity extends Activity {
         String url = intent.getStringExtra("url");
 
         //透明状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //21版本以上
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -62,9 +62,9 @@ public class YhProtocolActivity extends Activity {
             );
         }
 
-        titleView = (TextView) this.findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_title"));
-        webView = (YhProgressWebView) this.findViewById(ResourceUtil.getInstance().getIdId(this, "yh_protocol_view_webview"));
-        backRoot = (RelativeLayout) this.findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_back_root"));
+        titleView = this.findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_title"));
+        webView = this.findViewById(ResourceUtil.getInstance().getIdId(this, "yh_protocol_view_webview"));
+        backRoot = this.findViewById(ResourceUtil.getInstance().getIdId(this, "yhsdk_view_layout_navigationbar_back_root"));
         backRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,8 +79,7 @@ public class YhProtocolActivity extends Activity {
             }
         });
 
-        WebView localWebView = webView;
-        WebSettings localWebSettings = localWebView.getSettings();
+        WebSettings localWebSettings = webView.getSettings();
         // Local file pages get file access but no JavaScript. Any other URL gets JavaScript but no
         // file access, and a null or empty url also lands in the second branch.
         if (!TextUtils.isEmpty(url) && url.startsWith("file://")) {
@@ -119,10 +118,10 @@ public class YhProtocolActivity extends Activity {
 
         localWebSettings.setDomStorageEnabled(true);
         localWebSettings.setPluginState(WebSettings.PluginState.ON);
-        localWebView.setWebViewClient(new ProtocolWebViewClient());
-        localWebView.removeJavascriptInterface("searchBoxJavaBridge_");
-        localWebView.removeJavascriptInterface("accessibility");
-        localWebView.removeJavascriptInterface("accessibilityTraversal");
+        webView.setWebViewClient(new ProtocolWebViewClient());
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        webView.removeJavascriptInterface("accessibility");
+        webView.removeJavascriptInterface("accessibilityTraversal");
 
         titleView.setText(title);
         // With no url, only the title is shown.

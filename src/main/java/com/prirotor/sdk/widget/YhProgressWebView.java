@@ -71,7 +71,7 @@ public class YhProgressWebView extends WebView {
 			// 设置不记住密码
 			getSettings().setSavePassword(false);
 			// https和http混合模式
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 		} catch (Exception e) {
