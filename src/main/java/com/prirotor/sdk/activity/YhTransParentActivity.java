@@ -33,8 +33,8 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
         activity = this;
         Logger.getInstance().logInfo("YhTransPayActivity----->onCreate");
         LinearLayout linearLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams para1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        linearLayout.setLayoutParams(para1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundColor(Color.BLACK);
         // Alpha 100 of 255 leaves the black backdrop about 39% opaque.
         linearLayout.getBackground().setAlpha(100); // 0~255透明度值
