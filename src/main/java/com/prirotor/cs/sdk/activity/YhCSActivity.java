@@ -65,9 +65,8 @@ public class YhCSActivity extends Activity {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(String idName) {
-        return (T) findViewById(res.getViewId(this, idName));
+        return findViewById(res.getViewId(this, idName));
     }
 
     private void onClick(String idName, View.OnClickListener listener) {

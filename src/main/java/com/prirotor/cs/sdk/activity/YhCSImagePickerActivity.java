@@ -40,7 +40,7 @@ public class YhCSImagePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(res.getLayoutId(this, "yhcssdk_activity_picker_image"));
-        String[] reading = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+        String[] reading = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         if (checkSelfPermission(reading[0]) != PackageManager.PERMISSION_GRANTED)
             requestPermissions(reading, 1);
