@@ -18,7 +18,6 @@ import com.prirotor.sdk.services.Dispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
@@ -202,7 +201,7 @@ public class YhSDK {
                     return;
                 }
                 Intent intent = new Intent(activity, PermissionsManagerActivity.class);
-                intent.putExtra("authList", (Serializable) new ArrayList<PermissionBean.AuthListBean>(result.getAuthList()));
+                intent.putExtra("authList", new ArrayList<PermissionBean.AuthListBean>(result.getAuthList()));
                 activity.startActivity(intent);
                 listener.callback(0, "");
             }
