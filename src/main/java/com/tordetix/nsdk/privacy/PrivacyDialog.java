@@ -94,7 +94,7 @@ public class PrivacyDialog extends Dialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final PrivacyBean2 bean = fetchPolicy(activity.getPackageName());
+                final PrivacyBean bean = fetchPolicy(activity.getPackageName());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,10 +123,10 @@ public class PrivacyDialog extends Dialog {
     }
 
     /** The policy from AppConfig.policyUrl(), or null when the answer holds none. */
-    static PrivacyBean2 fetchPolicy(String packageName) {
+    static PrivacyBean fetchPolicy(String packageName) {
         try {
             String body = new JSONObject(RequestBuilder.buildAnonymousParams(packageName)).toString();
-            PrivacyBean2 bean = new Gson().fromJson(HttpPoster.postJson(AppConfig.policyUrl(), 6000, body).body, PrivacyBean2.class);
+            PrivacyBean bean = new Gson().fromJson(HttpPoster.postJson(AppConfig.policyUrl(), 6000, body).body, PrivacyBean.class);
             return bean.getContent() == null ? null : bean;
         } catch (Exception e) {
             Logger.getInstance().log("隐私协议获取失败" + e);

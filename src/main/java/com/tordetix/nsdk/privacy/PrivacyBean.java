@@ -6,7 +6,7 @@ import java.util.List;
  * Privacy response: status, message, version, texts, a type and lists of policies, modules and
  * buttons.
  */
-public class PrivacyBean2 {
+public class PrivacyBean {
 
 	private String status;
 	private String msg;
@@ -70,7 +70,6 @@ public class PrivacyBean2 {
 
 	@Override
 	public String toString() {
-		// Labels itself PrivacyBean, not PrivacyBean2.
 		return "PrivacyBean{"
 				+ "status='" + status + '\''
 				+ ", msg='" + msg + '\''
