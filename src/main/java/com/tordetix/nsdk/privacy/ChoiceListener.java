@@ -16,17 +16,17 @@ class ChoiceListener implements ButtonSelectListener {
      * is saved before exit.
      */
     @Override
-    public void onButtonSelected(int position, String index) {
+    public void onButtonSelected(int position, String type) {
         SharedPreferences sharedPref = dialog.context.getSharedPreferences("versionfile",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        if(index.equals("0") || index.equals("1")) {
-            PrivacyDialog.choiceState = index;
+        if(type.equals("0") || type.equals("1")) {
+            PrivacyDialog.choiceState = type;
             editor.putString("stats",PrivacyDialog.choiceState);
             editor.commit();
             dialog.callback.onPrivacyChoice(PrivacyDialog.choiceState);
             dialog.dismiss();
-        } else if(index.equals("-1")){
-            PrivacyDialog.choiceState = index;
+        } else if(type.equals("-1")){
+            PrivacyDialog.choiceState = type;
             editor.putString("stats",PrivacyDialog.choiceState);
             editor.commit();
             dialog.callback.onPrivacyChoice(PrivacyDialog.choiceState);

@@ -19,9 +19,9 @@ class IconLoadTask extends AsyncTask {
         this.module = module;
     }
 
-    protected Bitmap loadIcon(String... imgIcons) {
+    protected Bitmap loadIcon(String... iconUrls) {
         // Only the first URL is used.
-        return this.adapter.loadBitmap(imgIcons[0]);
+        return this.adapter.loadBitmap(iconUrls[0]);
     }
 
     protected void showResult(Bitmap bitmap) {
@@ -45,7 +45,7 @@ class IconLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object imgIcon) {
-       showResult((Bitmap) imgIcon);
+    protected void onPostExecute(Object bitmap) {
+       showResult((Bitmap) bitmap);
     }
 }

@@ -18,9 +18,9 @@ public class PrivacyAgreeSpan extends PrivacyLinkSpan {
 	private String prefKey;
 	private String prefValue;
 	public AgreeListener listener;
-	private Activity activity3;
-	private String title3;
-	private String content2;
+	private Activity activity;
+	private String title;
+	private String content;
 
 	public PrivacyAgreeSpan(Activity activity, String title, String content,String prefKey, String prefValue,AgreeListener agreeListener) {
 		super(activity, title, content);
@@ -29,9 +29,9 @@ public class PrivacyAgreeSpan extends PrivacyLinkSpan {
 		this.prefValue=prefValue;
 		this.listener=agreeListener;
 		// Own copies, because the parent's fields are private.
-		this.activity3 =activity;
-		this.title3=title;
-		this.content2=content;
+		this.activity =activity;
+		this.title=title;
+		this.content=content;
 	}
 
 	public String getPrefValue() {
@@ -47,7 +47,7 @@ public class PrivacyAgreeSpan extends PrivacyLinkSpan {
 
 		C.isFinish=false;
 
-		WebPrivacyDialog dialog = new WebPrivacyDialog(activity3, title3, content2);
+		WebPrivacyDialog dialog = new WebPrivacyDialog(activity, title, content);
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawable.setColor(Color.parseColor("#00000000"));
@@ -56,7 +56,7 @@ public class PrivacyAgreeSpan extends PrivacyLinkSpan {
 
 		// Stored in the "versionfile" preferences in private mode (0); commit() writes
 		// synchronously, so the value is saved before the listener runs.
-		SharedPreferences pref = activity3.getSharedPreferences("versionfile", 0);
+		SharedPreferences pref = activity.getSharedPreferences("versionfile", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		String key = getPrefKey();
 		String value = getPrefValue();
