@@ -32,8 +32,8 @@ class IconLoadTask extends AsyncTask {
         }
         // A null bitmap from a failed load clears the image; the labels are still set.
         holder.icon.setImageBitmap(bitmap);
-        holder.phoneLabel.setText(module.getName());
-        holder.statusLabel.setText(module.getContent());
+        holder.nameLabel.setText(module.getName());
+        holder.contentLabel.setText(module.getContent());
     }
 
     //============================== override ==============================

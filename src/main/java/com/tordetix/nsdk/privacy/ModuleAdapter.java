@@ -37,8 +37,8 @@ public class ModuleAdapter extends RecyclerView.Adapter {
      */
     private LinearLayout container;
     private ImageView icon;
-    private TextView phoneLabel;
-    private TextView statusLabel;
+    private TextView nameLabel;
+    private TextView contentLabel;
 
 
     public ModuleAdapter(Context context, List<PrivacyModule> modules) {
@@ -124,28 +124,28 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         iconParams.gravity = Gravity.CENTER;
 
         icon.setLayoutParams(iconParams);
-        phoneLabel = new TextView(context);
-        container.addView(phoneLabel);
-        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(
+        nameLabel = new TextView(context);
+        container.addView(nameLabel);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        phoneParams.gravity = Gravity.CENTER;
-        phoneLabel.setLayoutParams(phoneParams);
+        nameParams.gravity = Gravity.CENTER;
+        nameLabel.setLayoutParams(nameParams);
         // Placeholder texts until IconLoadTask replaces them with the module's name and content.
-        phoneLabel.setText("电话");
-        phoneLabel.setTextSize(10F);
-        phoneLabel.setTextColor(Color.parseColor("#080808"));
-        statusLabel = new TextView(context);
-        container.addView(statusLabel);
-        LinearLayout.LayoutParams stateParams = new LinearLayout.LayoutParams(
+        nameLabel.setText("电话");
+        nameLabel.setTextSize(10F);
+        nameLabel.setTextColor(Color.parseColor("#080808"));
+        contentLabel = new TextView(context);
+        container.addView(contentLabel);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        stateParams.setMargins(0, DensityUtil.dip2px(context, 2F), 0, 0);
-        statusLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-        statusLabel.setLayoutParams(stateParams);
-        statusLabel.setText("获取手机状态");
-        statusLabel.setTextSize(10F);
-        statusLabel.setTextColor(Color.parseColor("#080808"));
+        contentParams.setMargins(0, DensityUtil.dip2px(context, 2F), 0, 0);
+        contentLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+        contentLabel.setLayoutParams(contentParams);
+        contentLabel.setText("获取手机状态");
+        contentLabel.setTextSize(10F);
+        contentLabel.setTextColor(Color.parseColor("#080808"));
         viewHolder = new ModuleViewHolder(this, container);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
@@ -172,8 +172,8 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         }
         // The holder keeps these references, which IconLoadTask fills once the icon arrives.
         viewHolder.icon = icon;
-        viewHolder.phoneLabel = phoneLabel;
-        viewHolder.statusLabel = statusLabel;
+        viewHolder.nameLabel = nameLabel;
+        viewHolder.contentLabel = contentLabel;
         return viewHolder;
     }
 

@@ -12,7 +12,7 @@ public class ModuleViewHolder extends RecyclerView.ViewHolder {
 	  * into them.
 	  */
 	 ImageView icon;
-	 TextView phoneLabel,statusLabel;
+	 TextView nameLabel,contentLabel;
 	 final ModuleAdapter adapter;
 
 

@@ -144,7 +144,7 @@ public class PrivacyDialogTest {
         }
         late.countDown();
         start.settle();
-        assertEquals("电话", tile.phoneLabel.getText().toString());
+        assertEquals("电话", tile.nameLabel.getText().toString());
         assertEquals(48, ((BitmapDrawable) tile.icon.getDrawable()).getBitmap().getWidth());
     }
 }
