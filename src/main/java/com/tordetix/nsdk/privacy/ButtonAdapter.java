@@ -28,7 +28,7 @@ public class ButtonAdapter extends RecyclerView.Adapter {
      * Views of the most recently created holder; each onCreateViewHolder call overwrites them.
      */
     private LinearLayout container;
-    private Button cancelButton;
+    private Button button;
     ButtonSelectListener listener;
     private int buttonType;
 
@@ -50,21 +50,21 @@ public class ButtonAdapter extends RecyclerView.Adapter {
         );
         container.setLayoutParams(layoutParams);
         container.setOrientation(LinearLayout.HORIZONTAL);
-        cancelButton = new Button(context);
-        container.addView(cancelButton);
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
+        button = new Button(context);
+        container.addView(button);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 36F)
         );
-        cancelParams.setMargins(0, 0, DensityUtil.dip2px(context, 36F), 0);
-        cancelButton.setLayoutParams(cancelParams);
-        cancelButton.setTextSize(12f);
-        cancelButton.setTextColor(Color.BLACK);
-        cancelButton.setText("取消");
-        cancelButton.setGravity(Gravity.CENTER);
+        buttonParams.setMargins(0, 0, DensityUtil.dip2px(context, 36F), 0);
+        button.setLayoutParams(buttonParams);
+        button.setTextSize(12f);
+        button.setTextColor(Color.BLACK);
+        button.setText("取消");
+        button.setGravity(Gravity.CENTER);
         // Outline provider plus clipToOutline shapes the button; both need API 21, hence the
         // TargetApi.
-        cancelButton.setOutlineProvider(new ButtonOutlineProvider(this));
-        cancelButton.setClipToOutline(true);
+        button.setOutlineProvider(new ButtonOutlineProvider(this));
+        button.setClipToOutline(true);
         viewHolder = new ButtonViewHolder(this, container);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
@@ -94,7 +94,7 @@ public class ButtonAdapter extends RecyclerView.Adapter {
             layoutParams1.width = width / i;
         }
         // Text, colour and click handling are set later in bindViewHolder.
-        viewHolder.button = cancelButton;
+        viewHolder.button = button;
         Log.e("TAG", "onCreateViewHolder:viewHolder.bt----> ");
         return viewHolder;
     }
