@@ -69,29 +69,28 @@ public class ButtonAdapter extends RecyclerView.Adapter {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
-        int height = parent.getHeight();
         // The list makes its items while it is measured, before it is laid out: only the measured width is known.
         int width = parent.getMeasuredWidth();
 
 
-        int i = buttons.size();
+        int count = buttons.size();
         // The container's own params object, so changing width here sizes the item.
-        ViewGroup.LayoutParams layoutParams1 = viewHolder.itemView.getLayoutParams();
+        ViewGroup.LayoutParams itemParams = viewHolder.itemView.getLayoutParams();
 
         // landscape shows at most two buttons per row, portrait all of them
         if (screenWidth > screenHeight) {
             // Example: 3 buttons across a 1000px landscape parent give c=2, 500px each; 1 button
             // gets the full 1000px.
             int c = 0;
-            if (i >= 2) {
+            if (count >= 2) {
                 c = 2;
-            } else if (i < 2) {
-                c = i;
+            } else if (count < 2) {
+                c = count;
             }
-            layoutParams1.width = width / c;
+            itemParams.width = width / c;
         } else if (screenWidth < screenHeight) {
             // Portrait splits the row evenly: 4 buttons across 1000px give 250px each.
-            layoutParams1.width = width / i;
+            itemParams.width = width / count;
         }
         // Text, colour and click handling are set later in bindViewHolder.
         viewHolder.button = button;

@@ -150,25 +150,24 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
-        int height = parent.getHeight();
         int width = parent.getWidth();
-        int i = modules.size();
-        ViewGroup.LayoutParams layoutParams1 = viewHolder.itemView.getLayoutParams();
+        int count = modules.size();
+        ViewGroup.LayoutParams itemParams = viewHolder.itemView.getLayoutParams();
         // landscape fits up to five tiles per row, portrait three
         if (screenWidth > screenHeight) {
             // Example: 7 modules across a 1000px landscape parent give n=5, 200px each; 3 modules
             // give 333px.
             int n = 0;
-            if (i < 5) {
-                n = i;
+            if (count < 5) {
+                n = count;
             } else {
                 n = 5;
             }
-            layoutParams1.width = width / n;
+            itemParams.width = width / n;
         } else if (screenWidth < screenHeight) {
             // Portrait always uses a third of the width, whatever the count; a square screen keeps
             // MATCH_PARENT.
-            layoutParams1.width = width / 3;
+            itemParams.width = width / 3;
         }
         // The holder keeps these references, which IconLoadTask fills once the icon arrives.
         viewHolder.icon = icon;
