@@ -236,8 +236,8 @@ public class PrivacyDialog extends Dialog {
             // 选项按钮
             bottomBar = new RelativeLayout (context);
             rootLayout.addView(bottomBar);
-            LinearLayout.LayoutParams buttonList_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,45));
-            bottomBar.setLayoutParams(buttonList_param);
+            LinearLayout.LayoutParams bottomBar_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,45));
+            bottomBar.setLayoutParams(bottomBar_param);
             bottomBar.setPadding(DensityUtil.dip2px(context,15), DensityUtil.dip2px(context,5), DensityUtil.dip2px(context,5), 0);
 
 
