@@ -1,6 +1,7 @@
 package com.tordetix.nsdk.privacy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -56,7 +57,7 @@ public class PrivacyAgreeSpan extends PrivacyLinkSpan {
 
 		// Stored in the "versionfile" preferences in private mode (0); commit() writes
 		// synchronously, so the value is saved before the listener runs.
-		SharedPreferences pref = activity.getSharedPreferences("versionfile", 0);
+		SharedPreferences pref = activity.getSharedPreferences("versionfile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		String key = getPrefKey();
 		String value = getPrefValue();

@@ -125,7 +125,7 @@ public class WebPrivacyDialog extends Dialog{
             settings.setJavaScriptEnabled(true);
             settings.setAllowFileAccess(false);
         }
-        if(Build.VERSION.SDK_INT < 17) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // These named bridge objects are removed before any page loads on versions below 17.
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
