@@ -53,7 +53,7 @@ public class WebViewManager {
 			Toast.makeText(context, "网络不稳定，请检查您的网络", 0).show();
 			return;
 		} else {
-			HttpPostTask task = new OrderQueryCallback(this,context,wxSignUrl,context);
+			HttpPostTask task = new PaySignCallback(this,context,wxSignUrl,context);
 			task.executeOnExecutor(Executors.newCachedThreadPool(), wxPayParams);
 			PayUrls.payInProgress = true;
 		}

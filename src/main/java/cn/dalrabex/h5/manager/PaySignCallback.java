@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderQueryCallback extends cn.dalrabex.h5.utils.HttpPostTask {
+class PaySignCallback extends cn.dalrabex.h5.utils.HttpPostTask {
 
 
 
@@ -17,7 +17,7 @@ class OrderQueryCallback extends cn.dalrabex.h5.utils.HttpPostTask {
 
     final Activity activity;
 
-    OrderQueryCallback(WebViewManager wechatWapPayManager, Activity context, String url, Activity activity) {
+    PaySignCallback(WebViewManager wechatWapPayManager, Activity context, String url, Activity activity) {
         super(context, url);
         manager = wechatWapPayManager;
         this.activity = activity;
