@@ -23,13 +23,13 @@ class PayStatusCallback extends cn.dalrabex.h5.utils.HttpPostTask {
     }
 
     @Override
-    protected void onHandleResult(JSONObject resJsons) throws JSONException {
+    protected void onHandleResult(JSONObject resJson) throws JSONException {
         if (manager.loadingDialog != null) {
             manager.loadingDialog.dismiss();
         }
-        String status = resJsons.optString("status");
+        String status = resJson.optString("status");
         if (status.equals("YHZFCX_000")) {
-            String transStatus = resJsons.optString("transStatus");
+            String transStatus = resJson.optString("transStatus");
             if (transStatus.equals("SUCCESS")) {
                 manager.resultListener.doSuccess(101, "支付成功");
             } else if (transStatus.equals("REFUND")) {
@@ -46,8 +46,8 @@ class PayStatusCallback extends cn.dalrabex.h5.utils.HttpPostTask {
                 manager.resultListener.doFail(100, "支付失败");
             }
         } else if (status.equals("YHZFCX_001")) {
-            String errorcode = resJsons.optString("msg");
-            manager.resultListener.doFail(100, "其他错误：" + errorcode);
+            String errorMsg = resJson.optString("msg");
+            manager.resultListener.doFail(100, "其他错误：" + errorMsg);
         } else {
             manager.resultListener.doFail(100, "未知错误");
         }
