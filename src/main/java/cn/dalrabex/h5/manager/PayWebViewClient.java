@@ -1,11 +1,15 @@
 package cn.dalrabex.h5.manager;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.dalrabex.h5.utils.CommonTool;
@@ -15,46 +19,46 @@ import java.util.Map;
 
 class PayWebViewClient extends WebViewClient {
 
-    final PayWebView manager;
+    final PayWebView payWebView;
 
     PayWebViewClient(PayWebView payWebView) {
-        manager = payWebView;
+        this.payWebView = payWebView;
     }
 
 
 
     @Override
-    public void onLoadResource(android.webkit.WebView view, java.lang.String url) {
+    public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
     }
 
     @Override
-    public void onPageFinished(android.webkit.WebView view, java.lang.String url) {
+    public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
     }
 
     @Override
-    public void onPageStarted(android.webkit.WebView view, java.lang.String url, android.graphics.Bitmap favicon) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public void onReceivedError(android.webkit.WebView view, int errorCode, java.lang.String description, java.lang.String failingUrl) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        PayWebView.getWebView(manager).removeAllViews();
-        if (PayWebView.getWebView(manager) != null) {
-            ViewParent parent = PayWebView.getWebView(manager).getParent();
+        PayWebView.getWebView(payWebView).removeAllViews();
+        if (PayWebView.getWebView(payWebView) != null) {
+            ViewParent parent = PayWebView.getWebView(payWebView).getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(PayWebView.getWebView(manager));
+                ((ViewGroup) parent).removeView(PayWebView.getWebView(payWebView));
             }
-            PayWebView.getWebView(manager).removeAllViews();
-            PayWebView.getWebView(manager).destroy();
+            PayWebView.getWebView(payWebView).removeAllViews();
+            PayWebView.getWebView(payWebView).destroy();
         }
     }
 
     //SSL请求失败响应
     @Override
-    public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
     }
 
@@ -63,12 +67,12 @@ class PayWebViewClient extends WebViewClient {
      *
      */
     @Override
-    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, java.lang.String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         {
-            if (url.startsWith("weixin://wap/pay?") && CommonTool.isWxAppInstalled(PayWebView.getContext(manager))) {
+            if (url.startsWith("weixin://wap/pay?") && CommonTool.isWxAppInstalled(PayWebView.getContext(payWebView))) {
                 Log.i("yhwxp", "start Intent pay Activity ");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                PayWebView.getContext(manager).startActivity(intent);
+                PayWebView.getContext(payWebView).startActivity(intent);
                 return true;
             }
         }
