@@ -50,7 +50,7 @@ public class WebViewManager {
 		showLoading("支付加载中...");
 		if (!CommonTool.isNetworkAvailable(context)) {
 			dissmissLoading();
-			Toast.makeText(context, "网络不稳定，请检查您的网络", 0).show();
+			Toast.makeText(context, "网络不稳定，请检查您的网络", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			HttpPostTask task = new PaySignCallback(this,context,wxSignUrl,context);
@@ -233,7 +233,7 @@ public class WebViewManager {
 		if(currentActivity ==null){
 			return ;
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(mContext,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mContext,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("微信支付取消");
 		builder.setMessage("是否继续完成支付？");
 		builder.setNegativeButton("取消", new CancelPayListener(this));// 取消支付，设置为失败
