@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.dalrabex.h5.utils.HttpPostTask;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PaySignCallback extends cn.dalrabex.h5.utils.HttpPostTask {
+class PaySignCallback extends HttpPostTask {
 
 
 

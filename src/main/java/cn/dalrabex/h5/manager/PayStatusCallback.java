@@ -2,10 +2,12 @@ package cn.dalrabex.h5.manager;
 
 import android.app.Activity;
 
+import cn.dalrabex.h5.utils.HttpPostTask;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayStatusCallback extends cn.dalrabex.h5.utils.HttpPostTask {
+class PayStatusCallback extends HttpPostTask {
 
     final WebViewManager manager;
 
