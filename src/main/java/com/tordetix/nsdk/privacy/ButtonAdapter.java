@@ -28,7 +28,7 @@ public class ButtonAdapter extends RecyclerView.Adapter {
      * Views of the most recently created holder; each onCreateViewHolder call overwrites them.
      */
     private LinearLayout container;
-    private Button cancelButton;
+    private Button button;
     ButtonSelectListener listener;
     private int buttonType;
 
@@ -50,51 +50,50 @@ public class ButtonAdapter extends RecyclerView.Adapter {
         );
         container.setLayoutParams(layoutParams);
         container.setOrientation(LinearLayout.HORIZONTAL);
-        cancelButton = new Button(context);
-        container.addView(cancelButton);
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
+        button = new Button(context);
+        container.addView(button);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 36F)
         );
-        cancelParams.setMargins(0, 0, DensityUtil.dip2px(context, 36F), 0);
-        cancelButton.setLayoutParams(cancelParams);
-        cancelButton.setTextSize(12f);
-        cancelButton.setTextColor(Color.BLACK);
-        cancelButton.setText("取消");
-        cancelButton.setGravity(Gravity.CENTER);
+        buttonParams.setMargins(0, 0, DensityUtil.dip2px(context, 36F), 0);
+        button.setLayoutParams(buttonParams);
+        button.setTextSize(12f);
+        button.setTextColor(Color.BLACK);
+        button.setText("取消");
+        button.setGravity(Gravity.CENTER);
         // Outline provider plus clipToOutline shapes the button; both need API 21, hence the
         // TargetApi.
-        cancelButton.setOutlineProvider(new ButtonOutlineProvider(this));
-        cancelButton.setClipToOutline(true);
+        button.setOutlineProvider(new ButtonOutlineProvider(this));
+        button.setClipToOutline(true);
         viewHolder = new ButtonViewHolder(this, container);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
-        int height = parent.getHeight();
         // The list makes its items while it is measured, before it is laid out: only the measured width is known.
         int width = parent.getMeasuredWidth();
 
 
-        int i = buttons.size();
+        int count = buttons.size();
         // The container's own params object, so changing width here sizes the item.
-        ViewGroup.LayoutParams layoutParams1 = viewHolder.itemView.getLayoutParams();
+        ViewGroup.LayoutParams itemParams = viewHolder.itemView.getLayoutParams();
 
         // landscape shows at most two buttons per row, portrait all of them
         if (screenWidth > screenHeight) {
             // Example: 3 buttons across a 1000px landscape parent give c=2, 500px each; 1 button
             // gets the full 1000px.
             int c = 0;
-            if (i >= 2) {
+            if (count >= 2) {
                 c = 2;
-            } else if (i < 2) {
-                c = i;
+            } else if (count < 2) {
+                c = count;
             }
-            layoutParams1.width = width / c;
+            itemParams.width = width / c;
         } else if (screenWidth < screenHeight) {
             // Portrait splits the row evenly: 4 buttons across 1000px give 250px each.
-            layoutParams1.width = width / i;
+            itemParams.width = width / count;
         }
         // Text, colour and click handling are set later in bindViewHolder.
-        viewHolder.button = cancelButton;
+        viewHolder.button = button;
         Log.e("TAG", "onCreateViewHolder:viewHolder.bt----> ");
         return viewHolder;
     }

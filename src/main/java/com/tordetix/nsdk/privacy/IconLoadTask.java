@@ -19,9 +19,9 @@ class IconLoadTask extends AsyncTask {
         this.module = module;
     }
 
-    protected Bitmap loadIcon(String... imgIcons) {
+    protected Bitmap loadIcon(String... iconUrls) {
         // Only the first URL is used.
-        return this.adapter.loadBitmap(imgIcons[0]);
+        return this.adapter.loadBitmap(iconUrls[0]);
     }
 
     protected void showResult(Bitmap bitmap) {
@@ -32,8 +32,8 @@ class IconLoadTask extends AsyncTask {
         }
         // A null bitmap from a failed load clears the image; the labels are still set.
         holder.icon.setImageBitmap(bitmap);
-        holder.phoneLabel.setText(module.getName());
-        holder.statusLabel.setText(module.getContent());
+        holder.nameLabel.setText(module.getName());
+        holder.contentLabel.setText(module.getContent());
     }
 
     //============================== override ==============================
@@ -45,7 +45,7 @@ class IconLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object imgIcon) {
-       showResult((Bitmap) imgIcon);
+    protected void onPostExecute(Object bitmap) {
+       showResult((Bitmap) bitmap);
     }
 }

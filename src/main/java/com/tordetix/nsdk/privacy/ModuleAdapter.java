@@ -37,8 +37,8 @@ public class ModuleAdapter extends RecyclerView.Adapter {
      */
     private LinearLayout container;
     private ImageView icon;
-    private TextView phoneLabel;
-    private TextView statusLabel;
+    private TextView nameLabel;
+    private TextView contentLabel;
 
 
     public ModuleAdapter(Context context, List<PrivacyModule> modules) {
@@ -124,56 +124,55 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         iconParams.gravity = Gravity.CENTER;
 
         icon.setLayoutParams(iconParams);
-        phoneLabel = new TextView(context);
-        container.addView(phoneLabel);
-        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(
+        nameLabel = new TextView(context);
+        container.addView(nameLabel);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        phoneParams.gravity = Gravity.CENTER;
-        phoneLabel.setLayoutParams(phoneParams);
+        nameParams.gravity = Gravity.CENTER;
+        nameLabel.setLayoutParams(nameParams);
         // Placeholder texts until IconLoadTask replaces them with the module's name and content.
-        phoneLabel.setText("电话");
-        phoneLabel.setTextSize(10F);
-        phoneLabel.setTextColor(Color.parseColor("#080808"));
-        statusLabel = new TextView(context);
-        container.addView(statusLabel);
-        LinearLayout.LayoutParams stateParams = new LinearLayout.LayoutParams(
+        nameLabel.setText("电话");
+        nameLabel.setTextSize(10F);
+        nameLabel.setTextColor(Color.parseColor("#080808"));
+        contentLabel = new TextView(context);
+        container.addView(contentLabel);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        stateParams.setMargins(0, DensityUtil.dip2px(context, 2F), 0, 0);
-        statusLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-        statusLabel.setLayoutParams(stateParams);
-        statusLabel.setText("获取手机状态");
-        statusLabel.setTextSize(10F);
-        statusLabel.setTextColor(Color.parseColor("#080808"));
+        contentParams.setMargins(0, DensityUtil.dip2px(context, 2F), 0, 0);
+        contentLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+        contentLabel.setLayoutParams(contentParams);
+        contentLabel.setText("获取手机状态");
+        contentLabel.setTextSize(10F);
+        contentLabel.setTextColor(Color.parseColor("#080808"));
         viewHolder = new ModuleViewHolder(this, container);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
-        int height = parent.getHeight();
         int width = parent.getWidth();
-        int i = modules.size();
-        ViewGroup.LayoutParams layoutParams1 = viewHolder.itemView.getLayoutParams();
+        int count = modules.size();
+        ViewGroup.LayoutParams itemParams = viewHolder.itemView.getLayoutParams();
         // landscape fits up to five tiles per row, portrait three
         if (screenWidth > screenHeight) {
             // Example: 7 modules across a 1000px landscape parent give n=5, 200px each; 3 modules
             // give 333px.
             int n = 0;
-            if (i < 5) {
-                n = i;
+            if (count < 5) {
+                n = count;
             } else {
                 n = 5;
             }
-            layoutParams1.width = width / n;
+            itemParams.width = width / n;
         } else if (screenWidth < screenHeight) {
             // Portrait always uses a third of the width, whatever the count; a square screen keeps
             // MATCH_PARENT.
-            layoutParams1.width = width / 3;
+            itemParams.width = width / 3;
         }
         // The holder keeps these references, which IconLoadTask fills once the icon arrives.
         viewHolder.icon = icon;
-        viewHolder.phoneLabel = phoneLabel;
-        viewHolder.statusLabel = statusLabel;
+        viewHolder.nameLabel = nameLabel;
+        viewHolder.contentLabel = contentLabel;
         return viewHolder;
     }
 

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.dalrabex.h5.utils.HttpPostTask;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderQueryCallback extends cn.dalrabex.h5.utils.HttpPostTask {
+class PaySignCallback extends HttpPostTask {
 
 
 
@@ -17,7 +19,7 @@ class OrderQueryCallback extends cn.dalrabex.h5.utils.HttpPostTask {
 
     final Activity activity;
 
-    OrderQueryCallback(WebViewManager wechatWapPayManager, Activity context, String url, Activity activity) {
+    PaySignCallback(WebViewManager wechatWapPayManager, Activity context, String url, Activity activity) {
         super(context, url);
         manager = wechatWapPayManager;
         this.activity = activity;
