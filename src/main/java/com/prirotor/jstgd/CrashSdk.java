@@ -29,8 +29,7 @@ public class CrashSdk {
 
 		// Skips only once an earlier init has reported success. The flag is set inside the SDK
 		// callback, so a call made before that callback arrives still goes through.
-		final boolean isInit = _isInit;
-		if(isInit) return;
+		if(_isInit) return;
 		
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override

@@ -1,6 +1,5 @@
 package com.prirotor.jstgd;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -75,8 +74,7 @@ public class PriroTorSDK extends NotchActivity {
      */
     public static String GetExt() {
         // Runs on the calling thread, unlike the methods that post to the UI thread.
-        String channelExt = NSdk.getInstance().getExt(me);
-        return channelExt;
+        return NSdk.getInstance().getExt(me);
     }
 
     /**
@@ -368,8 +366,7 @@ public class PriroTorSDK extends NotchActivity {
      * @return
      */
     public static String getChannel() {
-        String channel = NSdk.getInstance().getChannel();
-        return channel;
+        return NSdk.getInstance().getChannel();
     }
 
     /**
@@ -378,8 +375,7 @@ public class PriroTorSDK extends NotchActivity {
      * @return
      */
     public static String getSdkVersion() {
-        String sdkVersionInfo = NSdk.getInstance().getSdkVersion();
-        return sdkVersionInfo;
+        return NSdk.getInstance().getSdkVersion();
     }
 
     /**
@@ -414,8 +410,7 @@ public class PriroTorSDK extends NotchActivity {
      * @return
      */
     public static String getExt() {
-        String channelExt = NSdk.getInstance().getExt(me);
-        return channelExt;
+        return NSdk.getInstance().getExt(me);
     }
 
     /**
@@ -502,16 +497,16 @@ public class PriroTorSDK extends NotchActivity {
     public static void requestPermissions(String[] _permissions, String _desc) {
         // Before API 23 permissions are granted at install time, so nothing is requested.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
-        ArrayList<String> nopermissions = new ArrayList<String>();
+        ArrayList<String> missingPermissions = new ArrayList<String>();
         for (int i = 0; i < _permissions.length; i++) {
             if (me.checkCallingOrSelfPermission(_permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                nopermissions.add(_permissions[i]);
+                missingPermissions.add(_permissions[i]);
             }
         }
         // No request is made when every permission is already granted or the array is empty.
-        if (nopermissions.size() == 0) return;
+        if (missingPermissions.size() == 0) return;
 
-        final String[] permissions = nopermissions.toArray(new String[nopermissions.size()]);
+        final String[] permissions = missingPermissions.toArray(new String[missingPermissions.size()]);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -569,7 +564,7 @@ public class PriroTorSDK extends NotchActivity {
                     String dataUrl = reqData.asString("serverUrl","");//数据上报地址
                     String serverIp =reqData.asString("serverIp","");//IP上报地址
                     String serverType =reqData.asString("serverType","game");//服务器类型
-                    int IPEnable=reqData.asInt("code",1);
+                    int ipEnable=reqData.asInt("code",1);
                     int intervalTime = reqData.asInt("cycleMs",-1);
                     // Keys are renamed for the data SDK, for example account to userAccount, uid
                     // to userId, regChannel to registerChannel and clientVersion to
@@ -586,7 +581,7 @@ public class PriroTorSDK extends NotchActivity {
                     jsonObject.put("gameVersion",gameVersion);
                     jsonObject.put("sdkVersion",sdkVersion);//sdk版本号，通过NSdk.getInstance().getSdkVersion();接口获取
                     jsonObject.put("gameClientVersion",gameClientVersion);//客户端版本号
-                    YhDataSDK.getInstance().dataSdkInit(UnityPlayer.currentActivity,dataUrl,jsonObject.toString(),IPEnable,intervalTime,serverIp,serverType);
+                    YhDataSDK.getInstance().dataSdkInit(UnityPlayer.currentActivity,dataUrl,jsonObject.toString(),ipEnable,intervalTime,serverIp,serverType);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -595,12 +590,11 @@ public class PriroTorSDK extends NotchActivity {
     }
 
     public static void dataSdkUpdateUserInfo(String params){
-        final String userInfo = params;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    YhDataSDK.getInstance().updateUserInfo(userInfo);
+                    YhDataSDK.getInstance().updateUserInfo(params);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -623,8 +617,8 @@ public class PriroTorSDK extends NotchActivity {
         });
     }
 
-    public static void dataSdkClientPatch(String pramas){
-        final ReqData reqData = ReqData.getData(pramas);
+    public static void dataSdkClientPatch(String params){
+        final ReqData reqData = ReqData.getData(params);
         if(reqData==null)return;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -671,12 +665,11 @@ public class PriroTorSDK extends NotchActivity {
     }
 
     public static void dataSdkUploadLogs(String logs){
-        final String log = logs;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    YhDataSDK.getInstance().upLoadOtherLogs(log);
+                    YhDataSDK.getInstance().upLoadOtherLogs(logs);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -764,7 +757,6 @@ public class PriroTorSDK extends NotchActivity {
         super.onCreate(savedInstanceState);
         // Captures Unity's current activity, which every static method then hands to the SDKs.
         me = UnityPlayer.currentActivity;
-         String permission[]=new String[]{Manifest.permission.READ_PHONE_STATE};
     }
 
     @Override
