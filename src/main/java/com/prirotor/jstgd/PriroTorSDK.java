@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.unity3d.player.UnityPlayer;
 import com.yh.commonutil.EvtData;
 import com.yh.commonutil.ReqData;
-import com.yh.cs.sdk.activity.YhCustomerServiceSDK;
-import com.yh.cs.sdk.tool.RequestHelper;
 import com.yh.nad.UnionAd;
+import com.prirotor.cs.sdk.Constants;
+import com.prirotor.cs.sdk.activity.YhCustomerServiceSDK;
 import com.prirotor.dataSdk.YhDataSDK;
 import com.prirotor.notch.NotchActivity;
 import com.prirotor.util.ToolKit;
@@ -684,7 +684,7 @@ public class PriroTorSDK extends NotchActivity {
         if(reqData==null) return;
         // Set on the calling thread before the init is posted, so the key is in place when
         // initSDKWithGameId runs.
-        RequestHelper.key = "YOUR_CS_KEY";
+        Constants.key = "YOUR_CS_KEY";
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1,8 +1,7 @@
 package com.prirotor.cs.sdk;
 
 /**
- * The customer-service server's address and key. com.yh.cs.sdk.tool.RequestHelper names this class too, so
- * RequestHelper.key is this key.
+ * The customer-service server's address and key.
  */
 public class Constants {
     /** Sent as gameKey when the app info carries none (PriroTorSDK's path). */

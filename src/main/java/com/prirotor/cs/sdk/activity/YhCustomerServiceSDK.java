@@ -31,8 +31,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The customer-service SDK: signs the player in to the customer-service server, polls it for the agent's answers,
- * sends the player's messages and opens the customer-service screens (YhCSActivity). Also named
- * com.yh.cs.sdk.activity.YhCustomerServiceSDK.
+ * sends the player's messages and opens the customer-service screens (YhCSActivity).
  */
 public class YhCustomerServiceSDK {
     static final long POLL_MS = 5000;
@@ -72,7 +71,7 @@ public class YhCustomerServiceSDK {
         init(info, listener);
     }
 
-    /** PriroTorSDK's init: the same sign-in with loose arguments, the key from RequestHelper and no listener. */
+    /** PriroTorSDK's init: the same sign-in with loose arguments, the key from Constants.key and no listener. */
     public void initSDKWithGameId(int cpId, int channelId, String zoneId, String roleId, String roleName, String accountNo, String serviceUrl) {
         YhCSSdkAppInfo info = new YhCSSdkAppInfo();
         info.gameId = cpId;
