@@ -54,12 +54,12 @@ public class CsAdapter {
                          * 初始化SDK回调方法，返回码为0表示成功
                          */
                         @Override
-                        public void callback(int i, String s) {
+                        public void callback(int code, String message) {
                             log("On service Init  !!!");
                             // Success is code 0. Code 0 fires status 1, while code 3 fires status
                             // 0 with private1 set to 3.
-                            sendResponse(EvtInitResult, i, (i == 0), s);
-                            isInit=(i == 0);
+                            sendResponse(EvtInitResult, code, (code == 0), message);
+                            isInit=(code == 0);
 
                         }
 
@@ -129,11 +129,10 @@ public class CsAdapter {
         ReqData reqData = ReqData.getData(data);
         final boolean isDebug = reqData.asBoolean("isDebug", false);
 
-        YhCSSdkAppInfo appInfo = new YhCSSdkAppInfo();
+        final YhCSSdkAppInfo appInfo = new YhCSSdkAppInfo();
         appInfo.gameId = reqData.asInt("gameId", 0);
         appInfo.gameKey = reqData.asString("gameKey", "");
         appInfo.channel = reqData.asString("channel", "");
-        final YhCSSdkAppInfo finalAppInfo = appInfo;
 
         // When reached from start, this already runs on the UI thread, where runOnUiThread
         // executes the action at once.
@@ -142,7 +141,7 @@ public class CsAdapter {
             public void run() {
             //游戏角色信息未完成提供，兼容客服系统需求，启动客服系统
             try {
-                YhCustomerServiceSDK.getInstance().startCSLoginExceptionDialog(UnityPlayer.currentActivity, finalAppInfo, isDebug);
+                YhCustomerServiceSDK.getInstance().startCSLoginExceptionDialog(UnityPlayer.currentActivity, appInfo, isDebug);
             } catch (YhCustomerServiceSDKException e) {
                 e.printStackTrace();
             }
