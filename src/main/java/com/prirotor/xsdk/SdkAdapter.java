@@ -88,15 +88,12 @@ public class SdkAdapter {
         HashMap<String, Object> hashMap = toHashMap(data);
         final CommonEvent event = CommonEvent.valueOf(hashMap.get("_common_event_").toString());
         hashMap.remove("_common_event_");
-        // Unchecked view of the same map; the SDK receives the map with the event key already
-        // removed.
-        final Map<String, Object> map = (Map<String, Object>) hashMap;
         log("hashMap: " + hashMap);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    NSdk.getInstance().commonEvent(UnityPlayer.currentActivity, event, map, new NSdkListener<String>(){
+                    NSdk.getInstance().commonEvent(UnityPlayer.currentActivity, event, hashMap, new NSdkListener<String>(){
                         @Override
                         public void callback(int result, String msg) {
 
@@ -129,10 +126,10 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().directoryPersonanl(UnityPlayer.currentActivity, code, new NSdkListener<String>(){
                         @Override
-                        public void callback(int i, String s) {
-                            log("On Directory Personal Result, code: " + i + "msg: " + s);
+                        public void callback(int resultCode, String msg) {
+                            log("On Directory Personal Result, code: " + resultCode + "msg: " + msg);
                             // Only code 69 counts as success.
-                            sendResponse(EvtDirectoryPersonal, i, 69 == i, s);
+                            sendResponse(EvtDirectoryPersonal, resultCode, 69 == resultCode, msg);
                         }
                     });
                 } catch (Exception e) {
@@ -150,12 +147,11 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().exit(UnityPlayer.currentActivity, new NSdkListener<Void>() {
                         @Override
-                        public void callback(int i, Void aVoid) {
+                        public void callback(int code, Void aVoid) {
                             // The SDK callback carries no message, so the event message is always
                             // empty. Only code 50 counts as success.
-                            boolean bool = i == 50;
-                            log("Exit Game Result:" + i + ",msg: ");
-                            sendResponse(EvtQuit, i, bool, "");
+                            log("Exit Game Result:" + code + ",msg: ");
+                            sendResponse(EvtQuit, code, code == 50, "");
                         }
                     });
                 } catch (NSdkException e) {
@@ -244,12 +240,12 @@ public class SdkAdapter {
                         log("Do Init Sdk2,AppId:" + appInfo.appId);
                         NSdk.getInstance().init(UnityPlayer.currentActivity, appInfo, new NSdkListener<String>() {
                             @Override
-                            public void callback(int i, String s) {
-                                log("Init Sdk Result:" + i + ",msg:" + s);
+                            public void callback(int code, String msg) {
+                                log("Init Sdk Result:" + code + ",msg:" + msg);
                                 // Only code 10 counts as success. The account-switch listener is
                                 // registered only then, so switch events are never delivered
                                 // before a successful init.
-                                int status = (10 == i) ? 1 : 0;
+                                int status = (10 == code) ? 1 : 0;
                                 if (0 != status) {
                                     setAccountSwitchListener();
                                 }
@@ -257,7 +253,7 @@ public class SdkAdapter {
                                 _isInit = 0 != status;
 
                                 _evtData.reset(EvtInit, status, "");
-                                _evtData.setPrivate1(i);
+                                _evtData.setPrivate1(code);
                                 _evtData.putString("channel", getChannel());
                                 _evtData.putString("sdkVersion", getSdkVersion());
                                 _evtData.fire();
@@ -283,14 +279,14 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().login(UnityPlayer.currentActivity, new NSdkListener<NSLoginResult>() {
                         @Override
-                        public void callback(int i, NSLoginResult nsLoginResult) {
+                        public void callback(int code, NSLoginResult nsLoginResult) {
                             // Only code 20 counts as success, and only then are sid and uid added.
                             // The raw code always goes in private1.
-                            _evtData.reset(EvtLogin, (i == 20) ? 1 : 0, nsLoginResult.msg);
-                            _evtData.setPrivate1(i);
+                            _evtData.reset(EvtLogin, (code == 20) ? 1 : 0, nsLoginResult.msg);
+                            _evtData.setPrivate1(code);
 
-                                if (i != 20) {
-                                    log("On Login Fail,code:" + i+",msg:"+nsLoginResult.msg);
+                                if (code != 20) {
+                                    log("On Login Fail,code:" + code+",msg:"+nsLoginResult.msg);
                                 } else {
                                     _evtData.putString("sid", nsLoginResult.sid);
                                     _evtData.putString("uid", nsLoginResult.uid);
@@ -312,11 +308,11 @@ public class SdkAdapter {
      * in _storedAddictRet until reportAntiAddictExecute hands it back. The id is the only link
      * between the fired event and the stored notice.
      */
-    private static void onAntiAddictEvent(int i, NSAntiAddictRet ret) {
-        log("on AntiAddictionEvent, event: " + i);
+    private static void onAntiAddictEvent(int event, NSAntiAddictRet ret) {
+        log("on AntiAddictionEvent, event: " + event);
         final int id = _storedAddictRetId++;
         _evtData.reset(EvtAntiAddictRet, 1, "");
-        _evtData.putInt("event", i);
+        _evtData.putInt("event", event);
         _evtData.putInt("type", ret.type);
         _evtData.putString("title", ret.title);
         _evtData.putString("url", ret.url);
@@ -368,11 +364,11 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().pay(UnityPlayer.currentActivity, payInfo, new NSdkListener<String>() {
                         @Override
-                        public void callback(int i, String s) {
-                            log("On Pay Result, code:"+i+",response: "+s);
+                        public void callback(int code, String msg) {
+                            log("On Pay Result, code:"+code+",response: "+msg);
                             // Only code 30 counts as success. The SDK's response string is
                             // forwarded as the event message.
-                            sendResponse(EvtPay, i, 30 == i, s);
+                            sendResponse(EvtPay, code, 30 == code, msg);
                         }
                     });
                 } catch (Exception e) {
@@ -392,15 +388,15 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().realNameAuthentication(UnityPlayer.currentActivity, uid, new NSdkListener<NSRealNameResult>(){
                         @Override
-                        public void callback(int i, NSRealNameResult nsRealNameResult) {
-                            log("On RealName Authentication Result, code:" + i + " status:" + nsRealNameResult.status
+                        public void callback(int code, NSRealNameResult nsRealNameResult) {
+                            log("On RealName Authentication Result, code:" + code + " status:" + nsRealNameResult.status
                                     + " adult:" + nsRealNameResult.adult + " age: " + nsRealNameResult.age
                                     + " msg:" + nsRealNameResult.msg);
 
                             // Only code 62 counts as success. The status, adult and age fields are
                             // sent whatever the code.
-                            _evtData.reset(EvtRealNameAuthentication, (i == 62) ? 1 : 0, nsRealNameResult.msg);
-                            _evtData.setPrivate1(i);
+                            _evtData.reset(EvtRealNameAuthentication, (code == 62) ? 1 : 0, nsRealNameResult.msg);
+                            _evtData.setPrivate1(code);
                             _evtData.putString("status", nsRealNameResult.status);
                             _evtData.putString("adult", nsRealNameResult.adult);
                             _evtData.putInt("age", nsRealNameResult.age);
@@ -420,8 +416,8 @@ public class SdkAdapter {
      * repeated id, or a missing "id" (which defaults to 0 and never matches, since ids start at
      * 1), passes a null ret to the SDK.
      */
-    public static void reportAntiAddictExecute(String idstring){
-        ReqData reqData = ReqData.getData(idstring);
+    public static void reportAntiAddictExecute(String data){
+        ReqData reqData = ReqData.getData(data);
         final int id = reqData.asInt("id", 0);
 
         NSAntiAddictRet temp = null;
@@ -485,10 +481,10 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().reportGameBehaviorData(UnityPlayer.currentActivity, dataBean, new NSdkListener<String>(){
                         @Override
-                        public void callback(int i, String s) {
+                        public void callback(int code, String msg) {
                             log("On Report GameBehavior Result, uid:" + dataBean.uid +" actionType:" + dataBean.actionType + " userType:" + dataBean.userType);
                             // Only code 67 counts as success.
-                            sendResponse(EvtReportGameBehavior, i, 67 == i, s);
+                            sendResponse(EvtReportGameBehavior, code, 67 == code, msg);
                         }
                     });
                 } catch (Exception e) {
@@ -517,13 +513,13 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().saveRealNameMessage(UnityPlayer.currentActivity, realNameInfo, new NSdkListener<NSRealNameSaveResult>(){
                         @Override
-                        public void callback(int i, NSRealNameSaveResult result) {
+                        public void callback(int code, NSRealNameSaveResult result) {
                             log("On Save RealName Result:");
 
                             // Only code 64 counts as success. The result fields are forwarded as
                             // in realNameAuthentication.
-                            _evtData.reset(EvtSaveRealName, (i == 64) ? 1 : 0, result.msg);
-                            _evtData.setPrivate1(i);
+                            _evtData.reset(EvtSaveRealName, (code == 64) ? 1 : 0, result.msg);
+                            _evtData.setPrivate1(code);
                             _evtData.putString("status", result.status);
                             _evtData.putString("adult", result.adult);
                             _evtData.putInt("age", result.age);
@@ -539,12 +535,12 @@ public class SdkAdapter {
     }
 
     /**
-     * The game sees status 1 or 0 from result, and the SDK's raw code in private1, so it can tell
+     * The game sees status 1 or 0 from success, and the SDK's raw code in private1, so it can tell
      * failure codes apart.
      */
-    private static void sendResponse(int evtId, int status, boolean result, String msg) {
-        _evtData.reset(evtId, result? 1: 0, msg);
-        _evtData.setPrivate1(status);
+    private static void sendResponse(int evtId, int code, boolean success, String msg) {
+        _evtData.reset(evtId, success? 1: 0, msg);
+        _evtData.setPrivate1(code);
         _evtData.fire();
     }
 
@@ -556,11 +552,11 @@ public class SdkAdapter {
                 try {
                     NSdk.getInstance().setAccountSwitchListener(new NSdkListener<String>() {
                         @Override
-                        public void callback(int i, String s) {
-                            log("Set Account Switch Listener Result:" + i + ",msg:" + s);
+                        public void callback(int code, String msg) {
+                            log("Set Account Switch Listener Result:" + code + ",msg:" + msg);
                             // Fires EvtAccountSwitch each time the SDK reports a switch. Only code
                             // 60 counts as success.
-                            sendResponse(EvtAccountSwitch, i, 60 == i, s);
+                            sendResponse(EvtAccountSwitch, code, 60 == code, msg);
                         }
                     });
                 } catch (Exception e) {
@@ -619,9 +615,9 @@ public class SdkAdapter {
     public static void setAntiAddictionListener() {
         final NSAntiAddictListener listener = new NSAntiAddictListener() {
             @Override
-            public void onFailed(String s) {
-                // Passes 0 as the raw status, so private1 is 0 here and 1 on success.
-                sendResponse(EvtSetAntiAddiction, 0, false, s);
+            public void onFailed(String msg) {
+                // Passes 0 as the raw code, so private1 is 0 here and 1 on success.
+                sendResponse(EvtSetAntiAddiction, 0, false, msg);
             }
 
             @Override
@@ -630,8 +626,8 @@ public class SdkAdapter {
             }
 
             @Override
-            public void onSuccess(String s) {
-                sendResponse(EvtSetAntiAddiction, 1, true, s);
+            public void onSuccess(String msg) {
+                sendResponse(EvtSetAntiAddiction, 1, true, msg);
             }
 
             @Override
