@@ -93,15 +93,15 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
             Logger.getInstance().debug("SDK登录接口");
             yhSdk.login(activity, new YhCallbackListener<String>() {
                 @Override
-                public void callback(int i, String s) {
-                    if(i == 0){
+                public void callback(int code, String result) {
+                    if(code == 0){
                         state = SDKState.Logined;
-                        nsdk.onLoginCallback(20, new NSLoginResult("", s, "登录成功", true), state);
+                        nsdk.onLoginCallback(20, new NSLoginResult("", result, "登录成功", true), state);
                     } else {
                         // A failed login returns to Inited, so login can be called again without
                         // re-initialising.
                         state = SDKState.Inited;
-                        nsdk.onLoginCallback(21, new NSLoginResult("", s, "登录失败：" + s, false), state);
+                        nsdk.onLoginCallback(21, new NSLoginResult("", result, "登录失败：" + result, false), state);
                     }
                 }
             });
@@ -120,9 +120,9 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
         try {
             yhSdk.accountSwitch(activity, new YhCallbackListener<String>() {
                 @Override
-                public void callback(int i, String s) {
-                    if(i == 0) {
-                        nsdk.onAccountSwitchCallBack(60, s);
+                public void callback(int code, String result) {
+                    if(code == 0) {
+                        nsdk.onAccountSwitchCallBack(60, result);
                         // After a successful switch, the channel login runs again to obtain the
                         // new account.
                         login(activity);
@@ -154,17 +154,17 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
         try {
             yhSdk.startPay(activity, MAC, userId, payInfo.productName, payInfo.price, payInfo.gameName, new YhCallbackListener<String>(){
                 @Override
-                public void callback(int i, String s) {
+                public void callback(int code, String msg) {
                     // Maps channel pay codes to framework codes: 500 to 30, 501 to 31, 502 to 32
                     // and 503 to 35. Any other code is also reported as 31, with a fixed message
                     // instead of the channel text.
-                    if(500 == i) {
+                    if(500 == code) {
                         nsdk.onPayCallback(30, "支付成功");
-                    } else if(501 == i) {
-                        nsdk.onPayCallback(31, s);
-                    } else if(502 == i) {
-                        nsdk.onPayCallback(32, s);
-                    } else if(503 == i) {
+                    } else if(501 == code) {
+                        nsdk.onPayCallback(31, msg);
+                    } else if(502 == code) {
+                        nsdk.onPayCallback(32, msg);
+                    } else if(503 == code) {
                         nsdk.onPayCallback(35, "渠道没有回调");
                     } else {
                         nsdk.onPayCallback(31, "支付失败");
@@ -246,7 +246,7 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -314,16 +314,16 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
         try {
             YhSDK.getInstance().realNameAuthentication(activity, new YhCallbackListener<String>() {
                 @Override
-                public void callback(int i, String s) {
+                public void callback(int code, String response) {
 
-                    log.debug("callback渠道返回--code="+i+"---response="+s);
+                    log.debug("callback渠道返回--code="+code+"---response="+response);
                     // Only 603, 604 and 605 produce a callback, so any other code leaves the
                     // caller without a real-name result. On 603, a response that fails to parse is
                     // only printed and no callback is sent either.
-                    if(i == 603)
+                    if(code == 603)
                     {
                         try {
-                            JSONObject respobj = new JSONObject(s);
+                            JSONObject respobj = new JSONObject(response);
                             String status = respobj.getString("status");
                             String statusMessage = respobj.optString("msg");  //提示信息
                             // A status of "0" means verified. Any other status is reported as
@@ -340,11 +340,11 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
                             e.printStackTrace();
                         }
                     }
-                    else if(i == 605){
+                    else if(code == 605){
                         nsdk.onRealNameAuthenticationCallBack(66, activity, new NSRealNameResult("SMZ_NORECORD", "0", "0", "0", 0, "用户取消实名认证"), realNameInfo);
                     }
-                    else if(i == 604){
-                        nsdk.onRealNameAuthenticationCallBack(63, activity, new NSRealNameResult("SMZ_NORECORD", "0", "0", "0", 0, "实名认证失败 -" + s), realNameInfo);
+                    else if(code == 604){
+                        nsdk.onRealNameAuthenticationCallBack(63, activity, new NSRealNameResult("SMZ_NORECORD", "0", "0", "0", 0, "实名认证失败 -" + response), realNameInfo);
                     }
                 }
             });
@@ -369,11 +369,11 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
             try {
                 yhSdk.openPermissionManager(activity, new YhCallbackListener<String>() {
                     @Override
-                    public void callback(int i, String s) {
-                        if(i == 0)
-                            nsdk.onCommonEventCallback(0,s);
+                    public void callback(int code, String msg) {
+                        if(code == 0)
+                            nsdk.onCommonEventCallback(0,msg);
                         else
-                            nsdk.onCommonEventCallback(1,s);
+                            nsdk.onCommonEventCallback(1,msg);
                     }
                 });
             } catch (YhSDKException e) {
@@ -425,10 +425,10 @@ public class PrirotorNSdk extends BaseSdk implements ChannelLifecycle {
     public void exit(Activity activity) {
         yhSdk.exit(activity, new YhCallbackListener<String>() {
             @Override
-            public void callback(int i, String s) {
+            public void callback(int code, String result) {
                 // The exit callback is sent before System.exit ends the process, so listeners get
                 // it first. Any non-zero code keeps the game running.
-                if(i == 0){
+                if(code == 0){
                     nsdk.onExitCallBack(60,null);
                     System.exit(0);
                 }else{
