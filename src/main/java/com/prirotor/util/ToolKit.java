@@ -104,25 +104,24 @@ public class ToolKit {
         try {
             sdk = Build.VERSION.SDK_INT;
             repeat = rp;
-            String numVal = json;
             // Each entry is "ms" or "ms:amplitude". An amplitude of -1 is used when none is given.
             // For "0:0,200:255,100" the timings are [0,200,100] and the amplitudes [0,255,-1].
-            if (lastVibrateData != numVal) {
-                String[] ss = (numVal).split(",");
-                vibrateTime = new long[ss.length];
-                int[] vals = new int[ss.length];
-                for (int i = 0; i < ss.length; i++) {
-                    String[] tt = ss[i].split(":");
-                    vibrateTime[i] = Long.parseLong(tt[0]);
-                    vals[i] = -1;
-                    if (tt.length == 2) {
-                        vals[i] = Integer.parseInt(tt[1]);
+            if (lastVibrateData != json) {
+                String[] entries = json.split(",");
+                vibrateTime = new long[entries.length];
+                int[] amplitudes = new int[entries.length];
+                for (int i = 0; i < entries.length; i++) {
+                    String[] parts = entries[i].split(":");
+                    vibrateTime[i] = Long.parseLong(parts[0]);
+                    amplitudes[i] = -1;
+                    if (parts.length == 2) {
+                        amplitudes[i] = Integer.parseInt(parts[1]);
                     }
                 }
-                if (sdk >= 26) {
-                    effect = VibrationEffect.createWaveform(vibrateTime, vals, rp);
+                if (sdk >= Build.VERSION_CODES.O) {
+                    effect = VibrationEffect.createWaveform(vibrateTime, amplitudes, rp);
                 }
-                lastVibrateData = numVal;
+                lastVibrateData = json;
             }
         } catch (Exception e) {
 			e.printStackTrace();
@@ -134,7 +133,7 @@ public class ToolKit {
      */
     public static void startVibrate() {
         Vibrator vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             vibrator.vibrate(effect);
         } else {
             // Below API 26, amplitudes are ignored and repeat is the index to loop from. -1 plays
@@ -182,15 +181,15 @@ public class ToolKit {
             Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             input.close();
 
-            int q = 110;
+            int quality = 110;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Log.i("Unity", "Now Compress Bitmap to jpeg");
             // Tries quality 100, 90 and so on down to 10, stopping at 100 KiB. If none fits, the
             // quality-10 output is kept.
-            while (q > 10) {
+            while (quality > 10) {
                 baos.reset();
-                q -= 10;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, q, baos);
+                quality -= 10;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 if (baos.size() <= 102400) {
                     break;
                 }
