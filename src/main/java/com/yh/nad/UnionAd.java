@@ -28,7 +28,7 @@ public class UnionAd extends AdBase {
     public static String AdLogTag =  "NAD_YLH";
     private static boolean NeedShowAd = false;
     private static boolean gdtActionInited = false;
-    private static EvtData _eventData = new EvtData(1);//AdDefine.SdkTypeAd
+    private static EvtData _eventData = new EvtData(AdDefine.SdkTypeAd);
 
     private static String _adPosId = "";
     private static String _appId = "";
@@ -44,8 +44,8 @@ public class UnionAd extends AdBase {
         _eventData.reset(evtType);
         _eventData.fire();
     }
-    private static void FireEvent(int evtType,int param1,String param2){
-        _eventData.reset(evtType,param1,param2);
+    private static void FireEvent(int evtType,int status,String msg){
+        _eventData.reset(evtType,status,msg);
         _eventData.fire();
     }
     private static void OnAdCached(){
@@ -201,9 +201,9 @@ public class UnionAd extends AdBase {
             Log.i(AdLogTag,"Init,Read Config Failed,Check Config!");
             return;
         }
-        int  dataType = config.asInt("initType",0);
+        int  initType = config.asInt("initType",0);
 
-        if(dataType == 0){
+        if(initType == 0){
             // The ad object is created later on the UI thread, so this only stops repeats after
             // that runnable has run.
             if(_rewardVideoAd != null)
@@ -220,7 +220,7 @@ public class UnionAd extends AdBase {
             // Fired right away, before the UI-thread SDK init runs, so it reports the request
             // rather than a finished init.
             FireEvent(AdDefine.EventAdInit);
-        }else if(dataType == 1){
+        }else if(initType == 1){
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
