@@ -29,13 +29,13 @@ public class ReqData {
     public boolean asBoolean(String key,boolean defaultValue){
         if(!_data.containsKey(key))
             return defaultValue;
-        String intV  = _data.get(key);
-        if("true".equals(intV))
+        String value  = _data.get(key);
+        if("true".equals(value))
             return true;
-        if("false".equals(intV))
+        if("false".equals(value))
             return false;
         try {
-            if(Integer.parseInt(intV) != 0)
+            if(Integer.parseInt(value) != 0)
                 return true;
         }catch (Exception e){
             return defaultValue;
@@ -47,9 +47,9 @@ public class ReqData {
     public  int  asInt(String key, int defaultValue) {
         if(!_data.containsKey(key))
             return defaultValue;
-        String intV  = _data.get(key);
+        String value  = _data.get(key);
         try {
-            return Integer.parseInt(intV);
+            return Integer.parseInt(value);
         }catch (Exception e){
             e.printStackTrace();
             return defaultValue;
