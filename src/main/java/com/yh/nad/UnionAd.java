@@ -354,8 +354,8 @@ public class UnionAd extends AdBase {
         return AdChannelYLH;
     }
 
-    public static void logAction(final String tempData){
-        Log.i(AdLogTag,"LogAction:"+tempData);
+    public static void logAction(final String actionJson){
+        Log.i(AdLogTag,"LogAction:"+actionJson);
         // gdtActionInited is set on the UI thread after init, so calls made before that runnable
         // runs are dropped.
         if(!gdtActionInited){
@@ -367,7 +367,7 @@ public class UnionAd extends AdBase {
             @Override
             public void run() {
                 try{
-                    JSONObject json = new JSONObject(tempData);
+                    JSONObject json = new JSONObject(actionJson);
                     // ActionType names the action and is then stripped. All other fields become
                     // its parameters, and with none left the parameterless call is used. A missing
                     // ActionType throws and is only logged.
