@@ -38,11 +38,8 @@ public class SmallFloatView extends LinearLayout {
     public SmallFloatView(Context context) {
         super(context);
         this.context = context;
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater.from(context).inflate(ResourceUtil.getInstance().getLayoutId(context, "yhsdk_layout_small_float"), this);
         iconView = (ImageView) findViewById(ResourceUtil.getInstance().getIdId(context, "yh_samll_float_iv"));
-        int imageWidth = iconView.getLayoutParams().width;
-        int imageHeight = iconView.getLayoutParams().height;
         setOnTouchListener(touchListener);
     }
     public WindowManager.LayoutParams getParams() {
@@ -114,8 +111,8 @@ public class SmallFloatView extends LinearLayout {
                 case MotionEvent.ACTION_MOVE:
                     // Straight-line distance from the down point. For example, dx 6 and dy 8 give
                     // 10, and moved becomes true once this reaches the touch slop.
-                    int rawX = (int) Math.sqrt(Math.abs((posX - lastRawX) * (posX - lastRawX) + (posY - lastRawY) * (posY - lastRawY)));
-                    if (rawX >= ViewConfiguration.getTouchSlop()) {
+                    int distance = (int) Math.sqrt(Math.abs((posX - lastRawX) * (posX - lastRawX) + (posY - lastRawY) * (posY - lastRawY)));
+                    if (distance >= ViewConfiguration.getTouchSlop()) {
                         moved = true;
                     }
                     if (moved) {
