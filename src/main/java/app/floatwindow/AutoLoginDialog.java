@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -34,8 +35,8 @@ public class AutoLoginDialog extends Dialog{
 		this.context = context;
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getInstance().getLayoutId(this.context, "yhsdk_toast_center_top"));
 		setCanceledOnTouchOutside(false);
 		findViews();
@@ -43,7 +44,7 @@ public class AutoLoginDialog extends Dialog{
 	}
 
 	public void show() {	    
-		getWindow().setFlags(8, 8);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		super.show();
 		Logger.getInstance().logError("--auto login dialog show--");
 		timer = new AutoLoginDialog.AutoLoginTimer(2000L, 1000L);
@@ -52,18 +53,15 @@ public class AutoLoginDialog extends Dialog{
 		    timer.start();
 		    firstShow = false;
 		}
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		int displayWidth = -1;
-		int displayHeight = -1;
-		localLayoutParams.width = displayWidth;
-		localLayoutParams.height = displayHeight;
-		getWindow().setGravity(48);
-		int topLayout = DensityUtil.dpToPx(context, 35.0F);
-		localLayoutParams.y = topLayout;
+		WindowManager.LayoutParams params = getWindow().getAttributes();
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;
+		getWindow().setGravity(Gravity.TOP);
+		params.y = DensityUtil.dpToPx(context, 35.0F);
 		int height = DensityUtil.dpToPx(context, 40.0F);
-		getWindow().setLayout(-1, height);
-		getWindow().setAttributes(localLayoutParams);
-		getWindow().clearFlags(8);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height);
+		getWindow().setAttributes(params);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 	}
 
 	public void hide() {
@@ -98,31 +96,31 @@ public class AutoLoginDialog extends Dialog{
 				(ResourceUtil.getInstance().getIdId(this.context,"yhsdk_toast_msg")));
 	}
 	
-	public void setYesListener(AutoLoginDialog.OnYesClickListener num) {
-		yesListener = num;
+	public void setYesListener(AutoLoginDialog.OnYesClickListener listener) {
+		yesListener = listener;
 	}
 
-	public void setNoListener(AutoLoginDialog.OnNoClickListener num) {
-		noListener = num;
+	public void setNoListener(AutoLoginDialog.OnNoClickListener listener) {
+		noListener = listener;
 	}
 
 	private void setClickListeners() {	    
 		switchAccountView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				AutoLoginDialog.this.clicked = true;
 				AutoLoginDialog.this.timer.cancel();
 				try {
 					YhSDK.getInstance().accountSwitch(AutoLoginDialog.this.context, new YhCallbackListener<String>() {
-						public void callback(int paramInt, String paramString) {
-							if (paramInt == 0) {
+						public void callback(int code, String result) {
+							if (code == 0) {
 								AutoLoginDialog.this.yesListener.onYesClick();
 								return;
 							}
 							AutoLoginDialog.this.noListener.onNoClick();
 						}
 					});
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
