@@ -37,24 +37,23 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.ButtonVi
     public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(ResourceUtil.getInstance().getLayoutId(context, "yhsdk_layout_pricaybtm"), parent, false);
         ButtonViewHolder buttonViewHolder = new ButtonViewHolder(view);
-        DisplayMetrics metric1 = context.getResources().getDisplayMetrics(); // 获取屏幕显示参数
-        int h1 = metric1.heightPixels; // 屏幕高度（像素）
-        int w1 = metric1.widthPixels; // 屏幕宽度（像素）
-        int w2 = parent.getHeight();
-        int w3 = parent.getWidth();
-        int s1 =buttons.size();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics(); // 获取屏幕显示参数
+        int screenHeight = metrics.heightPixels; // 屏幕高度（像素）
+        int screenWidth = metrics.widthPixels; // 屏幕宽度（像素）
+        int parentWidth = parent.getWidth();
+        int count = buttons.size();
         ViewGroup.LayoutParams layoutParams = buttonViewHolder.itemView.getLayoutParams();
         // Landscape puts at most two buttons per row. With a parent width of 800, three buttons
         // get 400 each and one button gets 800.
-        if (w1 > h1) {
-            if (s1 >=2) layoutParams.width =  w3 / 2;
-            else if (s1 < 2) layoutParams.width =  w3 / s1;
+        if (screenWidth > screenHeight) {
+            if (count >=2) layoutParams.width =  parentWidth / 2;
+            else if (count < 2) layoutParams.width =  parentWidth / count;
         }
         // Portrait splits the width evenly. A square screen keeps the inflated width. The divisor
         // is at least 1, because RecyclerView creates holders only when the item count is
         // positive.
-        if (w1 < h1) {
-            layoutParams.width =  w3 / s1;
+        if (screenWidth < screenHeight) {
+            layoutParams.width =  parentWidth / count;
         }
 
         buttonViewHolder.button = (Button) view.findViewById(ResourceUtil.getInstance().getIdId(context, "yh_button_agr_ref"));
@@ -63,7 +62,6 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.ButtonVi
     @Override
     public void onBindViewHolder(ButtonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final PrivacyButton button = buttons.get(position);
-        int type = button.getType();
         boolean highLight = button.isHighLight();
         holder.button.setText(button.getName());
         // Index is 1-based. When it does not match, the layout's default background is kept.
