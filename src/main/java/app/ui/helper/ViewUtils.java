@@ -1,10 +1,13 @@
 package app.ui.helper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -27,7 +30,7 @@ public class ViewUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(dm);
@@ -36,7 +39,7 @@ public class ViewUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(dm);
@@ -149,26 +152,26 @@ public class ViewUtils {
 
             ThemeManager.getInstance(context).getThemeConfig();
             int startIdx = fullText.indexOf(mainClickText);
-            ss.setSpan(mainSpan, startIdx, startIdx + mainClickText.length(), 34);
+            ss.setSpan(mainSpan, startIdx, startIdx + mainClickText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             int offset = 0;
             if (dialogs.size() >= 1) {
                 String text1 = clickTexts.get(0);
                 offset = fullText.indexOf(text1);
-                ss.setSpan(linkSpan1, offset, offset + text1.length(), 34);
+                ss.setSpan(linkSpan1, offset, offset + text1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (dialogs.size() >= 2) {
                 offset = fullText.indexOf(clickTexts.get(1), offset + clickTexts.get(0).length());
-                ss.setSpan(linkSpan2, offset, offset + clickTexts.get(1).length(), 34);
+                ss.setSpan(linkSpan2, offset, offset + clickTexts.get(1).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (dialogs.size() >= 3) {
                 int thirdIdx = fullText.indexOf(clickTexts.get(2), offset + clickTexts.get(1).length());
-                ss.setSpan(linkSpan3, thirdIdx, thirdIdx + clickTexts.get(2).length(), 34);
+                ss.setSpan(linkSpan3, thirdIdx, thirdIdx + clickTexts.get(2).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 offset = thirdIdx;
             }
             if (dialogs.size() == 4) {
                 int fourthIdx = fullText.indexOf(clickTexts.get(3), offset + clickTexts.get(2).length());
-                ss.setSpan(linkSpan4, fourthIdx, fourthIdx + clickTexts.get(3).length(), 34);
+                ss.setSpan(linkSpan4, fourthIdx, fourthIdx + clickTexts.get(3).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,18 +182,18 @@ public class ViewUtils {
     public static RelativeLayout createTitleBar(Context context, View leftButton, int layoutId, int backButtonId, String title, View.OnClickListener backClickListener) {
         ThemeConfig theme = ThemeManager.getInstance(context).getThemeConfig();
         RelativeLayout layout = new RelativeLayout(context);
-        int height = leftButton != null ? -2 : dpToPx(context, 49.0f);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, height);
-        layoutParams.addRule(10, -1);
+        int height = leftButton != null ? RelativeLayout.LayoutParams.WRAP_CONTENT : dpToPx(context, 49.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layout.setLayoutParams(layoutParams);
         layout.setId(layoutId);
 
         TextView titleText = new TextView(context);
-        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(-2, -2);
-        tvParams.addRule(13, -1);
+        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tvParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         titleText.setLayoutParams(tvParams);
         titleText.setTextColor(theme.getTitleTextColor());
-        titleText.setTextSize(2, theme.getTitleTextSize());
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.getTitleTextSize());
         titleText.setText(title);
 
         if (leftButton != null) {
@@ -200,13 +203,13 @@ public class ViewUtils {
             layout.addView(titleText);
             ImageButton backButton = new ImageButton(context);
             RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(dpToPx(context, theme.getBackButtonWidth()), dpToPx(context, theme.getBackButtonHeight()));
-            btnParams.addRule(9, -1);
-            btnParams.addRule(15, -1);
+            btnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            btnParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             btnParams.setMargins(dpToPx(context, 12.0f), 0, 0, 0);
             backButton.setLayoutParams(btnParams);
             backButton.setId(backButtonId);
             backButton.setOnClickListener(backClickListener);
-            backButton.setBackgroundColor(0);
+            backButton.setBackgroundColor(Color.TRANSPARENT);
             layout.addView(backButton);
             try {
                 layout.setBackgroundColor(ThemeManager.getInstance(context).getThemeConfig().getTitleBarColor());
