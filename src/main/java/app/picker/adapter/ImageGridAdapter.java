@@ -101,13 +101,11 @@ public class ImageGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setSelectedPaths(ArrayList<String> it) {
+    public void setSelectedPaths(ArrayList<String> paths) {
 
         selectedImages.clear();
-        // Each element is cast to String. Paths with no matching loaded item are dropped without
-        // notice.
-        for (Object obj : it) {
-            String path = (String) obj;
+        // Paths with no matching loaded item are dropped without notice.
+        for (String path : paths) {
             ImageItem imageItem = findImageByPath(path);
             if (imageItem != null) {
                 selectedImages.add(imageItem);
@@ -159,14 +157,14 @@ public class ImageGridAdapter extends BaseAdapter {
             images.clear();
         }
         // Above API 29, video items are recognised by "video" in the path instead of "mp4".
-        videoSuffix = Build.VERSION.SDK_INT >29?"video":"mp4";
+        videoSuffix = Build.VERSION.SDK_INT >Build.VERSION_CODES.Q?"video":"mp4";
         notifyDataSetChanged();
     }
 
-    public void setShowCamera(boolean b) {
+    public void setShowCamera(boolean showCamera) {
         // Does not call notifyDataSetChanged, so the grid keeps the old positions until it is
         // refreshed.
-        this.showCamera = b;
+        this.showCamera = showCamera;
     }
 
     public boolean isShowCamera() {
