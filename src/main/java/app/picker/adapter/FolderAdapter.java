@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class FolderAdapter extends BaseAdapter {
 
-    public Context thiscontext;
+    public Context context;
     public LayoutInflater inflater;
     public List<ImageFolder> folders = new ArrayList<>();
     /**
@@ -33,7 +33,7 @@ public class FolderAdapter extends BaseAdapter {
     public int thumbnailSize;
 
     public FolderAdapter(Context context) {
-        this.thiscontext = context;
+        this.context = context;
         inflater = LayoutInflater.from(context);
         thumbnailSize = 72;
     }
@@ -75,14 +75,14 @@ public class FolderAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         FolderViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(ResHelper.getInstance().getLayoutId(thiscontext, "yhcssdk_item_folder"), parent, false);
+            convertView = inflater.inflate(ResHelper.getInstance().getLayoutId(context, "yhcssdk_item_folder"), parent, false);
             holder = new FolderViewHolder(convertView);
         } else {
             holder = (FolderViewHolder) convertView.getTag();
         }
         if (holder != null) {
             if (position == 0) {
-                holder.nameView.setText(ResHelper.getInstance().getStringId(thiscontext, "yhcssdk_all_image"));
+                holder.nameView.setText(ResHelper.getInstance().getStringId(context, "yhcssdk_all_image"));
                 // Total image count across all folders, e.g. folders of 3 and 5 images show 8.
                 int size = 0;
                 if(this.folders!=null&&this.folders.size()>0){
@@ -94,9 +94,9 @@ public class FolderAdapter extends BaseAdapter {
                 if (this.folders.size() > 0) {
                     // The "all images" row borrows the cover of the first folder.
                     ImageFolder f = folders.get(0);
-                    Glide.with(thiscontext)
+                    Glide.with(context)
                             .load(new File(f.getCover().getPath()))
-                            .error(ResHelper.getInstance().getDrawableId(thiscontext, "yhcssdk_default_error"))
+                            .error(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error"))
                             .override(thumbnailSize, thumbnailSize)
                             .centerCrop()
                             .into(holder.thumbnail);
@@ -129,10 +129,10 @@ public class FolderAdapter extends BaseAdapter {
         public ImageView indicator;
 
         public FolderViewHolder(View view) {
-            thumbnail =  view.findViewById(ResHelper.getInstance().getViewId(thiscontext, "cover"));
-            nameView = view.findViewById(ResHelper.getInstance().getViewId(thiscontext, "name"));
-            sizeView =  view.findViewById(ResHelper.getInstance().getViewId(thiscontext, "size"));
-            indicator = view.findViewById(ResHelper.getInstance().getViewId(thiscontext, "indicator"));
+            thumbnail =  view.findViewById(ResHelper.getInstance().getViewId(context, "cover"));
+            nameView = view.findViewById(ResHelper.getInstance().getViewId(context, "name"));
+            sizeView =  view.findViewById(ResHelper.getInstance().getViewId(context, "size"));
+            indicator = view.findViewById(ResHelper.getInstance().getViewId(context, "indicator"));
             // getView reads this tag back to reuse the holder on recycled rows.
             view.setTag(this);
         }
@@ -140,10 +140,10 @@ public class FolderAdapter extends BaseAdapter {
         public void bind(ImageFolder folder) {
             nameView.setText(folder.getName());
             sizeView.setText(folder.getImages().size() + "张");
-            Glide.with(thiscontext)
+            Glide.with(context)
                     .load(new File(folder.getCover().getPath()))
-                    .placeholder(ResHelper.getInstance().getDrawableId(thiscontext, "yhcssdk_default_error"))
-                    .error(ResHelper.getInstance().getDrawableId(thiscontext, "yhcssdk_default_error"))
+                    .placeholder(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error"))
+                    .error(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error"))
                     .override(thumbnailSize, thumbnailSize)
                     .centerCrop()
                     .into(thumbnail);
