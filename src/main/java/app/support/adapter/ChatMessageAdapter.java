@@ -99,7 +99,6 @@ public class ChatMessageAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    boolean flag = (Boolean) msg.getData().get("flag");
                     ViewHolder holder = (ViewHolder) msg.obj;
                     Bitmap bitmap = msg.getData().getParcelable("bitmap");
                     if (msg.getData().getString("url").equals(holder.message.getAttachmentUrl()))
@@ -118,13 +117,13 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return messages.get(arg0);
+    public Object getItem(int position) {
+        return messages.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

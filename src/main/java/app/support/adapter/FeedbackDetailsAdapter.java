@@ -53,9 +53,8 @@ public class FeedbackDetailsAdapter extends BaseAdapter {
                 if (i < holder.getImageContainer().getChildCount()) {
                     ImageView iv = (ImageView) holder.getImageContainer().getChildAt(i);
                     iv.setVisibility(View.VISIBLE);
-                    String realUrl = url[i];
 
-                    Glide.with(context).load(realUrl).placeholder(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error")).error(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error")).into(iv);
+                    Glide.with(context).load(url[i]).placeholder(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error")).error(ResHelper.getInstance().getDrawableId(context, "yhcssdk_default_error")).into(iv);
                 }
             }
             for (int i = url.length; i < holder.getImageContainer().getChildCount(); i++) {
@@ -85,13 +84,13 @@ public class FeedbackDetailsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return messages.get(arg0);
+    public Object getItem(int position) {
+        return messages.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
