@@ -24,21 +24,21 @@ public class LogReporter extends a_2 {
         return uploadRecords(context, queue);
     }
 
-    public static Queue<String> loadRecords(Context context, List<String> list, int i) {
-        return collectRecords(context, list, i);
+    public static Queue<String> loadRecords(Context context, List<String> list, int policy) {
+        return collectRecords(context, list, policy);
     }
 
     public static void resetPending(Context context) {
         clearPending(context);
     }
 
-    public static void saveRecords(Context context, Queue<String> queue, int i) {
-        storeRecords(context, queue, i);
+    public static void saveRecords(Context context, Queue<String> queue, int policy) {
+        storeRecords(context, queue, policy);
     }
 
-    public static void setPolicy(Context context, int i) {
+    public static void setPolicy(Context context, int policy) {
         try {
-            cn.com.chinatelecom.account.api.e.c_2.a(context, "", i);
+            cn.com.chinatelecom.account.api.e.c_2.a(context, "", policy);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,9 +111,9 @@ public class LogReporter extends a_2 {
         JSONArray jSONArray = new JSONArray();
         String str = jSONArray.toString();
         if (!queue.isEmpty()) {
-            for (String encryptData2 : queue) {
+            for (String record : queue) {
                 try {
-                    jSONArray.put(new JSONObject(encryptData2));
+                    jSONArray.put(new JSONObject(record));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -133,12 +133,12 @@ public class LogReporter extends a_2 {
         return sendRequest(context, str);
     }
 
-    public static void uploadAsync(final Context context, final List<String> list, final int i) {
+    public static void uploadAsync(final Context context, final List<String> list, final int policy) {
         a_2.a(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Queue<String> queue = LogReporter.loadRecords(context, list, i);
+                    Queue<String> queue = LogReporter.loadRecords(context, list, policy);
                     if (!queue.isEmpty()) {
                         String response = LogReporter.sendRecords(context, queue);
                         int code = -1;
@@ -152,7 +152,7 @@ public class LogReporter extends a_2 {
                             e.printStackTrace();
                         }
                         if (jSONObject == null || code != 0) {
-                            LogReporter.saveRecords(context, queue, i);
+                            LogReporter.saveRecords(context, queue, policy);
                         } else {
                             LogReporter.resetPending(context);
                             queue.clear();
@@ -165,19 +165,19 @@ public class LogReporter extends a_2 {
         });
     }
 
-    public static void storeRecords(Context context, Queue<String> queue, int i) {
+    public static void storeRecords(Context context, Queue<String> queue, int policy) {
         JSONArray jSONArray = new JSONArray();
         String str = null;
         if (!(queue == null || queue.isEmpty())) {
             int i2 = 0;
-            for (String jSONObject : queue) {
+            for (String record : queue) {
                 try {
-                    JSONObject jSONObject2 = new JSONObject(jSONObject);
+                    JSONObject json = new JSONObject(record);
                     // with the error-only policy, skipped records do not count towards the limit
-                    if (i == -1 && jSONObject2.getInt("") == 0) {
+                    if (policy == -1 && json.getInt("") == 0) {
                         continue;
                     }
-                    jSONArray.put(jSONObject2);
+                    jSONArray.put(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,7 +199,7 @@ public class LogReporter extends a_2 {
         }
     }
 
-    public static synchronized Queue<String> collectRecords(Context context, List<String> list, int i) {
+    public static synchronized Queue<String> collectRecords(Context context, List<String> list, int policy) {
         Queue<String> concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
         String cached = ReportCache.load(context);
         if (!TextUtils.isEmpty(cached)) {
@@ -218,17 +218,17 @@ public class LogReporter extends a_2 {
                 e.printStackTrace();
             }
         }
-        if (i == -1) {
-            for (String str2 : list) {
+        if (policy == -1) {
+            for (String record : list) {
                 try {
-                    if (new JSONObject(str2).getInt("") != 0) {
-                        concurrentLinkedQueue.add(str2);
+                    if (new JSONObject(record).getInt("") != 0) {
+                        concurrentLinkedQueue.add(record);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             }
-        } else if (i == 0) {
+        } else if (policy == 0) {
             concurrentLinkedQueue.addAll(list);
         }
         while (concurrentLinkedQueue.size() > 10) {
