@@ -16,8 +16,8 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
     public final Gson gson;
     public final Type type;
 
-    public RuntimeTypeAdapter(Gson context, TypeAdapter<T> delegate, Type type) {
-        this.gson = context;
+    public RuntimeTypeAdapter(Gson gson, TypeAdapter<T> delegate, Type type) {
+        this.gson = gson;
         this.delegate = delegate;
         this.type = type;
     }
@@ -33,8 +33,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
                 chosen = runtimeTypeAdapter;
             }
         }
-        TypeAdapter typeAdapter = chosen;
-        typeAdapter.write(jsonWriter, value);
+        chosen.write(jsonWriter, value);
     }
 
     @Override
