@@ -2,6 +2,7 @@ package app.floatwindow;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -21,7 +22,7 @@ public abstract class PrimaryButton extends Button implements View.OnClickListen
         
         int height = (int)(AppConfig.sdkListener.screenHeight * 0.05);
 
-        if (AppConfig.sdkListener.densityDpi == 160) {
+        if (AppConfig.sdkListener.densityDpi == DisplayMetrics.DENSITY_DEFAULT) {
             layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 35, 1);
             this.setPadding(0, 0, 0, 0);
@@ -34,8 +35,7 @@ public abstract class PrimaryButton extends Button implements View.OnClickListen
         this.setBackgroundColor(Color.rgb(250, 251, 252));
         this.setText(title);
         this.setTextColor(Color.WHITE);
-        float currentSize = 16;
-        float textSize = UiFactory.getInstance().adjustFontSize(currentSize, false);
+        float textSize = UiFactory.getInstance().adjustFontSize(16, false);
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         this.setGravity(Gravity.CENTER);
         this.setBackgroundResource(ResourceUtil.getInstance()

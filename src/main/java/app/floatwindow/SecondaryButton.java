@@ -2,6 +2,7 @@ package app.floatwindow;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class SecondaryButton extends Button implements
         int height = (int) (AppConfig.sdkListener
                 .screenHeight * 0.05);
 
-        if (AppConfig.sdkListener.densityDpi == 160) {
+        if (AppConfig.sdkListener.densityDpi == DisplayMetrics.DENSITY_DEFAULT) {
             layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 35, 1);
             this.setPadding(0, 0, 0, 0);
@@ -37,8 +38,7 @@ public abstract class SecondaryButton extends Button implements
         this.setBackgroundColor(Color.rgb(250, 251, 252));
         this.setText(title);
         this.setTextColor(Color.WHITE);
-        float currentSize = 15;
-        float textSize = UiFactory.getInstance().adjustFontSize(currentSize,
+        float textSize = UiFactory.getInstance().adjustFontSize(15,
                 false);
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         this.setGravity(Gravity.CENTER);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import java.util.Random;
 
@@ -65,13 +66,13 @@ public class CaptchaGenerator
     public int getDensityLevel()
     {
         int level;
-        if (AppConfig.sdkListener.densityDpi == 160)
+        if (AppConfig.sdkListener.densityDpi == DisplayMetrics.DENSITY_DEFAULT)
         {
             level = 0;
         }
         else
         {
-            level = AppConfig.sdkListener.densityDpi / 160;
+            level = AppConfig.sdkListener.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         }
         return level;
     }
