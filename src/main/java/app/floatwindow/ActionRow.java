@@ -19,8 +19,8 @@ import com.prirotor.sdk.services.Dispatcher;
 
 public class ActionRow extends LinearLayout {
 
-    private ActionRow(Activity mActivity) {
-        super(mActivity);
+    private ActionRow(Activity activity) {
+        super(activity);
     }
 
     public static class Builder {
@@ -71,11 +71,8 @@ public class ActionRow extends LinearLayout {
                             LayoutParams.FILL_PARENT,
                             LayoutParams.FILL_PARENT, 1);
                     int left = (int) (AppConfig.sdkListener.screenWidth * 0.05);
-                    int top = 0;
-                    int right = 0;
-                    int bottom = 0;
 
-                    params.setMargins(left, top, right, bottom);
+                    params.setMargins(left, 0, 0, 0);
                     layout.setLayoutParams(params);
                     layout.setGravity(Gravity.LEFT);
                     layout.setOrientation(HORIZONTAL);
