@@ -44,26 +44,26 @@ public class LogReporter extends a_2 {
         }
     }
 
-    public static void setLogLevel(Context context, String str) {
+    public static void setLogLevel(Context context, String level) {
         byte index;
         int policy = 0;
-        switch (str.hashCode()) {
+        switch (level.hashCode()) {
             case 64897:
-                if (str.equals(ALL)) {
+                if (level.equals(ALL)) {
                     index = 0;
                     break;
                 }
                 index = (byte) -1;
                 break;
             case 78159:
-                if (str.equals(OFF)) {
+                if (level.equals(OFF)) {
                     index = 2;
                     break;
                 }
                 index = (byte) -1;
                 break;
             case 66247144:
-                if (str.equals("ERROR")) {
+                if (level.equals("ERROR")) {
                     index = 1;
                     break;
                 }
@@ -94,8 +94,8 @@ public class LogReporter extends a_2 {
         }
     }
 
-    public static String sendRequest(Context context, String str) {
-        return ReportClient.post(context, g.c(), str);
+    public static String sendRequest(Context context, String body) {
+        return ReportClient.post(context, g.c(), body);
     }
 
     public static int getPolicy(Context context) {
@@ -109,7 +109,7 @@ public class LogReporter extends a_2 {
 
     public static String uploadRecords(Context context, Queue<String> queue) {
         JSONArray jSONArray = new JSONArray();
-        String str = jSONArray.toString();
+        String body = jSONArray.toString();
         if (!queue.isEmpty()) {
             for (String record : queue) {
                 try {
@@ -125,12 +125,12 @@ public class LogReporter extends a_2 {
         String encryptData = jSONArray.toString();
         if (!TextUtils.isEmpty(encryptData)) {
             try {
-                str = URLEncoder.encode(Helper.guulam(context, encryptData), "UTF-8");
+                body = URLEncoder.encode(Helper.guulam(context, encryptData), "UTF-8");
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
-        return sendRequest(context, str);
+        return sendRequest(context, body);
     }
 
     public static void uploadAsync(final Context context, final List<String> list, final int policy) {
