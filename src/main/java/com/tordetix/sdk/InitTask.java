@@ -49,7 +49,7 @@ class InitTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
                 return;
             }
             SdkConfig.appInfo = info;
-            SdkConfig.loginSession = json.optString("payType");
+            SdkConfig.payTypes = json.optString("payType");
             sdk.initialized = true;
             listener.callback(0, sdk.resLoader.getString(context, "init_success"));
         } catch (JSONException e) {

@@ -10,7 +10,7 @@ public final class SdkConfig {
 
 	public static DeviceHelper deviceInfo = null;
 
-	public static String loginSession;
+	public static String payTypes;
 
 	public static boolean sdkReady;
 

@@ -97,13 +97,13 @@ public class PayTest {
     public void weChatThroughUlopayIsUnpaidWhenThePlayerComesBack() throws Exception {
         CheckSdkDriver driver = new CheckSdkDriver();
         driver.init();
-        SdkConfig.loginSession = "YAU"; // the server offers WeChat through ulopay only
+        SdkConfig.payTypes = "YAU"; // the server offers WeChat through ulopay only
         ActivityController<? extends Activity> page = pay(driver, "o-wx", null);
         CheckSdkDriver.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(page.get()).getNextStartedActivity().getAction());
         page.pause().resume();
         assertEquals("pay 502 未支付", driver.heard.get(driver.heard.size() - 1));
-        SdkConfig.loginSession = "WAU";
+        SdkConfig.payTypes = "WAU";
     }
 
     @Test

@@ -64,7 +64,7 @@ final class PayPage extends BasePage implements RequestCallback {
 
     boolean isPayTypeEnabled(final String s) {
         Log.i(this.logTag, "type =" + s);
-        return SdkConfig.loginSession != null && SdkConfig.loginSession.contains(s);
+        return SdkConfig.payTypes != null && SdkConfig.payTypes.contains(s);
     }
 
     @Override
