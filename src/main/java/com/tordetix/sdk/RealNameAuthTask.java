@@ -37,10 +37,9 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
      */
     protected HttpPoster.HttpResult verifyRealName(String... params) {
         if (params != null) {
-            new HttpPoster.HttpResult();
             try {
                 String baseUrl = SdkConfig.getRealNameStatusUrl();
-                return HttpPoster.postJson(baseUrl, Integer.valueOf(6000), params[0]);
+                return HttpPoster.postJson(baseUrl, 6000, params[0]);
             } catch (Exception e) {
                 sdk.logger.error("[ realNameAuthentication ] 实名认证网络异常：", e);
                 listener.callback(604, sdk.resLoader.getString(context, "realname_auth_http_error"));
@@ -61,11 +60,10 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
         if (result == null) {
             return;
         }
-        int i = result.code;
-        String body;
+        String status;
         JSONObject jsonObject;
         // Code 0 is treated as a network failure, distinct from a non-200 reply.
-        if (i == 0) {
+        if (result.code == 0) {
             listener.callback(2, sdk.resLoader.getString(context, "http_error"));
         } else if (result.code == 200) {
             if (TextUtils.isEmpty(result.body)) {
@@ -79,11 +77,11 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
 
                 // A body without "status" throws JSONException and is reported as
                 // result_format_error (3).
-                body = jsonObject.getString("status");
+                status = jsonObject.getString("status");
                 // Status "0" means verified; the raw body is passed through with code 603.
-                if ("0".equals(body)) {
+                if ("0".equals(status)) {
                     listener.callback(603, result.body);
-                } else if ("SMZ_NORECORD".equals(body)) {
+                } else if ("SMZ_NORECORD".equals(status)) {
                     Intent intent = new Intent(context, YhSDKActivity.class);
                     intent.putExtra("layoutId", ActivityId.REAL_NAME_ACTIVITY.toString());
                     // Must be set before the activity starts; ResultCallbackTask reports 603
