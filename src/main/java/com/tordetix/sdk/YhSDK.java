@@ -350,7 +350,7 @@ public final class YhSDK {
 			Intent intent = new Intent(context, YhSDKActivity.class);
 			intent.putExtra("layoutId", ActivityId.PAY_ACTIVITY.toString());
 			SdkConfig.orderInfo = order;
-			RequestDispatcher.getInstance().exitCallback = listener;
+			RequestDispatcher.getInstance().payCallback = listener;
 			context.startActivity(intent);
 		}
 

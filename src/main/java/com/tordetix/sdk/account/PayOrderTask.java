@@ -34,7 +34,7 @@ class PayOrderTask extends AccountRequestCallback {
         } else {
             ToastHelper.getInstance().show(activity, json.getString("msg"));
             // The failure code 501 carries the server message, and the activity is closed.
-            RequestDispatcher.getInstance().exitCallback.callback(501, "支付失败："
+            RequestDispatcher.getInstance().payCallback.callback(501, "支付失败："
                     + json.getString("msg"));
             activity.finish();
         }

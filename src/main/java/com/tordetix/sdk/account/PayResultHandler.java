@@ -13,7 +13,7 @@ import com.tordetix.sdk.widget.ToastHelper;
 import java.util.Map;
 
 /**
- * Maps the Alipay result posted by PayOrderRunnable to exitCallback codes and closes the activity.
+ * Maps the Alipay result posted by PayOrderRunnable to payCallback codes and closes the activity.
  */
 class PayResultHandler extends Handler {
     final RequestDispatcher outer;
@@ -34,41 +34,41 @@ class PayResultHandler extends Handler {
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
 
-            YhCallbackListener exitCallback;
+            YhCallbackListener payCallback;
             String result;
             // 6001 (cancelled) gives 502, 9000 gives 500, 8000 (unconfirmed) gives 503, and
             // anything else gives 501.
             if (!TextUtils.equals(resultStatus, "6001")) {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ToastHelper.getInstance().show(activity, resourceStrings.getString(activity, "pay_success"));
-                    // exitCallback must be set on RequestDispatcher before payment starts; every
+                    // payCallback must be set on RequestDispatcher before payment starts; every
                     // branch calls it.
-                    exitCallback = RequestDispatcher.getInstance().exitCallback;
+                    payCallback = RequestDispatcher.getInstance().payCallback;
                     result = "支付成功";
-                    exitCallback.callback(500, result);
+                    payCallback.callback(500, result);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     ToastHelper.getInstance().show(activity, resourceStrings.getString(activity, "pay_confirm"));
-                    exitCallback = RequestDispatcher.getInstance().exitCallback;
+                    payCallback = RequestDispatcher.getInstance().payCallback;
                     result = "支付结果未知";
-                    exitCallback.callback(503, result);
+                    payCallback.callback(503, result);
                 } else {
                     ToastHelper.getInstance().show(activity, resourceStrings.getString(activity, "pay_failure"));
-                    exitCallback = RequestDispatcher.getInstance().exitCallback;
+                    payCallback = RequestDispatcher.getInstance().payCallback;
                     result = "支付失败";
-                    exitCallback.callback(501, result);
+                    payCallback.callback(501, result);
                     activity.finish();
                     activity.finish();
                 }
             } else {
-                exitCallback = RequestDispatcher.getInstance().exitCallback;
+                payCallback = RequestDispatcher.getInstance().payCallback;
                 result = "支付取消";
-                exitCallback.callback(502, result);
+                payCallback.callback(502, result);
                 activity.finish();
                 activity.finish();
             }
 
         } else {
-            RequestDispatcher.getInstance().exitCallback.callback(503, "支付未知");
+            RequestDispatcher.getInstance().payCallback.callback(503, "支付未知");
             activity.finish();
         }
         // Reached on every path, so the activity always closes after a result.

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public final class RequestDispatcher {
     private static RequestDispatcher instance;
     public YhCallbackListener<String> loginCallback = null;
-    public YhCallbackListener<String> exitCallback = null;
+    public YhCallbackListener<String> payCallback = null;
     public YhCallbackListener<String> switchAccountCallback = null;
     public YhCallbackListener<String> initCallback = null;
     public Context context = null;

@@ -12,7 +12,7 @@ class CancelPayClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        RequestDispatcher.getInstance().exitCallback.callback(502, "支付取消");
+        RequestDispatcher.getInstance().payCallback.callback(502, "支付取消");
         this.payPage.activity.finish();
     }
 }

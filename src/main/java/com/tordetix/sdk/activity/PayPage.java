@@ -339,7 +339,7 @@ final class PayPage extends BasePage implements RequestCallback {
     @Override
     public void onCancel() {
         super.onCancel();
-        RequestDispatcher.getInstance().exitCallback.callback(502, "支付取消！");
+        RequestDispatcher.getInstance().payCallback.callback(502, "支付取消！");
 
     }
 

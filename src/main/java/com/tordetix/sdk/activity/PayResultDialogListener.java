@@ -17,7 +17,7 @@ class PayResultDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        RequestDispatcher.getInstance().exitCallback.callback(this.payPage.callbackResult, this.resultMessage);
+        RequestDispatcher.getInstance().payCallback.callback(this.payPage.callbackResult, this.resultMessage);
         dialogInterface.dismiss();
         this.activity.finish();
     }

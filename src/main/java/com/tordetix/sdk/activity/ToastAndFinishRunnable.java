@@ -12,7 +12,7 @@ class ToastAndFinishRunnable implements Runnable {
 
     public void run() {
         ToastHelper.getInstance().show(this.stateListener.payPage.activity, this.stateListener.payPage.payResultMessage);
-        RequestDispatcher.getInstance().exitCallback.callback(this.stateListener.payPage.callbackResult, this.stateListener.payPage.payResultMessage);
+        RequestDispatcher.getInstance().payCallback.callback(this.stateListener.payPage.callbackResult, this.stateListener.payPage.payResultMessage);
         this.stateListener.payPage.activity.finish();
     }
 }

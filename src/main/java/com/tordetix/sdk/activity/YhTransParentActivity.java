@@ -121,9 +121,9 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 
 	@Override
 	public void doSuccess(int code, String message) {
-		// Result codes sent to exitCallback are 500 for success, 502 for cancel and 501 for fail.
+		// Result codes sent to payCallback are 500 for success, 502 for cancel and 501 for fail.
 		// Clearing checkParams stops a later resume from querying again.
-		RequestDispatcher.getInstance().exitCallback.callback(500,message);
+		RequestDispatcher.getInstance().payCallback.callback(500,message);
 		if (checkParams != null) {
 			checkParams = null;
 		}
@@ -132,7 +132,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 
 	@Override
 	public void doCancel(int code, String message) {
-		RequestDispatcher.getInstance().exitCallback.callback(502,message);
+		RequestDispatcher.getInstance().payCallback.callback(502,message);
 		if (checkParams != null) {
 			checkParams = null;
 		}
@@ -141,7 +141,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 
 	@Override
 	public void doFail(int code, String message) {
-		RequestDispatcher.getInstance().exitCallback.callback(501,message);
+		RequestDispatcher.getInstance().payCallback.callback(501,message);
 		if (checkParams != null) {
 			checkParams = null;
 		}
