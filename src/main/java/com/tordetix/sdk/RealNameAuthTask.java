@@ -85,8 +85,8 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
                     Intent intent = new Intent(context, YhSDKActivity.class);
                     intent.putExtra("layoutId", ActivityId.REAL_NAME_ACTIVITY.toString());
                     // Must be set before the activity starts; ResultCallbackTask reports 603
-                    // through initCallback when the form succeeds.
-                    RequestDispatcher.getInstance().initCallback = listener;
+                    // through realNameCallback when the form succeeds.
+                    RequestDispatcher.getInstance().realNameCallback = listener;
                     intent.putExtra("account", account);
                     context.startActivity(intent);
                 } else {

@@ -27,7 +27,7 @@ public final class RequestDispatcher {
     public YhCallbackListener<String> loginCallback = null;
     public YhCallbackListener<String> payCallback = null;
     public YhCallbackListener<String> switchAccountCallback = null;
-    public YhCallbackListener<String> initCallback = null;
+    public YhCallbackListener<String> realNameCallback = null;
     public Context context = null;
     static SessionStore accountHelper;
     public boolean accountSwitched = false;

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the real-name form reply. Success reports 603 through initCallback; a failure keeps the
+ * Handles the real-name form reply. Success reports 603 through realNameCallback; a failure keeps the
  * screen open.
  */
 class ResultCallbackTask extends AccountRequestCallback {
@@ -22,8 +22,8 @@ class ResultCallbackTask extends AccountRequestCallback {
     @Override
     protected void onResponse(JSONObject json) throws JSONException {
         if ("0".equals(json.getString("status"))) {
-            // initCallback must have been set, as RealNameAuthTask does before starting the form.
-            owner.initCallback.callback(603, json.toString());
+            // realNameCallback must have been set, as RealNameAuthTask does before starting the form.
+            owner.realNameCallback.callback(603, json.toString());
             activity.finish();
         } else {
             // On failure the activity stays open so the user can retry after reading the server

@@ -87,6 +87,6 @@ final class RealNameAuthView extends BasePage {
     public void onCancel() {
         // Base cancel handling runs first, then code 605 goes to the init callback.
         super.onCancel();
-        RequestDispatcher.getInstance().initCallback.callback(605, "用户取消实名认证");
+        RequestDispatcher.getInstance().realNameCallback.callback(605, "用户取消实名认证");
     }
 }
