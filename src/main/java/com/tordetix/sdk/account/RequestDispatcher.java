@@ -127,52 +127,52 @@ public final class RequestDispatcher {
 
     }
 
-    public void resetPassword(Activity activity, CharSequence newPassword, CharSequence verificationCode, CharSequence account) throws Exception {
-        String params = new ChangeAccountParams(this, account, verificationCode, newPassword).buildSignedBody();
+    public void register(Activity activity, CharSequence account, CharSequence password, CharSequence uid) throws Exception {
+        String params = new ChangeAccountParams(this, uid, password, account).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRegisterUrl();
-        AccountRequestCallback request = new RegisterResultHandler(this, activity, loginurl, newPassword, verificationCode);
+        AccountRequestCallback request = new RegisterResultHandler(this, activity, loginurl, account, password);
 
         request.execute(new String[]{params});
 
     }
 
 
-    public void queryOrder(Activity activity, String orderId) throws Exception {
+    public void findPassword(Activity activity, String account) throws Exception {
 
-        String params = new AccountParams(this, orderId).buildSignedBody();
+        String params = new AccountParams(this, account).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdLegacyUrlA();
-        AccountRequestCallback request = new FindPwdHandler(this, activity, loginurl, orderId);
+        AccountRequestCallback request = new FindPwdHandler(this, activity, loginurl, account);
 
         request.execute(new String[]{params});
 
     }
 
-    public void submitPayment(Activity activity, String account, int type, String extra) throws Exception {
+    public void chooseResetType(Activity activity, String account, int resetType, String contract) throws Exception {
 
-        String paramss = new ResetTypeParams(this, account, type).buildSignedBody();
+        String params = new ResetTypeParams(this, account, resetType).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdLegacyUrlB();
-        AccountRequestCallback request = new FindPwdVerifyHandler(this, activity, loginurl, extra, account);
+        AccountRequestCallback request = new FindPwdVerifyHandler(this, activity, loginurl, contract, account);
 
-        request.execute(new String[]{paramss});
+        request.execute(new String[]{params});
 
     }
 
-    public void sendVerifyCode(Activity activity, String phoneNumber, CountDownTimer cleanerCallBack) throws Exception {
+    public void sendVerifyCode(Activity activity, String phoneNumber, CountDownTimer timer) throws Exception {
 
         accountHelper = getAccountHelper(activity);
 
@@ -183,26 +183,26 @@ public final class RequestDispatcher {
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlB();
-        AccountRequestCallback request = new VcodeErrorHandler(this, activity, loginurl, cleanerCallBack);
+        AccountRequestCallback request = new VcodeErrorHandler(this, activity, loginurl, timer);
 
         request.execute(new String[]{params});
     }
 
-    public void checkAccount(Activity activity, String cleanerCallBack, String phoneNumber) throws Exception {
+    public void checkAccount(Activity activity, String account, String uid) throws Exception {
 
-        String params = new AccountOnlyParams(RequestDispatcher.this, cleanerCallBack).buildSignedBody();
+        String params = new AccountOnlyParams(RequestDispatcher.this, account).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRegisterAccountUrl();
-        AccountRequestCallback request = new RegisterCallback(RequestDispatcher.this, activity, loginurl, phoneNumber);
+        AccountRequestCallback request = new RegisterCallback(RequestDispatcher.this, activity, loginurl, uid);
 
         request.execute(new String[]{params});
     }
 
-    public void bindPhone(Activity activity, String phoneNumber, String code, String password, String uid) throws Exception {
+    public void registerByPhone(Activity activity, String phoneNumber, String code, String password, String uid) throws Exception {
 
         String params = new MobileRegisterParams(this, phoneNumber, code, password).buildSignedBody();
         // 检查网络
@@ -412,7 +412,7 @@ public final class RequestDispatcher {
         request.execute(new String[]{params});
     }
 
-    public void registerWithPassword(Activity activity, CharSequence username, CharSequence password) throws Exception {
+    public void accountLogin(Activity activity, CharSequence username, CharSequence password) throws Exception {
         Intent intent = activity.getIntent();
         accountHelper = getAccountHelper(activity);
         // 切换账号,手机号验证无需登录
@@ -449,19 +449,19 @@ public final class RequestDispatcher {
         request.execute(new String[]{params});
     }
 
-    public void bindAccount(Activity activity, String uid) throws Exception {
-        String params = new MobileFindParams(RequestDispatcher.this, uid).buildSignedBody();
+    public void findPasswordByPhone(Activity activity, String phone) throws Exception {
+        String params = new MobileFindParams(RequestDispatcher.this, phone).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlA();
-        AccountRequestCallback request = new FindPwdContractHandler(RequestDispatcher.this, activity, loginurl, uid);
+        AccountRequestCallback request = new FindPwdContractHandler(RequestDispatcher.this, activity, loginurl, phone);
         request.execute(new String[]{params});
     }
 
-    public void queryBalance(Activity activity, String phone, String code, String password, String uid) throws Exception {
+    public void resetPhonePassword(Activity activity, String phone, String code, String password, String uid) throws Exception {
 
         String params = new MobileBindParams(RequestDispatcher.this, phone, code, password).buildSignedBody();
         // 检查网络
@@ -568,10 +568,10 @@ public final class RequestDispatcher {
 
     com.tordetix.sdk.report.Logger logger = null;
 
-    public void logoutAccount(Activity act, String account) {
+    public void uploadCheckResult(Activity activity, String data) {
         String url = com.tordetix.sdk.SdkConfig.getNicsUrl();
-        UploadAccessCallback callback = new UploadAccessCallback(this, act, url);
-        callback.execute(new String[]{account});
+        UploadAccessCallback callback = new UploadAccessCallback(this, activity, url);
+        callback.execute(new String[]{data});
     }
 
     public void resetPasswordByPhone(Activity activity, String phone, String code, String password, String uid) throws Exception {

@@ -21,7 +21,7 @@ final class AccountForm extends BasePage {
         RequestDispatcher dispatcher = RequestDispatcher.getInstance();
         return PageFrame.wrap(activity, PageFrame.row(activity, account), PageFrame.row(activity, password), PageFrame.row(activity,
                 PageFrame.button(activity, "检查账号", () -> dispatcher.checkAccount(activity, PageFrame.text(account), uid)),
-                PageFrame.button(activity, "注册", () -> dispatcher.resetPassword(activity, PageFrame.text(account), PageFrame.text(password), uid)),
+                PageFrame.button(activity, "注册", () -> dispatcher.register(activity, PageFrame.text(account), PageFrame.text(password), uid)),
                 PageFrame.button(activity, "手机注册", () -> dispatcher.openLayout(activity, ActivityId.PHONE_REGISTER_ACTIVITY, null))));
     }
 }

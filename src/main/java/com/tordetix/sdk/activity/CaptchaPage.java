@@ -35,7 +35,7 @@ final class CaptchaPage extends BasePage {
                         return;
                     }
                     RequestDispatcher.getInstance().resetFailCount();
-                    RequestDispatcher.getInstance().registerWithPassword(activity, account.getText(), password.getText());
+                    RequestDispatcher.getInstance().accountLogin(activity, account.getText(), password.getText());
                 })));
     }
 }

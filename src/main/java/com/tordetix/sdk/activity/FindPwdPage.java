@@ -30,7 +30,7 @@ final class FindPwdPage extends BasePage {
         String phone = intent.getStringExtra("phone");
         String email = intent.getStringExtra("email");
         return PageFrame.wrap(activity, PageFrame.text(activity, "找回账号 " + account + " 的密码"), PageFrame.row(activity,
-                PageFrame.button(activity, "手机找回 " + phone, () -> dispatcher.submitPayment(activity, account, 1, phone)),
-                PageFrame.button(activity, "邮箱找回 " + email, () -> dispatcher.submitPayment(activity, account, 2, email))));
+                PageFrame.button(activity, "手机找回 " + phone, () -> dispatcher.chooseResetType(activity, account, 1, phone)),
+                PageFrame.button(activity, "邮箱找回 " + email, () -> dispatcher.chooseResetType(activity, account, 2, email))));
     }
 }

@@ -33,7 +33,7 @@ class LoginClickListener extends ActionButton {
             if ((pwdField == null || !TextUtils.isEmpty(this.loginDialog.pwdField.getText()))
                     && Validator.isLengthInRange(this.loginDialog.pwdField.getText().toString(), 6, 12)) {
                 try {
-                    RequestDispatcher.getInstance().registerWithPassword(this.activity, this.loginDialog.uidField.getText(), this.loginDialog.pwdField.getText());
+                    RequestDispatcher.getInstance().accountLogin(this.activity, this.loginDialog.uidField.getText(), this.loginDialog.pwdField.getText());
                 } catch (Exception ex) {
                     Logger.getInstance().error("[ 账号登录 ] 提交信息异常：", ex);
                     ToastHelper.getInstance().show(this.activity, this.loginDialog.resourceLoader.getString(this.activity, "login_excep_toast"));

@@ -84,9 +84,9 @@ final class LoginPage extends BasePage {
         this.forgetPwdView.setOnClickListener(v -> PageFrame.run(activity, "找回密码", () -> {
             String id = uidField.getText().toString();
             if (id.matches("1\\d{10}")) {
-                RequestDispatcher.getInstance().bindAccount(activity, id);
+                RequestDispatcher.getInstance().findPasswordByPhone(activity, id);
             } else {
-                RequestDispatcher.getInstance().queryOrder(activity, id);
+                RequestDispatcher.getInstance().findPassword(activity, id);
             }
         }));
         this.resetPwdIcon = new ImageView(activity);

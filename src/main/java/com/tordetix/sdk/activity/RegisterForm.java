@@ -42,7 +42,7 @@ final class RegisterForm extends BasePage {
         EditText password = PageFrame.field(activity, resources.getString(activity, "pwd_edtx_hint"), new AccountKeyListener(this));
         ActionButton submit = PageFrame.button(activity, resources.getString(activity, "login_account_btn"), () -> {
             RequestDispatcher.getInstance().getAccountHelper(activity);
-            RequestDispatcher.getInstance().bindPhone(activity, PageFrame.text(phoneInput), PageFrame.text(code), PageFrame.text(password), null);
+            RequestDispatcher.getInstance().registerByPhone(activity, PageFrame.text(phoneInput), PageFrame.text(code), PageFrame.text(password), null);
         });
         verifyCodeView = new Button(activity);
         verifyCodeView.setText(resources.getString(activity, "register_phone_vcode"));

@@ -33,7 +33,7 @@ class ResendCodeListener implements android.view.View.OnClickListener {
         // Any exception from the request is logged and shown as a toast instead of escaping the
         // click handler.
         try {
-        	RequestDispatcher.getInstance().submitPayment(activity,phone ,1,this.vcode);
+        	RequestDispatcher.getInstance().chooseResetType(activity,phone ,1,this.vcode);
         } catch (Exception e) {
             Logger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
             ToastHelper.getInstance().show(activity, owner.resHelper.getString(activity, "phone_vcode_excpt_toast"));

@@ -31,7 +31,7 @@ final class SmsLoginView extends BasePage {
         return PageFrame.wrap(activity, PageFrame.text(activity, "验证码已发送至 " + phone), PageFrame.row(activity, code, resendCodeView),
                 PageFrame.row(activity, password), PageFrame.row(activity, PageFrame.button(activity, "重置密码", () -> {
                     RequestDispatcher.getInstance().getAccountHelper(activity);
-                    RequestDispatcher.getInstance().queryBalance(activity, phone, PageFrame.text(code), PageFrame.text(password), null);
+                    RequestDispatcher.getInstance().resetPhonePassword(activity, phone, PageFrame.text(code), PageFrame.text(password), null);
                 })));
     }
 

@@ -127,7 +127,7 @@ public class ApiCheckTool {
         String uploadData = buildUploadJson(context, allConnected,info);
         Logger.getInstance().log("Checktool upload data:" + uploadData);
         // Any type other than 1 reaches this cast, so context must then be an Activity.
-        RequestDispatcher.getInstance().logoutAccount((Activity) context, uploadData);
+        RequestDispatcher.getInstance().uploadCheckResult((Activity) context, uploadData);
 
         return checkResult;
     }
