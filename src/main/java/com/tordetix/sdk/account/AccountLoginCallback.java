@@ -15,8 +15,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class AccountLoginCallback extends AccountRequestCallback {
     AccountLoginCallback(RequestDispatcher dispatcher, Activity activity,
-                       String metricsStatus, CharSequence account, CharSequence passwd) {
-        super(activity, metricsStatus);
+                       String url, CharSequence account, CharSequence passwd) {
+        super(activity, url);
         m = dispatcher;
         this.account = account;
         this.password = passwd;

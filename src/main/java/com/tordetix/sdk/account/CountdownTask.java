@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CountdownTask extends AccountRequestCallback {
     final RequestDispatcher outer;
 
-    CountdownTask(RequestDispatcher outer, Activity activity, String tag) {
-        super(activity, tag);
+    CountdownTask(RequestDispatcher outer, Activity activity, String url) {
+        super(activity, url);
         this.outer = outer;
     }
 

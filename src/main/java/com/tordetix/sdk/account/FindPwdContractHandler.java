@@ -17,8 +17,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class FindPwdContractHandler extends AccountRequestCallback {
     FindPwdContractHandler(RequestDispatcher dispatcher, Activity activity,
-                           String metricsStatus, String contract) {
-        super(activity, metricsStatus);
+                           String url, String contract) {
+        super(activity, url);
         m = dispatcher;
         this.contract = contract;
     }

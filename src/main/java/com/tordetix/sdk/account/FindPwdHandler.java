@@ -19,8 +19,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class FindPwdHandler extends AccountRequestCallback {
     FindPwdHandler(RequestDispatcher dispatcher, Activity activity,
-                   String metricsStatus, String account) {
-        super(activity, metricsStatus);
+                   String url, String account) {
+        super(activity, url);
         m = dispatcher;
         this.account = account;
     }

@@ -17,8 +17,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class FindPwdVerifyHandler extends AccountRequestCallback {
     FindPwdVerifyHandler(RequestDispatcher dispatcher, Activity activity,
-                         String metricsStatus, String contract, String account) {
-        super(activity, metricsStatus);
+                         String url, String contract, String account) {
+        super(activity, url);
         m = dispatcher;
         this.contract = contract;
         this.account = account;

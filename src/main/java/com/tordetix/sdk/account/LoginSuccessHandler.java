@@ -13,8 +13,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class LoginSuccessHandler extends AccountRequestCallback {
     LoginSuccessHandler(RequestDispatcher dispatcher, Activity activity,
-                        String metricsStatus, String account, String passwd) {
-        super(activity, metricsStatus);
+                        String url, String account, String passwd) {
+        super(activity, url);
         m = dispatcher;
         this.account = account;
         this.password = passwd;

@@ -15,8 +15,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class PasswordErrorHandler extends AccountRequestCallback {
     PasswordErrorHandler(RequestDispatcher dispatcher, Activity activity,
-                         String metricsStatus, String account, String passwd) {
-        super(activity, metricsStatus);
+                         String url, String account, String passwd) {
+        super(activity, url);
         m = dispatcher;
         this.password = passwd;
         this.account = account;

@@ -15,8 +15,8 @@ class PayOrderTask extends AccountRequestCallback {
     final RequestDispatcher outer;
     final Handler handler;
 
-    PayOrderTask(RequestDispatcher outer, Activity activity, String tag, Handler handler) {
-        super(activity, tag);
+    PayOrderTask(RequestDispatcher outer, Activity activity, String url, Handler handler) {
+        super(activity, url);
         this.outer = outer;
         this.handler = handler;
     }

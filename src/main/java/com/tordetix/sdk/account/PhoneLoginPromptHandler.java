@@ -14,9 +14,9 @@ import com.tordetix.sdk.widget.ToastHelper;
  * sends no callback. Other statuses only show a toast.
  */
 class PhoneLoginPromptHandler extends AccountRequestCallback {
-    PhoneLoginPromptHandler(RequestDispatcher dispatcher, Activity activity, String metricsStatus, String account,
+    PhoneLoginPromptHandler(RequestDispatcher dispatcher, Activity activity, String url, String account,
                             String password) {
-        super(activity, metricsStatus);
+        super(activity, url);
         m = dispatcher;
         this.password = password;
         this.account = account;

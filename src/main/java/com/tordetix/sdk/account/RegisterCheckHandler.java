@@ -17,8 +17,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class RegisterCheckHandler extends AccountRequestCallback {
     RegisterCheckHandler(RequestDispatcher dispatcher, Activity activity,
-                         String metricsStatus) {
-        super(activity, metricsStatus);
+                         String url) {
+        super(activity, url);
         m = dispatcher;
     }
 

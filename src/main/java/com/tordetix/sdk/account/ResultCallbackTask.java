@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class ResultCallbackTask extends AccountRequestCallback {
     final RequestDispatcher owner;
 
-    ResultCallbackTask(RequestDispatcher owner, Activity activity, String tag) {
-        super(activity, tag);
+    ResultCallbackTask(RequestDispatcher owner, Activity activity, String url) {
+        super(activity, url);
         this.owner = owner;
     }
 

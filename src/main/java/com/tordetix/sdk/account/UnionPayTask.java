@@ -19,9 +19,9 @@ class UnionPayTask extends AccountRequestCallback {
     final int amount;
     final String productName;
 
-    UnionPayTask(RequestDispatcher outer, Activity activity, String tag, String gameOrder, String userId,
+    UnionPayTask(RequestDispatcher outer, Activity activity, String url, String gameOrder, String userId,
                  int amount, String productName) {
-        super(activity, tag);
+        super(activity, url);
         this.outer = outer;
         this.gameOrder = gameOrder;
         this.userId = userId;

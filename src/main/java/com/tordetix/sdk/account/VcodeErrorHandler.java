@@ -14,8 +14,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class VcodeErrorHandler extends AccountRequestCallback {
     VcodeErrorHandler(RequestDispatcher dispatcher, Activity activity,
-                      String metricsStatus, CountDownTimer time) {
-        super(activity, metricsStatus);
+                      String url, CountDownTimer time) {
+        super(activity, url);
         m = dispatcher;
         this.timer = time;
     }

@@ -17,9 +17,9 @@ import com.tordetix.sdk.widget.ToastHelper;
  */
 class VcodeSendHandler extends AccountRequestCallback {
     VcodeSendHandler(RequestDispatcher dispatcher, Activity activity,
-                     String metricsStatus, CountDownTimer time, EditText account,
+                     String url, CountDownTimer time, EditText account,
                      Button sendVcode, DrawableLoader res) {
-        super(activity, metricsStatus);
+        super(activity, url);
         m = dispatcher;
         this.timer = time;
         this.phoneNumber = account;
