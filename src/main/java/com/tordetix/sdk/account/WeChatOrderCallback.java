@@ -81,18 +81,18 @@ class WeChatOrderCallback extends AccountRequestCallback {
 			// result_code with a successful return_code shows nothing.
 			if ("SUCCESS".equalsIgnoreCase(msg.getOrderId())) {
 				if ("SUCCESS".equalsIgnoreCase(msg.getToken())) {
-					String result_code = msg.getServerUrl();
+					String prepayId = msg.getServerUrl();
 
 					// The web view opens only when prepay_id is present; prepay_url is not
 					// checked.
 					if (!TextUtils.isEmpty(msg.getServerUrl())) {
-						String prepay_id = msg.getChannel();
-						String url = prepay_id + "&type=android";
+						String prepayUrl = msg.getChannel();
+						String url = prepayUrl + "&type=android";
 						Logger.getInstance().debug("prepay_url-->:" + url);
 						new WebViewManager(activity, true).showWeiXinView(url);
 						// The callback receives prepay_id and the same prepay_url with
 						// "&type=android" that was opened.
-						callback.callback("weixin", result_code, prepay_id + "&type=android");
+						callback.callback("weixin", prepayId, prepayUrl + "&type=android");
 					}
 				}
 			} else {
