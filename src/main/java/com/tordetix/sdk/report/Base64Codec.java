@@ -7,52 +7,52 @@ package com.tordetix.sdk.report;
 public final class Base64Codec {
 
     /**
-     * ENCODE_TABLE is indexed by ASCII code (0 to 127) and gives the 6-bit value, or -1 outside
-     * the alphabet. DECODE_TABLE maps values 0 to 63 to their characters.
+     * VALUES is indexed by ASCII code (0 to 127) and gives the 6-bit value, or -1 outside
+     * the alphabet. ALPHABET maps values 0 to 63 to their characters.
      */
-    private static final byte[] ENCODE_TABLE;
-    private static final char[] DECODE_TABLE;
+    private static final byte[] VALUES;
+    private static final char[] ALPHABET;
 
     static {
-        ENCODE_TABLE = new byte['\200'];
+        VALUES = new byte['\200'];
 
         for (int i = 0; i < 128; ++i) {
-            ENCODE_TABLE[i] = -1;
+            VALUES[i] = -1;
         }
 
         // 'A' to 'Z' (65 to 90) map to 0 to 25, 'a' to 'z' map to 26 to 51, and '0' to '9' map to
         // 52 to 61.
         for (int i = 90; i >= 65; --i) {
-            ENCODE_TABLE[i] = (byte) (i - 65);
+            VALUES[i] = (byte) (i - 65);
         }
 
         for (int i = 122; i >= 97; --i) {
-            ENCODE_TABLE[i] = (byte) (i - 97 + 26);
+            VALUES[i] = (byte) (i - 97 + 26);
         }
 
         for (int i = 57; i >= 48; --i) {
-            ENCODE_TABLE[i] = (byte) (i - 48 + 52);
+            VALUES[i] = (byte) (i - 48 + 52);
         }
 
-        ENCODE_TABLE[43] = 62;
-        ENCODE_TABLE[47] = 63;
+        VALUES[43] = 62;
+        VALUES[47] = 63;
 
-        DECODE_TABLE = new char['@'];
+        ALPHABET = new char['@'];
 
         for (int i = 0; i <= 25; ++i) {
-            DECODE_TABLE[i] = (char) (65 + i);
+            ALPHABET[i] = (char) (65 + i);
         }
 
         for (int i = 26; i <= 51; ++i) {
-            DECODE_TABLE[i] = (char) (97 + (i - 26));
+            ALPHABET[i] = (char) (97 + (i - 26));
         }
 
         for (int i = 52; i <= 61; ++i) {
-            DECODE_TABLE[i] = (char) (48 + (i - 52));
+            ALPHABET[i] = (char) (48 + (i - 52));
         }
 
-        DECODE_TABLE[62] = '+';
-        DECODE_TABLE[63] = '/';
+        ALPHABET[62] = '+';
+        ALPHABET[63] = '/';
     }
 
     /**
@@ -79,15 +79,15 @@ public final class Base64Codec {
             return null;
 
         // This is a bit count, and it fits in an int only for inputs under 2^28 bytes.
-        int byteLength = utf8Bytes.length * 8;
+        int bitLength = utf8Bytes.length * 8;
 
-        if (byteLength == 0)
+        if (bitLength == 0)
             return "";
 
         // Example: 5 bytes is 40 bits, which gives one full 24-bit group and remainder 16. That
         // yields 8 output characters ending in one "=".
-        int remainder = byteLength % 24;
-        int tripleBytesCount = byteLength / 24;
+        int remainder = bitLength % 24;
+        int tripleBytesCount = bitLength / 24;
         int encodeLength = tripleBytesCount * 4;
         if (remainder != 0) {
             encodeLength += 4;
@@ -126,10 +126,10 @@ public final class Base64Codec {
                 v2 ^= 0xfc;
             byte tmp4 = (byte) v2;
 
-            out[i * 4] = DECODE_TABLE[tmp2];
-            out[i * 4 + 1] = DECODE_TABLE[(tmp1 << 4) | tmp3];
-            out[i * 4 + 2] = DECODE_TABLE[(tmp0 << 2) | tmp4];
-            out[i * 4 + 3] = DECODE_TABLE[(byte2 & 0x3f)];
+            out[i * 4] = ALPHABET[tmp2];
+            out[i * 4 + 1] = ALPHABET[(tmp1 << 4) | tmp3];
+            out[i * 4 + 2] = ALPHABET[(tmp0 << 2) | tmp4];
+            out[i * 4 + 3] = ALPHABET[(byte2 & 0x3f)];
         }
 
         if (remainder == 8) {
@@ -140,9 +140,9 @@ public final class Base64Codec {
                 v0 ^= 0xc0;
             byte tmp2 = (byte) v0;
 
-            out[i * 4] = DECODE_TABLE[tmp2];
+            out[i * 4] = ALPHABET[tmp2];
             // The last two bits of byte0 are followed by four zero bits.
-            out[i * 4 + 1] = DECODE_TABLE[tmp1 << 4];
+            out[i * 4 + 1] = ALPHABET[tmp1 << 4];
             out[i * 4 + 2] = '=';
             out[i * 4 + 3] = '=';
         } else if (remainder == 16) {
@@ -160,9 +160,9 @@ public final class Base64Codec {
                 v1 ^= 0xf0;
             byte tmp3 = (byte) v1;
 
-            out[i * 4] = DECODE_TABLE[tmp2];
-            out[i * 4 + 1] = DECODE_TABLE[(tmp1 << 4) | tmp3];
-            out[i * 4 + 2] = DECODE_TABLE[(tmp0 << 2)];
+            out[i * 4] = ALPHABET[tmp2];
+            out[i * 4 + 1] = ALPHABET[(tmp1 << 4) | tmp3];
+            out[i * 4 + 2] = ALPHABET[(tmp0 << 2)];
             out[i * 4 + 3] = '=';
         }
 
@@ -180,7 +180,7 @@ public final class Base64Codec {
     private static boolean isBase64Char(char c) {
         // The c < 128 check keeps the table index in range. '=' maps to -1, so it never counts as
         // a Base64 character.
-        return c < '\200' && ENCODE_TABLE[c] != -1;
+        return c < '\200' && VALUES[c] != -1;
     }
 
 
@@ -234,10 +234,10 @@ public final class Base64Codec {
             if (!isBase64Char(c3))
                 return null;
 
-            byte b0 = ENCODE_TABLE[c0];
-            byte b1 = ENCODE_TABLE[c1];
-            byte b2 = ENCODE_TABLE[c2];
-            byte b3 = ENCODE_TABLE[c3];
+            byte b0 = VALUES[c0];
+            byte b1 = VALUES[c1];
+            byte b2 = VALUES[c2];
+            byte b3 = VALUES[c3];
 
             decode[index2++] = (byte) ((b0 << 2) | (b1 >> 4));
 
@@ -255,8 +255,8 @@ public final class Base64Codec {
         if (!isBase64Char(c1) || !isBase64Char(c2))
             return null;
 
-        byte b0 = ENCODE_TABLE[c1];
-        byte b1 = ENCODE_TABLE[c2];
+        byte b0 = VALUES[c1];
+        byte b1 = VALUES[c2];
 
         c1 = chars[index++];
         c2 = chars[index++];
@@ -264,8 +264,8 @@ public final class Base64Codec {
         //Step two determine if we have padding '='s.
         if (isBase64Char(c1) && isBase64Char(c2)) {
             //No padding.  decode all four values
-            byte b2 = ENCODE_TABLE[c1];
-            byte b3 = ENCODE_TABLE[c2];
+            byte b2 = VALUES[c1];
+            byte b3 = VALUES[c2];
 
             decode[index2++] = (byte) ((b0 << 2) | (b1 >> 4));
             decode[index2++] = (byte) (((b1 & 0xf) << 4) | ((b2 >> 2) & 0xf));
@@ -287,7 +287,7 @@ public final class Base64Codec {
             //One of the four is a padding character, so we have two output
             //bytes.  In this case only the last two bits of b2 should be 0.
 
-            byte b2 = ENCODE_TABLE[c1];
+            byte b2 = VALUES[c1];
 
             //The last two bits better be 0.
             if ((b2 & 0x3) != 0)
