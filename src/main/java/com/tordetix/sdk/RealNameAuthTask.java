@@ -84,7 +84,7 @@ class RealNameAuthTask extends AsyncTask<String, Void, HttpPoster.HttpResult> {
                 } else if ("SMZ_NORECORD".equals(status)) {
                     Intent intent = new Intent(context, YhSDKActivity.class);
                     intent.putExtra("layoutId", ActivityId.REAL_NAME_ACTIVITY.toString());
-                    // Must be set before the activity starts; ResultCallbackTask reports 603
+                    // Must be set before the activity starts; RealNameSaveHandler reports 603
                     // through realNameCallback when the form succeeds.
                     RequestDispatcher.getInstance().realNameCallback = listener;
                     intent.putExtra("account", account);

@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
  * Timer whose only effect is finishing the owner's activity when it runs out.
  */
 class CountdownTimerTask extends CountDownTimer {
-    final CountdownTask owner;
+    final CardPayHandler owner;
 
-    CountdownTimerTask(CountdownTask owner, long millisInFuture, long countDownInterval) {
+    CountdownTimerTask(CardPayHandler owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
     }

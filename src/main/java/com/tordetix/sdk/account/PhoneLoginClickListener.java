@@ -12,7 +12,7 @@ import com.tordetix.sdk.activity.ActivityId;
  * showed the dialog.
  */
 class PhoneLoginClickListener implements DialogInterface.OnClickListener {
-    PhoneLoginClickListener(PasswordErrorHandler handler) {
+    PhoneLoginClickListener(PhonePasswordResetHandler handler) {
         this.handler = handler;
     }
 
@@ -26,5 +26,5 @@ class PhoneLoginClickListener implements DialogInterface.OnClickListener {
         handler.m.openLayout(handler.activity, ActivityId.ACCOUNT_LOGIN_ACTIVITY, param);
     }
 
-    final PasswordErrorHandler handler;
+    final PhonePasswordResetHandler handler;
 }

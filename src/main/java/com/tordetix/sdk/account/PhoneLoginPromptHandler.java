@@ -10,7 +10,7 @@ import com.tordetix.sdk.report.DrawableLoader;
 import com.tordetix.sdk.widget.ToastHelper;
 
 /**
- * Shows the same phone login dialog as PasswordErrorHandler on YHZHMM_012, but saves nothing and
+ * Shows the same phone login dialog as PhonePasswordResetHandler on YHZHMM_012, but saves nothing and
  * sends no callback. Other statuses only show a toast.
  */
 class PhoneLoginPromptHandler extends AccountRequestCallback {

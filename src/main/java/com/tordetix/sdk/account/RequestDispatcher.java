@@ -128,7 +128,7 @@ public final class RequestDispatcher {
     }
 
     public void register(Activity activity, CharSequence account, CharSequence password, CharSequence uid) throws Exception {
-        String params = new ChangeAccountParams(this, uid, password, account).buildSignedBody();
+        String params = new RegisterParams(this, uid, password, account).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
@@ -183,7 +183,7 @@ public final class RequestDispatcher {
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlB();
-        AccountRequestCallback request = new VcodeErrorHandler(this, activity, loginurl, timer);
+        AccountRequestCallback request = new VcodeResendHandler(this, activity, loginurl, timer);
 
         request.execute(new String[]{params});
     }
@@ -197,7 +197,7 @@ public final class RequestDispatcher {
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRegisterAccountUrl();
-        AccountRequestCallback request = new RegisterCallback(RequestDispatcher.this, activity, loginurl, uid);
+        AccountRequestCallback request = new AccountCheckHandler(RequestDispatcher.this, activity, loginurl, uid);
 
         request.execute(new String[]{params});
     }
@@ -284,7 +284,7 @@ public final class RequestDispatcher {
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRealNameSaveUrl();
-        AccountRequestCallback req = new ResultCallbackTask(RequestDispatcher.this, activity, loginurl);
+        AccountRequestCallback req = new RealNameSaveHandler(RequestDispatcher.this, activity, loginurl);
 
         req.execute(new String[]{params.toString()});
     }
@@ -371,7 +371,7 @@ public final class RequestDispatcher {
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getSzfSignUrl();
-        AccountRequestCallback request = new CountdownTask(RequestDispatcher.this, activity, loginurl);
+        AccountRequestCallback request = new CardPayHandler(RequestDispatcher.this, activity, loginurl);
         logger.log("[ 卡类支付 ] 游戏订单号：" + cpOrderId + "，用户ID：" + uid + "，充值金额：" + amount);
         request.execute(new String[]{params.toString()});
     }
@@ -463,14 +463,14 @@ public final class RequestDispatcher {
 
     public void resetPhonePassword(Activity activity, String phone, String code, String password, String uid) throws Exception {
 
-        String params = new MobileBindParams(RequestDispatcher.this, phone, code, password).buildSignedBody();
+        String params = new MobileResetParams(RequestDispatcher.this, phone, code, password).buildSignedBody();
         // 检查网络
         if (!com.tordetix.sdk.report.LoginGuard.isNetworkAvailable(activity)) {
             ToastHelper.getInstance().show(activity, "请检查您的网络！");
             return;
         }
         String loginurl = com.tordetix.sdk.SdkConfig.getRetrievePwdUrlC();
-        AccountRequestCallback request = new PasswordErrorHandler(RequestDispatcher.this, activity, loginurl, phone, password);
+        AccountRequestCallback request = new PhonePasswordResetHandler(RequestDispatcher.this, activity, loginurl, phone, password);
         request.execute(new String[]{params});
     }
 

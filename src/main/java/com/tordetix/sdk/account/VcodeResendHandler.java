@@ -12,8 +12,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  * Shows the server message for every reply, whatever its status, and restarts the countdown when
  * one was supplied.
  */
-class VcodeErrorHandler extends AccountRequestCallback {
-    VcodeErrorHandler(RequestDispatcher dispatcher, Activity activity,
+class VcodeResendHandler extends AccountRequestCallback {
+    VcodeResendHandler(RequestDispatcher dispatcher, Activity activity,
                       String url, CountDownTimer time) {
         super(activity, url);
         m = dispatcher;

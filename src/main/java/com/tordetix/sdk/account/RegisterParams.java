@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * A signed request carrying uid, password and newAccount.
  */
-class ChangeAccountParams extends RequestDispatcher.SignedRequest {
-    ChangeAccountParams(RequestDispatcher dispatcher,
+class RegisterParams extends RequestDispatcher.SignedRequest {
+    RegisterParams(RequestDispatcher dispatcher,
             CharSequence uid, CharSequence password, CharSequence newAccount) {
         // The qualified super call is needed because SignedRequest is an inner class of
         // RequestDispatcher.

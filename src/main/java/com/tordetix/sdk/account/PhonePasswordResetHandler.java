@@ -13,8 +13,8 @@ import com.tordetix.sdk.widget.ToastHelper;
  * On YHZHMM_012 it offers a dialog leading to phone login. YHYZXX_016 reports code 203 to
  * loginCallback. Any other status only shows a toast.
  */
-class PasswordErrorHandler extends AccountRequestCallback {
-    PasswordErrorHandler(RequestDispatcher dispatcher, Activity activity,
+class PhonePasswordResetHandler extends AccountRequestCallback {
+    PhonePasswordResetHandler(RequestDispatcher dispatcher, Activity activity,
                          String url, String account, String passwd) {
         super(activity, url);
         m = dispatcher;

@@ -11,9 +11,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterCallback extends AccountRequestCallback {
+class AccountCheckHandler extends AccountRequestCallback {
 
-	RegisterCallback(RequestDispatcher dispatcher, Activity context, String requestApi, String uid) {
+	AccountCheckHandler(RequestDispatcher dispatcher, Activity context, String requestApi, String uid) {
 		super(context, requestApi);
 		this.dispatcher = dispatcher;
 		this.uid = uid;

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles the real-name form reply. Success reports 603 through realNameCallback; a failure keeps the
  * screen open.
  */
-class ResultCallbackTask extends AccountRequestCallback {
+class RealNameSaveHandler extends AccountRequestCallback {
     final RequestDispatcher owner;
 
-    ResultCallbackTask(RequestDispatcher owner, Activity activity, String url) {
+    RealNameSaveHandler(RequestDispatcher owner, Activity activity, String url) {
         super(activity, url);
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A signed bind request with the same three keys as registration: mobile, vcode and password,
+ * A signed password reset request with the same three keys as registration: mobile, vcode and password,
  * passed as given.
  */
-class MobileBindParams extends RequestDispatcher.SignedRequest {
+class MobileResetParams extends RequestDispatcher.SignedRequest {
 
-    MobileBindParams(RequestDispatcher dispatcher, String phoneNumber, String vcode, String passwd) {
+    MobileResetParams(RequestDispatcher dispatcher, String phoneNumber, String vcode, String passwd) {
         // Required because SignedRequest is an inner class of RequestDispatcher.
         dispatcher.super();
         this.m = dispatcher;

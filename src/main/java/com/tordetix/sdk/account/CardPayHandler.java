@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Shows the server message, then closes the activity 1.5 s after a successful reply.
  */
-class CountdownTask extends AccountRequestCallback {
+class CardPayHandler extends AccountRequestCallback {
     final RequestDispatcher outer;
 
-    CountdownTask(RequestDispatcher outer, Activity activity, String url) {
+    CardPayHandler(RequestDispatcher outer, Activity activity, String url) {
         super(activity, url);
         this.outer = outer;
     }
