@@ -74,8 +74,7 @@ public class CaptchaGenerator
     int startY = this.random.nextInt(this.height);
     int endX = this.random.nextInt(this.width);
     int endY = this.random.nextInt(this.height);
-    int strokeWidth = 1;
-    paint.setStrokeWidth(strokeWidth);
+    paint.setStrokeWidth(1);
     paint.setColor(color);
     canvas.drawLine(startX, startY, endX, endY, paint);
   }
@@ -128,7 +127,7 @@ public class CaptchaGenerator
     this.code = generateCode();
 
     // White background under the letters and noise lines.
-    int fillColor = Color.rgb(255, 255, 255);
+    int fillColor = Color.WHITE;
     canvas.drawColor(fillColor);
 
     Paint paint = new Paint();
@@ -156,7 +155,7 @@ public class CaptchaGenerator
       drawNoiseLine(canvas, paint);
     }
 
-    canvas.save(31);
+    canvas.save(Canvas.ALL_SAVE_FLAG);
 
     canvas.restore();
 
@@ -174,8 +173,7 @@ public class CaptchaGenerator
 
   private int randomTextColor()
   {
-    int value = 1;
-    return randomColor(value);
+    return randomColor(1);
   }
 
   private void advanceX()
