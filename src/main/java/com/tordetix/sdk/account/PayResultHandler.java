@@ -30,7 +30,6 @@ class PayResultHandler extends Handler {
         if (msg.what == 1) {
             DrawableLoader resourceStrings = DrawableLoader.getInstance();
             PayResult payResult = new PayResult((Map) msg.obj);
-            payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
 

@@ -1,7 +1,6 @@
 package com.tordetix.sdk.account;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +30,7 @@ class RegisterResultHandler extends AccountRequestCallback {
 
             // Stored in the shared static field, since other handlers read
             // RequestDispatcher.accountHelper directly without fetching it.
-            RequestDispatcher.accountHelper = m.getAccountHelper((Context) activity);
+            RequestDispatcher.accountHelper = m.getAccountHelper(activity);
             RequestDispatcher.accountHelper.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
             SdkConfig.deviceInfo.sid = json.getString("sid");
             m.accountSwitched = true;
