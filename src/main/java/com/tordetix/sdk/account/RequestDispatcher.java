@@ -476,10 +476,10 @@ public final class RequestDispatcher {
 
     public void payUnionPay(Activity activity, String cpOrderId, String uid, int price, String goodsName) throws Exception {
         JSONObject params = new JSONObject();
-        StringBuilder sB = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         String appId = com.tordetix.sdk.SdkConfig.appInfo.appId;
         String appKey = com.tordetix.sdk.SdkConfig.appInfo.appKey;
-        StringBuilder signData = sB.append("appId=").append(appId).append("&").append("cpOrderId=").append(cpOrderId).append("&").append("uid=").append(uid)
+        StringBuilder signData = builder.append("appId=").append(appId).append("&").append("cpOrderId=").append(cpOrderId).append("&").append("uid=").append(uid)
                 .append("&").append("price=").append(price).append("&").append("goodsName=").append(goodsName).append("||").append(appKey);
 
         try {

@@ -161,10 +161,10 @@ public class RoleDataReporter {
         if (payLogs == null) {
             payLogs = new SizeLimitedMap<>();
         }
-        StringBuilder payLogsKey = new StringBuilder();
-        payLogsKey.append("\n支付触发时间：" + currentTime());
-        payLogsKey.append(payLog);
-        payLogs.put(currentTime(), payLogsKey);
+        StringBuilder payLogEntry = new StringBuilder();
+        payLogEntry.append("\n支付触发时间：" + currentTime());
+        payLogEntry.append(payLog);
+        payLogs.put(currentTime(), payLogEntry);
     }
 
     /**
