@@ -10,13 +10,13 @@ import com.tordetix.sdk.report.DrawableLoader;
 import com.tordetix.sdk.widget.ToastHelper;
 
 /**
- * Shows the same phone login dialog as PasswordErrorHandler on YHZHMM_012, but saves nothing and
+ * Shows the same phone login dialog as PhonePasswordResetHandler on YHZHMM_012, but saves nothing and
  * sends no callback. Other statuses only show a toast.
  */
 class PhoneLoginPromptHandler extends AccountRequestCallback {
-    PhoneLoginPromptHandler(RequestDispatcher dispatcher, Activity activity, String metricsStatus, String account,
+    PhoneLoginPromptHandler(RequestDispatcher dispatcher, Activity activity, String url, String account,
                             String password) {
-        super(activity, metricsStatus);
+        super(activity, url);
         m = dispatcher;
         this.password = password;
         this.account = account;

@@ -64,7 +64,7 @@ final class PayPage extends BasePage implements RequestCallback {
 
     boolean isPayTypeEnabled(final String s) {
         Log.i(this.logTag, "type =" + s);
-        return SdkConfig.loginSession != null && SdkConfig.loginSession.contains(s);
+        return SdkConfig.payTypes != null && SdkConfig.payTypes.contains(s);
     }
 
     @Override
@@ -339,7 +339,7 @@ final class PayPage extends BasePage implements RequestCallback {
     @Override
     public void onCancel() {
         super.onCancel();
-        RequestDispatcher.getInstance().exitCallback.callback(502, "支付取消！");
+        RequestDispatcher.getInstance().payCallback.callback(502, "支付取消！");
 
     }
 

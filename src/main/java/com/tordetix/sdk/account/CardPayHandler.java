@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Shows the server message, then closes the activity 1.5 s after a successful reply.
  */
-class CountdownTask extends AccountRequestCallback {
+class CardPayHandler extends AccountRequestCallback {
     final RequestDispatcher outer;
 
-    CountdownTask(RequestDispatcher outer, Activity activity, String tag) {
-        super(activity, tag);
+    CardPayHandler(RequestDispatcher outer, Activity activity, String url) {
+        super(activity, url);
         this.outer = outer;
     }
 
