@@ -5,7 +5,7 @@ import android.view.View;
 import com.tordetix.sdk.account.RequestDispatcher;
 
 class CancelPayClickListener implements View.OnClickListener {
-    final /* synthetic */ PayPage payPage;
+    final PayPage payPage;
 
     CancelPayClickListener(final PayPage payPage) {
         this.payPage = payPage;

@@ -14,7 +14,7 @@ class CaptchaClickListener implements View.OnClickListener {
         this.captcha = captcha;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Each tap swaps in whatever image the shared generator returns at that moment, and
         // nothing else on the page changes.

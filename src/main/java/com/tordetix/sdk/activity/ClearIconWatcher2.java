@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 class ClearIconWatcher2 implements TextWatcher {
-    final /*synthetic */ LoginPage loginDialog;
+    final LoginPage loginDialog;
 
     ClearIconWatcher2(final LoginPage loginDialog) {
         this.loginDialog = loginDialog;

@@ -9,13 +9,13 @@ class IdCardKeyListener extends NumberKeyListener {
         this.owner = owner;
     }
 
-    @Override // android.text.method.NumberKeyListener
+    @Override
     protected char[] getAcceptedChars() {
         // Only digits and X in either case are accepted, and the field's filter limits the length.
         return "0123456789Xx".toCharArray();
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public int getInputType() {
         // 1 is InputType.TYPE_CLASS_TEXT, so the keyboard offers letters for the X.
         return 1;

@@ -13,8 +13,8 @@ import com.tordetix.sdk.widget.ActionButton;
 import com.tordetix.sdk.widget.ToastHelper;
 
 class LoginClickListener extends ActionButton {
-    final /* synthetic */ LoginPage loginDialog;
-    final /* synthetic */ Activity activity;
+    final LoginPage loginDialog;
+    final Activity activity;
 
     LoginClickListener(final LoginPage loginDialog, final Context context, final String s, final Activity activity) {
         super(context, s);

@@ -38,7 +38,7 @@ final class LoginPage extends BasePage {
     private boolean pwdVisible = false;
     String[] methodNames = {"init", "login", "pay", "realNameAuthentication", "accountSwitch", "setAccountSwitchListener", "exit", "onActivityResult", "onBackPressed", "onStart", "onPause", "onResume", "onStop", "logout", "onDestroy", "onRestart", "onConfigurationChanged", "submitGameInfo"};
 
-    @Override // com.tordetix.sdk.activity.BasePage
+    @Override
     public LinearLayout createContent(Activity activity) {
         this.activity = activity;
         // 账号输入框

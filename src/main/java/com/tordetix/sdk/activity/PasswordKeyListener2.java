@@ -9,7 +9,7 @@ class PasswordKeyListener2 extends NumberKeyListener {
         this.owner = owner;
     }
 
-    @Override // android.text.method.NumberKeyListener
+    @Override
     protected char[] getAcceptedChars() {
         // Letters and digits only, so unlike the account field an underscore is rejected.
         char[] alphaNumericChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();

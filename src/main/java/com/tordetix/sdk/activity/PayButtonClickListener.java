@@ -10,7 +10,7 @@ import com.tordetix.sdk.account.RequestDispatcher;
 import cn.dalrabex.h5.utils.CommonTool;
 
 class PayButtonClickListener implements View.OnClickListener {
-    final /* synthetic */ PayPage payPage;
+    final PayPage payPage;
 
     PayButtonClickListener(final PayPage payPage) {
         this.payPage = payPage;

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import com.tordetix.sdk.account.RequestDispatcher;
 
 class PayResultDialogListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ String resultMessage;
-    final /* synthetic */ Activity activity;
-    final /* synthetic */ PayPage payPage;
+    final String resultMessage;
+    final Activity activity;
+    final PayPage payPage;
 
     PayResultDialogListener(final PayPage payPage, final String resultMessage, final Activity activity) {
         this.payPage = payPage;

@@ -4,7 +4,7 @@ import com.ulopay.android.h5_library.manager.CheckOderManager;
 import com.tordetix.sdk.report.Logger;
 
 class PayStateQueryListener implements CheckOderManager.QueryPayListener {
-    final /*synthetic */ PayPage payPage;
+    final PayPage payPage;
 
     PayStateQueryListener(final PayPage payPage) {
         this.payPage = payPage;

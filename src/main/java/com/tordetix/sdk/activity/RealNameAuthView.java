@@ -22,7 +22,7 @@ import com.tordetix.sdk.widget.ItemView;
 final class RealNameAuthView extends BasePage {
     String account = "";
 
-    @Override // com.tordetix.sdk.activity.BasePage
+    @Override
     public LinearLayout createContent(Activity activity) {
         // If the intent has no "account" extra this is null, and the account line below then ends
         // in the text "null".
@@ -83,7 +83,7 @@ final class RealNameAuthView extends BasePage {
         return DensityUtil.getInstance().createPanel(activity, titleItemView, new View[]{nameInputLayout});
     }
 
-    @Override // com.tordetix.sdk.activity.BasePage
+    @Override
     public void onCancel() {
         // Base cancel handling runs first, then code 605 goes to the init callback.
         super.onCancel();

@@ -24,7 +24,7 @@ class RealNameSubmitButton extends ActionButton {
         this.identity = identity;
     }
 
-    @Override // com.tordetix.sdk.widget.ActionButton
+    @Override
     public void onAction(View view) {
         String accountSwitch;
         ToastHelper helper = ToastHelper.getInstance();

@@ -24,7 +24,7 @@ class ResendVcodeClickListener implements View.OnClickListener {
         this.reGetVcodeTimer = reGetVcodeTimer;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Taps the owner counts as repeats are dropped before any request is made.
         if (owner.isRepeatedClick()) {

@@ -9,8 +9,8 @@ import com.tordetix.sdk.widget.ActionButton;
 import com.tordetix.sdk.widget.ToastHelper;
 
 class SwitchAccountClickListener extends ActionButton {
-    final /* synthetic */ LoginPage loginDialog;
-    final /* synthetic */ Activity activity;
+    final LoginPage loginDialog;
+    final Activity activity;
 
     SwitchAccountClickListener(final LoginPage loginDialog, final Context context, final String s, final Activity activity) {
         super(context, s);

@@ -4,7 +4,7 @@ import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.widget.ToastHelper;
 
 class ToastAndFinishRunnable implements Runnable {
-    final /* synthetic */ PayStateQueryListener stateListener;
+    final PayStateQueryListener stateListener;
 
     ToastAndFinishRunnable(final PayStateQueryListener stateListener) {
         this.stateListener = stateListener;

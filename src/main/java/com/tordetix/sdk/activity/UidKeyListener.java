@@ -9,13 +9,13 @@ class UidKeyListener extends NumberKeyListener {
         this.owner = owner;
     }
 
-    @Override // android.text.method.NumberKeyListener
+    @Override
     protected char[] getAcceptedChars() {
         // Letters, digits and underscore are accepted, and the field's filter limits the length.
         return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_".toCharArray();
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public int getInputType() {
         // 524289 (0x80001) is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS.
         return 524289;

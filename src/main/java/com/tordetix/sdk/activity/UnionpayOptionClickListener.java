@@ -7,8 +7,8 @@ import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.widget.ToastHelper;
 
 class UnionpayOptionClickListener implements View.OnClickListener {
-    final /* synthetic */ PayPage payPage;
-    final /* synthetic */ Activity activity;
+    final PayPage payPage;
+    final Activity activity;
 
     UnionpayOptionClickListener(final PayPage payPage, final Activity activity) {
         this.payPage = payPage;

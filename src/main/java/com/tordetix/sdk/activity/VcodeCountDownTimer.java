@@ -16,7 +16,7 @@ class VcodeCountDownTimer extends CountDownTimer {
         this.activity = activity;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onFinish() {
         // Only the end of the countdown makes resend tappable again, because every tick disables
         // it.
@@ -28,7 +28,7 @@ class VcodeCountDownTimer extends CountDownTimer {
         owner.resendCodeView.setText(captionSp);
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 9500 ms shows as 9 and is padded to "09".
         long second = millisUntilFinished / 1000;
