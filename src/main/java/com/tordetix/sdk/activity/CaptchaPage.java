@@ -23,7 +23,7 @@ final class CaptchaPage extends BasePage {
         captcha.setOnClickListener(refresh);
         EditText account = PageFrame.field(activity, resourceLoader.getString(activity, "uid_edtx_hint"), new UidKeyListener(null));
         account.setText(activity.getIntent().getStringExtra("username"));
-        EditText password = PageFrame.field(activity, resourceLoader.getString(activity, "pwd_edtx_hint"), new PasswordKeyListener2(null));
+        EditText password = PageFrame.field(activity, resourceLoader.getString(activity, "pwd_edtx_hint"), new LoginPasswordKeyListener(null));
         password.setText(activity.getIntent().getStringExtra("password"));
         EditText code = PageFrame.field(activity, "请输入图中的字母", null);
         return PageFrame.wrap(activity, PageFrame.text(activity, "密码错误次数过多，请输入验证码"), PageFrame.row(activity, account),

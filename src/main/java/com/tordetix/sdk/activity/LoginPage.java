@@ -26,7 +26,7 @@ import com.tordetix.sdk.widget.Spacer.SpacerView;
  */
 final class LoginPage extends BasePage {
     Activity activity = null;
-    TextWatcher textWatcher = new ClearIconWatcher2(this);
+    TextWatcher textWatcher = new ForgetPwdIconWatcher(this);
     String imageDir = "yhsdk/images/";
     private ActionButton loginButton = null;
     private ActionButton failCallbackButton = null;
@@ -67,7 +67,7 @@ final class LoginPage extends BasePage {
         this.pwdField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         // The type from this listener, 524289, replaces the password type passed to
         // createEditText.
-        this.pwdField.setKeyListener(new PasswordKeyListener2(this));
+        this.pwdField.setKeyListener(new LoginPasswordKeyListener(this));
         // 忘记密码的文本框
         LinearLayout.LayoutParams resetPwdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         resetPwdParams.setMargins(0, 0, (int) (SdkConfig.Screen.width * 0.03d), 0);

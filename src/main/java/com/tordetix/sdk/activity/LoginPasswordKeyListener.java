@@ -2,10 +2,10 @@ package com.tordetix.sdk.activity;
 
 import android.text.method.NumberKeyListener;
 
-class PasswordKeyListener2 extends NumberKeyListener {
+class LoginPasswordKeyListener extends NumberKeyListener {
     final LoginPage owner;
 
-    PasswordKeyListener2(LoginPage owner) {
+    LoginPasswordKeyListener(LoginPage owner) {
         this.owner = owner;
     }
 
