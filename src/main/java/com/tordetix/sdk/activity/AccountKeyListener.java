@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 /**
@@ -20,6 +21,6 @@ class AccountKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        return 524417;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
 }

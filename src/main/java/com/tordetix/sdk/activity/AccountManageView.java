@@ -1,6 +1,7 @@
 package com.tordetix.sdk.activity;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
@@ -23,8 +24,7 @@ final class AccountManageView extends BasePage {
 		layoutParams.setMargins(15, 15, 15, 15);
 		container.setLayoutParams(layoutParams);
 		container.setOrientation(LinearLayout.VERTICAL);
-		// Gravity 3 is Gravity.LEFT.
-		container.setGravity(3);
+		container.setGravity(Gravity.LEFT);
 		
 		// All three rows share this one LayoutParams object, so a change here affects every row.
 		LayoutParams rawLayoutParams = new LayoutParams(

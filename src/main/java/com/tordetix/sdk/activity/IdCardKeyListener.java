@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 class IdCardKeyListener extends NumberKeyListener {
@@ -17,7 +18,7 @@ class IdCardKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        // 1 is InputType.TYPE_CLASS_TEXT, so the keyboard offers letters for the X.
-        return 1;
+        // A text keyboard, so it offers letters for the X.
+        return InputType.TYPE_CLASS_TEXT;
     }
 }

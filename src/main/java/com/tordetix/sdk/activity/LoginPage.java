@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,8 +67,7 @@ final class LoginPage extends BasePage {
         this.pwdField = DensityUtil.getInstance().createEditText(activity, resourceLoader.getString(activity, "pwd_edtx_hint"), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "yhsdk_pwd_icon.png");
         // Password input is capped at 12 characters.
         this.pwdField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-        // The type from this listener, 524289, replaces the password type passed to
-        // createEditText.
+        // The type from this listener replaces the password type passed to createEditText.
         this.pwdField.setKeyListener(new LoginPasswordKeyListener(this));
         // 忘记密码的文本框
         LinearLayout.LayoutParams resetPwdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -76,10 +77,8 @@ final class LoginPage extends BasePage {
         this.forgetPwdView.setPadding(0, 0, 0, 0);
         this.forgetPwdView.setText(resourceLoader.getString(activity, "login_fgetpwd_txvw"));
         this.forgetPwdView.setTextColor(Color.rgb(105, 155, 235));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        this.forgetPwdView.setTextSize(2, DensityUtil.getInstance().scaleTextSize(16.0f, false));
-        // 17 is Gravity.CENTER.
-        this.forgetPwdView.setGravity(17);
+        this.forgetPwdView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.getInstance().scaleTextSize(16.0f, false));
+        this.forgetPwdView.setGravity(Gravity.CENTER);
         // 忘记密码: a phone number is looked up by phone, anything else as an account
         this.forgetPwdView.setOnClickListener(v -> PageFrame.run(activity, "找回密码", () -> {
             String id = uidField.getText().toString();

@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 class LoginPasswordKeyListener extends NumberKeyListener {
@@ -17,10 +18,9 @@ class LoginPasswordKeyListener extends NumberKeyListener {
     }
 
     /**
-     * 524289 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS, the same type the account field
-     * gets.
+     * The same type the account field gets.
      */
     public int getInputType() {
-        return 524289;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
 }

@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 class PasswordKeyListener extends NumberKeyListener {
@@ -16,6 +17,6 @@ class PasswordKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        return 524289;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
 }

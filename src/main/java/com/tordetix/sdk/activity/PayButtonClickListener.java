@@ -25,7 +25,7 @@ class PayButtonClickListener implements View.OnClickListener {
             Log.i("NSdk", "河河微信支付");
             try {
                 if (!CommonTool.isWxAppInstalled(this.payPage.activity)) {
-                    Toast.makeText(this.payPage.activity, "未检测到微信客户端，请先安装微信！", 0).show();
+                    Toast.makeText(this.payPage.activity, "未检测到微信客户端，请先安装微信！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final Intent intent = new Intent(this.payPage.activity, YhTransParentActivity.class);

@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 class UidKeyListener extends NumberKeyListener {
@@ -17,7 +18,6 @@ class UidKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        // 524289 (0x80001) is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        return 524289;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
 }

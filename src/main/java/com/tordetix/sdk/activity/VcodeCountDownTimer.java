@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 class VcodeCountDownTimer extends CountDownTimer {
@@ -23,8 +24,8 @@ class VcodeCountDownTimer extends CountDownTimer {
         owner.resendCodeView.setClickable(true);
         String caption = owner.resourceLoader.getString(this.activity, "phone_vcode_reget") + "  ";
         SpannableStringBuilder captionSp = new SpannableStringBuilder(caption);
-        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the grey covers the whole caption.
-        captionSp.setSpan(new ForegroundColorSpan(Color.rgb(128, 128, 128)), 0, caption.length(), 18);
+        // The grey covers the whole caption.
+        captionSp.setSpan(new ForegroundColorSpan(Color.rgb(128, 128, 128)), 0, caption.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         owner.resendCodeView.setText(captionSp);
     }
 
@@ -44,7 +45,7 @@ class VcodeCountDownTimer extends CountDownTimer {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(caption);
         // Grey starts three characters past the placeholder, one after a two-digit count, so
         // counts of 100 seconds or more shift it.
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(128, 128, 128)), start + 3, caption.length(), 18);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(128, 128, 128)), start + 3, caption.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         owner.resendCodeView.setText(stringBuilder);
     }
 }

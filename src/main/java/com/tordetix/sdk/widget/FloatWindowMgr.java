@@ -1,6 +1,7 @@
 package com.tordetix.sdk.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -70,13 +71,13 @@ public class FloatWindowMgr {
         }
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
 
-        // On the right half the float hugs the right edge. Orientation 2 is landscape, where the
-        // getHeightOffset value is also taken off, e.g. 2340 - 126 - 120 = 2094.
+        // On the right half the float hugs the right edge. In landscape the getHeightOffset value
+        // is also taken off, e.g. 2340 - 126 - 120 = 2094.
         if ((int) posX > screenWidth / 2) {
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             smallWindow.measure(w, h);
-            if (2 == context.getResources().getConfiguration().orientation) {
+            if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
                 layoutParams.x = screenWidth - getHeightOffset(context) - smallWindow.getMeasuredWidth();
             } else {
                 layoutParams.x = screenWidth - smallWindow.getMeasuredWidth();
@@ -165,7 +166,7 @@ public class FloatWindowMgr {
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             bigWindow.measure(w, h);
-            if (2 == context.getResources().getConfiguration().orientation) {
+            if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
                 layoutParams.x = screenWidth - getHeightOffset(context) - bigWindow.getMeasuredWidth();
             } else {
                 layoutParams.x = screenWidth - bigWindow.getMeasuredWidth();
