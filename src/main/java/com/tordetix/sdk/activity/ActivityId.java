@@ -25,13 +25,13 @@ public enum ActivityId {
             case FIND_PWD_FINISH_ACTIVITY:
                 return new FindPwdPage(this);
             case FIND_PWD_VCODE_ACTIVITY:
-                return new PhoneLoginDialog();
+                return new FindPwdVcodePage();
             case PHONE_VERIFY_ACTIVITY:
-                return new SmsLoginView();
+                return new PhoneVerifyPage();
             case ACCOUNT_MANAGE_ACTIVITY:
                 return new AccountManageView();
             case CARD_PAY_ACTIVITY:
-                return new PayActivityHelper();
+                return new CardPayPage();
             case PAY_ACTIVITY:
                 return new PayPage();
             case REAL_NAME_ACTIVITY:

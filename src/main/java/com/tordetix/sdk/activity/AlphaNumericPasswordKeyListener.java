@@ -8,9 +8,9 @@ import android.text.method.NumberKeyListener;
  * suggestions turned off.
  */
 class AlphaNumericPasswordKeyListener extends NumberKeyListener {
-    final SmsLoginView owner;
+    final PhoneVerifyPage owner;
 
-    AlphaNumericPasswordKeyListener(SmsLoginView owner) {
+    AlphaNumericPasswordKeyListener(PhoneVerifyPage owner) {
         super();
         this.owner = owner;
     }

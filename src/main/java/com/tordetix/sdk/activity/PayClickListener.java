@@ -13,7 +13,7 @@ import java.util.Map;
  */
 class PayClickListener implements View.OnClickListener {
 
-    final PayActivityHelper owner;
+    final CardPayPage owner;
     
     final String orderId;
     
@@ -27,7 +27,7 @@ class PayClickListener implements View.OnClickListener {
     
     final Activity activity;
     
-    PayClickListener(PayActivityHelper owner, String orderId, String uid,
+    PayClickListener(CardPayPage owner, String orderId, String uid,
             int price, String gameName, String goodsName, Activity activity) {
         this.owner = owner;
         this.orderId = orderId;

@@ -12,13 +12,13 @@ import com.tordetix.sdk.report.DrawableLoader;
  */
 class PayMoneyCheckListener implements CompoundButton.OnCheckedChangeListener {
     
-    final PayActivityHelper owner;
+    final CardPayPage owner;
     
     final RadioButton button;
     
     final Activity activity;
     
-    PayMoneyCheckListener(PayActivityHelper owner, RadioButton button, Activity activity) {
+    PayMoneyCheckListener(CardPayPage owner, RadioButton button, Activity activity) {
         this.owner = owner;
         this.button = button;
         this.activity = activity;

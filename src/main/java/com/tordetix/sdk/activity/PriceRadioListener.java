@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
     
-    final PayActivityHelper owner;
+    final CardPayPage owner;
     
     final RadioGroup group;
     
@@ -21,7 +21,7 @@ class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
     
     final Activity activity;
     
-    PriceRadioListener(PayActivityHelper owner, RadioGroup group, RadioGroup group1, TextView priceText, Activity activity) {
+    PriceRadioListener(CardPayPage owner, RadioGroup group, RadioGroup group1, TextView priceText, Activity activity) {
         this.owner = owner;
         this.group = group;
         this.group1 = group1;

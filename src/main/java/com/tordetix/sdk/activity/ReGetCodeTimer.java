@@ -13,9 +13,9 @@ import android.text.style.ForegroundColorSpan;
  */
 class ReGetCodeTimer extends CountDownTimer {
 	private final Activity activity;
-	private final PhoneLoginDialog owner;
+	private final FindPwdVcodePage owner;
 
-	ReGetCodeTimer(PhoneLoginDialog owner, long millisInFuture,
+	ReGetCodeTimer(FindPwdVcodePage owner, long millisInFuture,
 			long countDownInterval, Activity activity) {
 		super(millisInFuture, countDownInterval);
 		this.owner = owner;

@@ -15,9 +15,9 @@ class ResendCodeListener implements android.view.View.OnClickListener {
     final String phone;
     final String vcode;
     final Activity activity;
-    final PhoneLoginDialog owner;
+    final FindPwdVcodePage owner;
 
-    ResendCodeListener(PhoneLoginDialog owner, Activity activity, String phone, String vcode) {
+    ResendCodeListener(FindPwdVcodePage owner, Activity activity, String phone, String vcode) {
         this.owner = owner;
         this.activity = activity;
         this.phone = phone;

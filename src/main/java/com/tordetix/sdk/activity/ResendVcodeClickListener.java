@@ -12,12 +12,12 @@ import com.tordetix.sdk.widget.ToastHelper;
  * dispatcher.
  */
 class ResendVcodeClickListener implements View.OnClickListener {
-    final SmsLoginView owner;
+    final PhoneVerifyPage owner;
     final Activity activity;
     final CountDownTimer reGetVcodeTimer;
     final String phone;
 
-    ResendVcodeClickListener(SmsLoginView owner, Activity activity, String phone, CountDownTimer reGetVcodeTimer) {
+    ResendVcodeClickListener(PhoneVerifyPage owner, Activity activity, String phone, CountDownTimer reGetVcodeTimer) {
         this.owner = owner;
         this.activity = activity;
         this.phone = phone;

@@ -8,10 +8,10 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 class VcodeCountDownTimer extends CountDownTimer {
-    final SmsLoginView owner;
+    final PhoneVerifyPage owner;
     final Activity activity;
 
-    VcodeCountDownTimer(SmsLoginView owner, long millisInFuture, long countDownInterval, Activity activity) {
+    VcodeCountDownTimer(PhoneVerifyPage owner, long millisInFuture, long countDownInterval, Activity activity) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
         this.activity = activity;

@@ -16,7 +16,7 @@ import com.tordetix.sdk.account.RequestDispatcher;
  * Card pay (CARD_PAY_ACTIVITY, from the pay page's 点卡支付) for SdkConfig.orderInfo: the card's value (one of six,
  * or typed), its number and password; 提交 sends them (DES) to the pay server. 其他支付方式 goes back to the pay page.
  */
-final class PayActivityHelper extends BasePage {
+final class CardPayPage extends BasePage {
     private static final int[] VALUES = {10, 20, 30, 50, 100, 300};
 
     boolean isBusy() {

@@ -12,7 +12,7 @@ import com.tordetix.sdk.account.RequestDispatcher;
  * Finding a password by phone (PHONE_VERIFY_ACTIVITY, extra contract = the phone): the code sent, a new password;
  * 重新获取 asks again once the 60 s countdown is over.
  */
-final class SmsLoginView extends BasePage {
+final class PhoneVerifyPage extends BasePage {
     TextView resendCodeView;
     private CountDownTimer timer;
 

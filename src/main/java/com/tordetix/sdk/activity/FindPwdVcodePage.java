@@ -13,7 +13,7 @@ import com.tordetix.sdk.report.DrawableLoader;
  * A code was sent to the account's phone (FIND_PWD_VCODE_ACTIVITY, extras account and contract = the phone): the player
  * types it and a new password; 重新获取 asks again once the 60 s countdown is over.
  */
-final class PhoneLoginDialog extends BasePage {
+final class FindPwdVcodePage extends BasePage {
     final DrawableLoader resHelper = resourceLoader;
     TextView reGetCodeView;
     private CountDownTimer timer;
