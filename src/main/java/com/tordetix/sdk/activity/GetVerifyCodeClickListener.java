@@ -29,7 +29,7 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
             this.form.phoneInput.setEnabled(false);
             this.form.requestingCode = true;
             try {
-                // Saved before the request, because AccountTextWatcher compares later edits
+                // Saved before the request, because PhoneTextWatcher compares later edits
                 // against it.
                 this.form.savedPhone = this.form.phoneInput.getText().toString();
                 // The previous codeReady value is passed. It becomes true only if requestSmsCode

@@ -39,7 +39,7 @@ final class RegisterForm extends BasePage {
         phoneInput = PageFrame.field(activity, "手机号", null);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         EditText code = PageFrame.field(activity, "验证码", null);
-        EditText password = PageFrame.field(activity, resources.getString(activity, "pwd_edtx_hint"), new AccountKeyListener(this));
+        EditText password = PageFrame.field(activity, resources.getString(activity, "pwd_edtx_hint"), new RegisterPasswordKeyListener(this));
         ActionButton submit = PageFrame.button(activity, resources.getString(activity, "login_account_btn"), () -> {
             RequestDispatcher.getInstance().getAccountHelper(activity);
             RequestDispatcher.getInstance().bindPhone(activity, PageFrame.text(phoneInput), PageFrame.text(code), PageFrame.text(password), null);
@@ -48,7 +48,7 @@ final class RegisterForm extends BasePage {
         verifyCodeView.setText(resources.getString(activity, "register_phone_vcode"));
         timer = new VerifyCodeTimer(this, 60000, 1000, activity);
         verifyCodeView.setOnClickListener(new GetVerifyCodeClickListener(this, activity, submit, timer));
-        phoneInput.addTextChangedListener(new AccountTextWatcher(this, submit, activity, timer));
+        phoneInput.addTextChangedListener(new PhoneTextWatcher(this, submit, activity, timer));
         CheckBox agree = new CheckBox(activity);
         agree.setText("我已阅读并同意用户协议");
         agree.setOnCheckedChangeListener(new CheckBoxCheckedListener(this, activity, submit, activity));

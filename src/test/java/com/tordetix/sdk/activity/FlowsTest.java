@@ -247,6 +247,6 @@ public class FlowsTest {
     public void keyListenersTakeOnlyTheirCharacters() {
         assertEquals("ab_1", String.valueOf(new UsernameKeyListener(null).filter("a b_1!", 0, 6, new SpannableStringBuilder(), 0, 0)));
         assertEquals("ab1", String.valueOf(new AlphanumericKeyListener(null).filter("a b_1!", 0, 6, new SpannableStringBuilder(), 0, 0)));
-        assertEquals("ab1", String.valueOf(new AccountKeyListener(null).filter("a-b_1", 0, 5, new SpannableStringBuilder(), 0, 0)));
+        assertEquals("ab1", String.valueOf(new RegisterPasswordKeyListener(null).filter("a-b_1", 0, 5, new SpannableStringBuilder(), 0, 0)));
     }
 }

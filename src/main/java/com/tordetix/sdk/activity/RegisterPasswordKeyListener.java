@@ -7,10 +7,10 @@ import android.text.method.NumberKeyListener;
  * Letters and digits are the only characters accepted. NumberKeyListener drops anything else as it
  * is typed.
  */
-class AccountKeyListener extends NumberKeyListener {
+class RegisterPasswordKeyListener extends NumberKeyListener {
     final RegisterForm form;
 
-    AccountKeyListener(RegisterForm form) {
+    RegisterPasswordKeyListener(RegisterForm form) {
         this.form = form;
     }
 

@@ -9,15 +9,15 @@ import android.widget.Button;
 /**
  * Ties codeReady to whether the phone field still holds the number the code was requested for.
  */
-class AccountTextWatcher implements TextWatcher {
+class PhoneTextWatcher implements TextWatcher {
     final RegisterForm form;
     final Activity activity;
     final CountDownTimer timer;
     final Button button;
 
-    AccountTextWatcher(RegisterForm form, Button btn, Activity activity, CountDownTimer timer) {
+    PhoneTextWatcher(RegisterForm form, Button button, Activity activity, CountDownTimer timer) {
         this.form = form;
-        this.button = btn;
+        this.button = button;
         this.activity = activity;
         this.timer = timer;
     }
