@@ -90,7 +90,7 @@ public class DialogHelper {
         builder.setMessage(message);
         builder.setPositiveButton("关闭", new DismissListener(this));
         builder.setNeutralButton("复制", new CopyTextListener(this, context));
-        builder.setNegativeButton("清空", new CancelPayListener(this));
+        builder.setNegativeButton("清空", new ClearCheckStateListener(this));
         // Back key and outside touch do not close this dialog; one of the three buttons must.
         builder.setCancelable(false);
         builder.create().show();
@@ -174,7 +174,7 @@ public class DialogHelper {
         builder.setMessage(stringBuilder);
         builder.setPositiveButton("下一步", new StartPayListener(this, context, orderInfo, resultCallback));
         builder.setNeutralButton("支付失败", new PayFailedListener(this, resultCallback));
-        builder.setNegativeButton("取消", new CloseDialogListener(this, resultCallback));
+        builder.setNegativeButton("取消", new PayCancelledListener(this, resultCallback));
         // Not cancelable: every way out goes through the next, pay-failed or cancel listener.
         builder.setCancelable(false);
         builder.create().show();

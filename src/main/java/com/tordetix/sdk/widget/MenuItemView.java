@@ -24,7 +24,7 @@ public class MenuItemView extends LinearLayout {
             entry.setText(item.text);
             entry.setTextColor(Color.rgb(105, 155, 235));
             ItemHolder holder = new ItemHolder(context, item);
-            entry.setOnClickListener(item.target != null ? new PayClickListener(holder) : new ExitClickListener(holder));
+            entry.setOnClickListener(item.target != null ? new OpenPageClickListener(holder) : new QuickRegisterClickListener(holder));
             addView(entry);
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.tordetix.sdk.account.RequestDispatcher;
 import com.tordetix.sdk.widget.MenuItemView.ItemHolder;
 
-class ExitClickListener implements View.OnClickListener{
+class QuickRegisterClickListener implements View.OnClickListener{
     final ItemHolder holder;
-    ExitClickListener(ItemHolder holder) {
+    QuickRegisterClickListener(ItemHolder holder) {
         this.holder = holder;
     }
 

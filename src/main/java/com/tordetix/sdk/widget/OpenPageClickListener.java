@@ -8,9 +8,9 @@ import com.tordetix.sdk.widget.MenuItemView.ItemHolder;
 /**
  * Opens the screen named by the holder's item target; holder.item must be non-null at click time.
  */
-class PayClickListener implements View.OnClickListener{
+class OpenPageClickListener implements View.OnClickListener{
     final ItemHolder holder;
-    PayClickListener(ItemHolder holder) {
+    OpenPageClickListener(ItemHolder holder) {
         this.holder = holder;
     }
 

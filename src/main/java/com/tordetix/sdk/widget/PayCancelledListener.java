@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.prirotor.sdk.YhCallbackListener;
 
-class CloseDialogListener implements DialogInterface.OnClickListener {
+class PayCancelledListener implements DialogInterface.OnClickListener {
 
     final DialogHelper owner;
     final YhCallbackListener callback;
 
-    CloseDialogListener(DialogHelper instance, YhCallbackListener callback) {
+    PayCancelledListener(DialogHelper instance, YhCallbackListener callback) {
         this.owner = instance;
         this.callback = callback;
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.tordetix.sdk.report.ApiCheckTool;
 
-class CancelPayListener implements DialogInterface.OnClickListener {
+class ClearCheckStateListener implements DialogInterface.OnClickListener {
 
     final DialogHelper owner;
 
-    CancelPayListener(DialogHelper instance) {
+    ClearCheckStateListener(DialogHelper instance) {
         this.owner = instance;
     }
 
