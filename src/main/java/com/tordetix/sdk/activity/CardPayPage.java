@@ -46,7 +46,7 @@ final class CardPayPage extends BasePage {
         group.setOnCheckedChangeListener(priceListener);
         group1.setOnCheckedChangeListener(priceListener);
         PayOptionsHolder options = new PayOptionsHolder();
-        options.customAmountView = PageFrame.row(activity, group, group1);
+        options.fixedAmountView = PageFrame.row(activity, group, group1);
         EditText custom = PageFrame.field(activity, "请输入点卡面额(元)", null);
         RadioGroup mode = new RadioGroup(activity);
         mode.setOrientation(RadioGroup.HORIZONTAL);
@@ -59,7 +59,7 @@ final class CardPayPage extends BasePage {
         EditText cardPassword = PageFrame.field(activity, "卡密", null);
         TextView otherWays = PageFrame.text(activity, "其他支付方式");
         otherWays.setOnClickListener(new PayClickListener(this, order.cpOrderId, order.uid, order.price, order.gameName, order.goodsName, activity));
-        return PageFrame.wrap(activity, priceText, mode, options.customAmountView, PageFrame.row(activity, custom), PageFrame.row(activity, cardNumber),
+        return PageFrame.wrap(activity, priceText, mode, options.fixedAmountView, PageFrame.row(activity, custom), PageFrame.row(activity, cardNumber),
                 PageFrame.row(activity, cardPassword), PageFrame.row(activity, PageFrame.button(activity, "提交", () -> {
                     View checked = activity.findViewById(group.getCheckedRadioButtonId() != -1 ? group.getCheckedRadioButtonId() : group1.getCheckedRadioButtonId());
                     String value = typed.isChecked() ? PageFrame.text(custom) : checked == null ? "0" : checked.getContentDescription().toString();

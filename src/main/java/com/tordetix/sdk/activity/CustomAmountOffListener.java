@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import com.tordetix.sdk.report.DrawableLoader;
 
 /**
- * 选中时隐藏输入框、显示自定义金额视图，并切换单选图标
+ * 选中时隐藏输入框、显示固定面额视图，并切换单选图标
  * 
  */
 class CustomAmountOffListener implements CompoundButton.OnCheckedChangeListener {
@@ -33,7 +33,7 @@ class CustomAmountOffListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             text.setVisibility(View.GONE);
-            owner.customAmountView.setVisibility(View.VISIBLE);
+            owner.fixedAmountView.setVisibility(View.VISIBLE);
             // Icon paths are prefixed with owner.imagePath and loaded at 1.2 scale. The icon goes
             // on the left.
             button.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getInstance().load(activity, owner.imagePath + "yhsdk_radio_checked.png", 1.2f), null, null, null);

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import com.tordetix.sdk.report.DrawableLoader;
 
 /**
- * 选中时显示输入框、隐藏自定义金额视图，并切换单选图标
+ * 选中时显示输入框、隐藏固定面额视图，并切换单选图标
  * 
  */
 class CustomAmountOnListener implements CompoundButton.OnCheckedChangeListener {
@@ -33,7 +33,7 @@ class CustomAmountOnListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             text.setVisibility(View.VISIBLE);
-            owner.customAmountView.setVisibility(View.GONE);
+            owner.fixedAmountView.setVisibility(View.GONE);
             // Icon paths are prefixed with owner.imagePath and loaded at 1.2 scale. The icon goes
             // on the left.
             button.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getInstance().load(activity, owner.imagePath + "yhsdk_radio_checked.png", 1.2f), null, null, null);

@@ -7,6 +7,6 @@ import android.view.View;
  * radio images are.
  */
 final class PayOptionsHolder {
-    View customAmountView;
+    View fixedAmountView;
     String imagePath = "yhsdk/images/";
 }
