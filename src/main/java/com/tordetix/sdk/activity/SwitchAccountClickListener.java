@@ -9,12 +9,12 @@ import com.tordetix.sdk.widget.ActionButton;
 import com.tordetix.sdk.widget.ToastHelper;
 
 class SwitchAccountClickListener extends ActionButton {
-    final LoginPage loginDialog;
+    final LoginPage loginPage;
     final Activity activity;
 
-    SwitchAccountClickListener(final LoginPage loginDialog, final Context context, final String s, final Activity activity) {
-        super(context, s);
-        this.loginDialog = loginDialog;
+    SwitchAccountClickListener(final LoginPage loginPage, final Context context, final String label, final Activity activity) {
+        super(context, label);
+        this.loginPage = loginPage;
         this.activity = activity;
     }
 
