@@ -44,10 +44,10 @@ final class AccountManageView extends BasePage {
 		TextView tv = new TextView(activity);
 		tv.setText("注销当前账号，发送注销成功的通知，游戏应跳转到登陆界面。。。");
 		// 5% of screen height, used as the text's top margin. For example, 1080 gives 54.
-		int fontSize = (int) (0.05 * SdkConfig.deviceInfo.screenHeight);
+		int topMargin = (int) (0.05 * SdkConfig.deviceInfo.screenHeight);
 		LayoutParams lp2 = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
-		lp2.setMargins(3, fontSize, 0, 0);
+		lp2.setMargins(3, topMargin, 0, 0);
 		tv.setLayoutParams(lp2);
 		
 		rowLayout.addView(bLayout);
@@ -68,7 +68,7 @@ final class AccountManageView extends BasePage {
 		tv1.setText("弹出登陆框，切换账号成功后，发送注销成功通知。。。");
 		LayoutParams lp4 = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
-		lp4.setMargins(3, fontSize, 0, 0);
+		lp4.setMargins(3, topMargin, 0, 0);
 		tv1.setLayoutParams(lp4);
 		
 		rowLayout1.addView(bLayout1);
@@ -88,7 +88,7 @@ final class AccountManageView extends BasePage {
 		tv2.setText("这是一段文文字描述。。。。。。");
 		LayoutParams lp6 = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
-		lp6.setMargins(3, fontSize, 0, 0);
+		lp6.setMargins(3, topMargin, 0, 0);
 		tv2.setLayoutParams(lp6);
 		rowLayout2.addView(bLayout2);
 		rowLayout2.addView(tv2);

@@ -12,13 +12,13 @@ import com.tordetix.sdk.widget.CheckBoxListener;
  */
 class CheckBoxCheckedListener extends CheckBoxListener {
     final RegisterForm form;
-    final ActionButton checkListener;
+    final ActionButton submitButton;
     final Activity activity;
 
-    CheckBoxCheckedListener(RegisterForm form, Activity context, ActionButton checkListener, Activity activity) {
+    CheckBoxCheckedListener(RegisterForm form, Activity context, ActionButton submitButton, Activity activity) {
         super(context);
         this.form = form;
-        this.checkListener = checkListener;
+        this.submitButton = submitButton;
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ class CheckBoxCheckedListener extends CheckBoxListener {
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The state is mirrored before the background changes, so the button already matches when
         // the image updates.
-        this.checkListener.setChecked(isChecked);
+        this.submitButton.setChecked(isChecked);
         Drawable drawable;
         if (isChecked) {
             // The image is loaded again on every toggle. Nothing is cached here.

@@ -119,17 +119,17 @@ final class LoginPage extends BasePage {
         LinearLayout accountButtonLayout = new LinearLayout(activity);
         accountButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
         accountButtonLayout.setLayoutParams(buttonLayoutParams);
-        LinearLayout smsButtonLayout = new LinearLayout(activity);
-        smsButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        smsButtonLayout.setLayoutParams(buttonLayoutParams);
+        LinearLayout failButtonLayout = new LinearLayout(activity);
+        failButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        failButtonLayout.setLayoutParams(buttonLayoutParams);
         accountButtonLayout.addView(this.loginButton);
-        smsButtonLayout.addView(this.failCallbackButton);
+        failButtonLayout.addView(this.failCallbackButton);
         LinearLayout.LayoutParams allButtonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         LinearLayout allButtonLayout = new LinearLayout(activity);
         allButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
         allButtonLayout.setLayoutParams(allButtonLayoutParams);
         allButtonLayout.addView(accountButtonLayout);
-        allButtonLayout.addView(smsButtonLayout);
+        allButtonLayout.addView(failButtonLayout);
 
         SpacerView spacerView = new SpacerView(activity);
 

@@ -26,7 +26,6 @@ class RealNameSubmitButton extends ActionButton {
 
     @Override
     public void onAction(View view) {
-        String accountSwitch;
         ToastHelper helper = ToastHelper.getInstance();
         if (this.realName != null && TextUtils.isEmpty(this.realName.getText())) {
             helper.show(this.activity, owner.resourceLoader.getString(this.activity, "realname_name_null"));
@@ -47,8 +46,7 @@ class RealNameSubmitButton extends ActionButton {
                 return;
             } catch (Exception e) {
                 Logger.getInstance().error("实名认证提交信息异常：", e);
-                accountSwitch = owner.resourceLoader.getString(this.activity, "realname_excep_toast");
-                helper.show(this.activity, accountSwitch + e.getMessage());
+                helper.show(this.activity, owner.resourceLoader.getString(this.activity, "realname_excep_toast") + e.getMessage());
             }
         }
     }
