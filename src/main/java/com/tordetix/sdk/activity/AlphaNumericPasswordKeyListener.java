@@ -17,8 +17,7 @@ class AlphaNumericPasswordKeyListener extends NumberKeyListener {
 
     @Override
     protected char[] getAcceptedChars() {
-        char[] alphaNumericChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-        return alphaNumericChars;
+        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     }
 
     @Override

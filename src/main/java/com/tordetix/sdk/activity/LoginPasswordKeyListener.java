@@ -13,8 +13,7 @@ class LoginPasswordKeyListener extends NumberKeyListener {
     @Override
     protected char[] getAcceptedChars() {
         // Letters and digits only, so unlike the account field an underscore is rejected.
-        char[] alphaNumericChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-        return alphaNumericChars;
+        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     }
 
     /**

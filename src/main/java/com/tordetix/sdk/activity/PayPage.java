@@ -69,34 +69,34 @@ final class PayPage extends BasePage implements RequestCallback {
 
     @Override
     public LinearLayout createContent(final Activity activity) {
-        PayPage.this.activity = activity;
+        this.activity = activity;
         this.cpOrderId = SdkConfig.orderInfo.cpOrderId;
         this.userId = SdkConfig.orderInfo.uid;
         this.gameName = SdkConfig.orderInfo.gameName;
         this.goodsName = SdkConfig.orderInfo.goodsName;
         this.price = SdkConfig.orderInfo.price;
 
-        LinearLayout content = new LinearLayout(PayPage.this.activity);
+        LinearLayout content = new LinearLayout(activity);
         if (SdkConfig.portrait) {
-            content = createPortraitLayout(PayPage.this.activity);
+            content = createPortraitLayout(activity);
         } else {
-            content = createLandscapeLayout(PayPage.this.activity);
+            content = createLandscapeLayout(activity);
         }
 
         //返回按钮
-        backButton = (ImageView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "img_back"));
+        backButton = content.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_back"));
         //账号ID
-        accountText = (TextView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "tv_account"));
+        accountText = content.findViewById(ResourceUtil.getInstance().getIdId(activity, "tv_account"));
         //商品名
-        productNameText = (TextView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "tv_productName"));
+        productNameText = content.findViewById(ResourceUtil.getInstance().getIdId(activity, "tv_productName"));
         //支付金额
-        payNumText = (TextView) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "tv_payNum"));
+        payNumText = content.findViewById(ResourceUtil.getInstance().getIdId(activity, "tv_payNum"));
         //立即支付按钮
-        payButton = (Button) content.findViewById(ResourceUtil.getInstance().getIdId(PayPage.this.activity, "btn_pay"));
+        payButton = content.findViewById(ResourceUtil.getInstance().getIdId(activity, "btn_pay"));
 
         accountText.setText(this.userId);
         productNameText.setText(this.goodsName);
-        payNumText.setText("￥" + ((double) this.price) / 100.0d);
+        payNumText.setText("￥" + this.price / 100.0d);
         backButton.setOnClickListener(new CancelPayClickListener(this));
 
         payButton.setOnClickListener(new PayButtonClickListener(this));
@@ -174,9 +174,8 @@ final class PayPage extends BasePage implements RequestCallback {
         builder.setTitle("支付结果通知");
         builder.setMessage(retMsg);
         builder.setInverseBackgroundForced(true);
-        final String scString = retMsg;
         builder.setCancelable(false);
-        builder.setNegativeButton("确定", new PayResultDialogListener(this, scString, activity));
+        builder.setNegativeButton("确定", new PayResultDialogListener(this, retMsg, activity));
         builder.create().show();
     }
 
@@ -192,12 +191,12 @@ final class PayPage extends BasePage implements RequestCallback {
         mLayout = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceUtil.getInstance().getLayoutId(activity, "yysdk_layout_landscape_pay"), null);
         mLayout.setLayoutParams(lp);
 
-        alipayIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_alipay"));
-        tencentIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_tencent"));
-        unionpayIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_unionpay"));
-        alipaySelectedIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_alipay_selected"));
-        tencentSelectedIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_tencent_selected"));
-        unionpaySelectedIcon = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_unionpay_selected"));
+        alipayIcon = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_alipay"));
+        tencentIcon = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_tencent"));
+        unionpayIcon = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_unionpay"));
+        alipaySelectedIcon = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_alipay_selected"));
+        tencentSelectedIcon = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_tencent_selected"));
+        unionpaySelectedIcon = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "img_unionpay_selected"));
 
         if (isPayTypeEnabled("W") || SdkConfig.sdkReady) {
             payMethod = 0;
@@ -296,12 +295,12 @@ final class PayPage extends BasePage implements RequestCallback {
         mLayout.setLayoutParams(lp);
 
 
-        portraitAlipayLayout = (RelativeLayout) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_alipay"));
-        portraitTencentLayout = (RelativeLayout) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_tencent"));
-        portraitUnionpayLayout = (RelativeLayout) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_unionpay"));
-        portraitAlipayCheck = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_alipay"));
-        portraitTencentCheck = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_tencent"));
-        portraitUnionpayCheck = (ImageView) mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_unionpay"));
+        portraitAlipayLayout = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_alipay"));
+        portraitTencentLayout = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_tencent"));
+        portraitUnionpayLayout = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rly_unionpay"));
+        portraitAlipayCheck = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_alipay"));
+        portraitTencentCheck = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_tencent"));
+        portraitUnionpayCheck = mLayout.findViewById(ResourceUtil.getInstance().getIdId(activity, "rbtn_unionpay"));
 
         if (isPayTypeEnabled("W") || SdkConfig.sdkReady) {
             payMethod = 0;

@@ -32,8 +32,8 @@ class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group0, int checkedId) {
         // checkedId belongs to only one group, so the lookup in the other group gives null.
-        RadioButton tmpRadioButton = (RadioButton) group.findViewById(checkedId);
-        RadioButton tmpRadioButton1 = (RadioButton) group1.findViewById(checkedId);
+        RadioButton tmpRadioButton = group.findViewById(checkedId);
+        RadioButton tmpRadioButton1 = group1.findViewById(checkedId);
         
         // The group that fired is found by identity, which tells which group to clear.
         if (group0 == group) {

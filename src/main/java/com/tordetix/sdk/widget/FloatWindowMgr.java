@@ -142,7 +142,7 @@ public class FloatWindowMgr {
      */
     public static void showBigWindow(Context context) {
         WindowManager windowManager = initWindowManager(context);
-        float halfScreen = (float) (screenWidth / 2);
+        float halfScreen = screenWidth / 2;
         if (bigWindow == null && smallWindow == null){
             return;
         }

@@ -21,7 +21,7 @@ public class HideFloatView extends LinearLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(side == 0 ? LoginGuard.getResourceId(this.context, "yysdk_layout_hide_float_left", "layout") : LoginGuard.getResourceId(this.context, "yysdk_layout_hide_float_right", "layout"), this);
-        hideIcon = (ImageView) findViewById(LoginGuard.getResourceId(this.context, "yy_hide_float_iv", "id"));
+        hideIcon = findViewById(LoginGuard.getResourceId(this.context, "yy_hide_float_iv", "id"));
 
         // 绑定点击事件
         bindClickListener();

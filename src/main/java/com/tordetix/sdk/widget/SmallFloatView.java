@@ -29,8 +29,8 @@ public class SmallFloatView extends LinearLayout {
     private float downY;
     private float downX;
     private float rawX;
-    private float lastRawX = (float)0;
-    private float lastRawY = (float)0;
+    private float lastRawX = 0;
+    private float lastRawY = 0;
     private float rawY;
     /**
      * Taken from the icon's layout params and shared by all instances. It may be a WRAP_CONTENT or
@@ -83,7 +83,7 @@ public class SmallFloatView extends LinearLayout {
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.context = context;
         LayoutInflater.from(context).inflate(LoginGuard.getResourceId(context, "yysdk_layout_small_float", "layout"), this);
-        icon = (ImageView) this.findViewById(LoginGuard.getResourceId(context, "yy_samll_float_iv", "id"));
+        icon = this.findViewById(LoginGuard.getResourceId(context, "yy_samll_float_iv", "id"));
         width = icon.getLayoutParams().width;
         height = icon.getLayoutParams().height;
         // The handler is bound to the thread that builds the view, and the hide runnable runs
@@ -164,7 +164,7 @@ public class SmallFloatView extends LinearLayout {
                     moved = false;
 
                     // 悬浮框显示在屏幕左/右侧
-                    float halfScreen = (float) (screenWidth / 2);
+                    float halfScreen = screenWidth / 2;
                     // Snaps to an edge. With downX 40 on a 1080 screen, x becomes -40 on the left,
                     // or 1040 on the right, which updatePosition then caps.
                     if (rawX <= halfScreen) {
