@@ -11,10 +11,10 @@ import com.tordetix.sdk.widget.ToastHelper;
 class CancelLoginClickListener extends ActionButton {
 
     /**
-     * type is passed on unchanged to ActionButton.
+     * id is passed on unchanged to ActionButton.
      */
-    CancelLoginClickListener(LoginDialog host, Context context, String buttonText, int type, Activity activity) {
-        super(context, buttonText, type);
+    CancelLoginClickListener(LoginDialog host, Context context, String buttonText, int id, Activity activity) {
+        super(context, buttonText, id);
         this.host = host;
         this.activity = activity;
     }

@@ -14,10 +14,10 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
 
     final Button button;
 
-    GetVerifyCodeClickListener(RegisterForm form, Activity activity, Button btn2, CountDownTimer timer) {
+    GetVerifyCodeClickListener(RegisterForm form, Activity activity, Button button, CountDownTimer timer) {
         this.form = form;
         this.activity = activity;
-        this.button = btn2;
+        this.button = button;
         this.timer = timer;
     }
 

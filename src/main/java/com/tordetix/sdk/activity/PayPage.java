@@ -62,9 +62,9 @@ final class PayPage extends BasePage implements RequestCallback {
     String userId;
     String cpOrderId;
 
-    boolean isPayTypeEnabled(final String s) {
-        Log.i(this.logTag, "type =" + s);
-        return SdkConfig.loginSession != null && SdkConfig.loginSession.contains(s);
+    boolean isPayTypeEnabled(final String type) {
+        Log.i(this.logTag, "type =" + type);
+        return SdkConfig.loginSession != null && SdkConfig.loginSession.contains(type);
     }
 
     @Override
@@ -107,17 +107,17 @@ final class PayPage extends BasePage implements RequestCallback {
     }
 
     @Override
-    public void onActivityResult(final Activity activity, final int n, final int n2, final Intent intent) {
+    public void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent intent) {
         if (intent == null) {
             return;
         }
         if (PayPage.resultType == 1) {
-            handleH5PayResult(activity, n, n2, intent);
+            handleH5PayResult(activity, requestCode, resultCode, intent);
         } else {
             if (PayPage.resultType != 2) {
                 return;
             }
-            handleUnionPayResult(activity, n, n2, intent);
+            handleUnionPayResult(activity, requestCode, resultCode, intent);
         }
         resultType = 0;
 

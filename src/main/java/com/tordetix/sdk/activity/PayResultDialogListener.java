@@ -16,7 +16,7 @@ class PayResultDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         RequestDispatcher.getInstance().exitCallback.callback(this.payPage.callbackResult, this.resultMessage);
         dialogInterface.dismiss();
         this.activity.finish();

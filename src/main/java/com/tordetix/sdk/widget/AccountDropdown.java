@@ -88,13 +88,13 @@ public final class AccountDropdown {
     /**
      * 账号文字，位于删除键左侧
      */
-    final TextView createTextView(int rToLeftOf) {
+    final TextView createTextView(int leftOfId) {
         TextView result = new TextView(activity);
         RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
-        lay.addRule(RelativeLayout.LEFT_OF, rToLeftOf);
+        lay.addRule(RelativeLayout.LEFT_OF, leftOfId);
         result.setLayoutParams(lay);
         result.setSingleLine(true);
-        // Size 19 goes through DensityUtil.convertSize before being applied as sp.
+        // Size 19 goes through DensityUtil.scaleTextSize before being applied as sp.
         result.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.getInstance().scaleTextSize(19.0F, false));
         result.setTextColor(Color.BLACK);
         result.setGravity(Gravity.CENTER_VERTICAL);

@@ -64,21 +64,21 @@ public class ItemView extends LinearLayout {
                 imglayout.setLayoutParams(messageLinearLayoutParams);
                 imglayout.setGravity(Gravity.LEFT);
                 imglayout.setOrientation(LinearLayout.HORIZONTAL);
-                Button btn_pay = new Button(context);
-                btn_pay.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-                btn_pay.setPadding(0, 0, 0, 0);
-                btn_pay.setText("   ");
-                btn_pay.setBackgroundColor(Color.rgb(250, 251, 252));
-                btn_pay.setGravity(Gravity.CENTER_VERTICAL);
+                Button iconButton = new Button(context);
+                iconButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                iconButton.setPadding(0, 0, 0, 0);
+                iconButton.setText("   ");
+                iconButton.setBackgroundColor(Color.rgb(250, 251, 252));
+                iconButton.setGravity(Gravity.CENTER_VERTICAL);
                 if (item.icons != null) {
-                    btn_pay.setCompoundDrawablesWithIntrinsicBounds(item.icons.leftIcon, item.icons.topIcon, item.icons.rightIcon, item.icons.bottomIcon);
+                    iconButton.setCompoundDrawablesWithIntrinsicBounds(item.icons.leftIcon, item.icons.topIcon, item.icons.rightIcon, item.icons.bottomIcon);
                 }
                 // Without both conditions the button is shown but does nothing. The listener keeps
                 // the item of this build, so a later setItem does not change what this row opens.
                 if (item.clickable && item.target != null) {
-                    btn_pay.setOnClickListener(new ItemClickListener(this));
+                    iconButton.setOnClickListener(new ItemClickListener(this));
                 }
-                imglayout.addView(btn_pay);
+                imglayout.addView(iconButton);
                 body.addView(imglayout);
             }
             if (subItem != null) {
