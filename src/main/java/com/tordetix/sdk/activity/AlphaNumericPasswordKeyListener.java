@@ -8,17 +8,16 @@ import android.text.method.NumberKeyListener;
  * suggestions turned off.
  */
 class AlphaNumericPasswordKeyListener extends NumberKeyListener {
-    final SmsLoginView owner;
+    final PhoneVerifyPage owner;
 
-    AlphaNumericPasswordKeyListener(SmsLoginView owner) {
+    AlphaNumericPasswordKeyListener(PhoneVerifyPage owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     protected char[] getAcceptedChars() {
-        char[] alphaNumericChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-        return alphaNumericChars;
+        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     }
 
     @Override

@@ -14,10 +14,10 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
 
     final Button button;
 
-    GetVerifyCodeClickListener(RegisterForm form, Activity activity, Button btn2, CountDownTimer timer) {
+    GetVerifyCodeClickListener(RegisterForm form, Activity activity, Button button, CountDownTimer timer) {
         this.form = form;
         this.activity = activity;
-        this.button = btn2;
+        this.button = button;
         this.timer = timer;
     }
 
@@ -29,7 +29,7 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
             this.form.phoneInput.setEnabled(false);
             this.form.requestingCode = true;
             try {
-                // Saved before the request, because AccountTextWatcher compares later edits
+                // Saved before the request, because PhoneTextWatcher compares later edits
                 // against it.
                 this.form.savedPhone = this.form.phoneInput.getText().toString();
                 // The previous codeReady value is passed. It becomes true only if requestSmsCode

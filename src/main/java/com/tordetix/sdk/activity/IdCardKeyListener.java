@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 class IdCardKeyListener extends NumberKeyListener {
@@ -9,15 +10,15 @@ class IdCardKeyListener extends NumberKeyListener {
         this.owner = owner;
     }
 
-    @Override // android.text.method.NumberKeyListener
+    @Override
     protected char[] getAcceptedChars() {
         // Only digits and X in either case are accepted, and the field's filter limits the length.
         return "0123456789Xx".toCharArray();
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public int getInputType() {
-        // 1 is InputType.TYPE_CLASS_TEXT, so the keyboard offers letters for the X.
-        return 1;
+        // A text keyboard, so it offers letters for the X.
+        return InputType.TYPE_CLASS_TEXT;
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +28,7 @@ import com.tordetix.sdk.widget.Spacer.SpacerView;
  */
 final class LoginPage extends BasePage {
     Activity activity = null;
-    TextWatcher textWatcher = new ClearIconWatcher2(this);
+    TextWatcher textWatcher = new ForgetPwdIconWatcher(this);
     String imageDir = "yhsdk/images/";
     private ActionButton loginButton = null;
     private ActionButton failCallbackButton = null;
@@ -38,7 +40,7 @@ final class LoginPage extends BasePage {
     private boolean pwdVisible = false;
     String[] methodNames = {"init", "login", "pay", "realNameAuthentication", "accountSwitch", "setAccountSwitchListener", "exit", "onActivityResult", "onBackPressed", "onStart", "onPause", "onResume", "onStop", "logout", "onDestroy", "onRestart", "onConfigurationChanged", "submitGameInfo"};
 
-    @Override // com.tordetix.sdk.activity.BasePage
+    @Override
     public LinearLayout createContent(Activity activity) {
         this.activity = activity;
         // 账号输入框
@@ -65,9 +67,8 @@ final class LoginPage extends BasePage {
         this.pwdField = DensityUtil.getInstance().createEditText(activity, resourceLoader.getString(activity, "pwd_edtx_hint"), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "yhsdk_pwd_icon.png");
         // Password input is capped at 12 characters.
         this.pwdField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-        // The type from this listener, 524289, replaces the password type passed to
-        // createEditText.
-        this.pwdField.setKeyListener(new PasswordKeyListener2(this));
+        // The type from this listener replaces the password type passed to createEditText.
+        this.pwdField.setKeyListener(new LoginPasswordKeyListener(this));
         // 忘记密码的文本框
         LinearLayout.LayoutParams resetPwdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         resetPwdParams.setMargins(0, 0, (int) (SdkConfig.Screen.width * 0.03d), 0);
@@ -76,10 +77,8 @@ final class LoginPage extends BasePage {
         this.forgetPwdView.setPadding(0, 0, 0, 0);
         this.forgetPwdView.setText(resourceLoader.getString(activity, "login_fgetpwd_txvw"));
         this.forgetPwdView.setTextColor(Color.rgb(105, 155, 235));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        this.forgetPwdView.setTextSize(2, DensityUtil.getInstance().scaleTextSize(16.0f, false));
-        // 17 is Gravity.CENTER.
-        this.forgetPwdView.setGravity(17);
+        this.forgetPwdView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.getInstance().scaleTextSize(16.0f, false));
+        this.forgetPwdView.setGravity(Gravity.CENTER);
         // 忘记密码: a phone number is looked up by phone, anything else as an account
         this.forgetPwdView.setOnClickListener(v -> PageFrame.run(activity, "找回密码", () -> {
             String id = uidField.getText().toString();
@@ -120,17 +119,17 @@ final class LoginPage extends BasePage {
         LinearLayout accountButtonLayout = new LinearLayout(activity);
         accountButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
         accountButtonLayout.setLayoutParams(buttonLayoutParams);
-        LinearLayout smsButtonLayout = new LinearLayout(activity);
-        smsButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        smsButtonLayout.setLayoutParams(buttonLayoutParams);
+        LinearLayout failButtonLayout = new LinearLayout(activity);
+        failButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        failButtonLayout.setLayoutParams(buttonLayoutParams);
         accountButtonLayout.addView(this.loginButton);
-        smsButtonLayout.addView(this.failCallbackButton);
+        failButtonLayout.addView(this.failCallbackButton);
         LinearLayout.LayoutParams allButtonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         LinearLayout allButtonLayout = new LinearLayout(activity);
         allButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
         allButtonLayout.setLayoutParams(allButtonLayoutParams);
         allButtonLayout.addView(accountButtonLayout);
-        allButtonLayout.addView(smsButtonLayout);
+        allButtonLayout.addView(failButtonLayout);
 
         SpacerView spacerView = new SpacerView(activity);
 

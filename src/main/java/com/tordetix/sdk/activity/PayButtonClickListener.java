@@ -10,7 +10,7 @@ import com.tordetix.sdk.account.RequestDispatcher;
 import cn.dalrabex.h5.utils.CommonTool;
 
 class PayButtonClickListener implements View.OnClickListener {
-    final /* synthetic */ PayPage payPage;
+    final PayPage payPage;
 
     PayButtonClickListener(final PayPage payPage) {
         this.payPage = payPage;
@@ -25,7 +25,7 @@ class PayButtonClickListener implements View.OnClickListener {
             Log.i("NSdk", "河河微信支付");
             try {
                 if (!CommonTool.isWxAppInstalled(this.payPage.activity)) {
-                    Toast.makeText(this.payPage.activity, "未检测到微信客户端，请先安装微信！", 0).show();
+                    Toast.makeText(this.payPage.activity, "未检测到微信客户端，请先安装微信！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final Intent intent = new Intent(this.payPage.activity, YhTransParentActivity.class);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import com.tordetix.sdk.account.RequestDispatcher;
 
 class PayResultDialogListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ String resultMessage;
-    final /* synthetic */ Activity activity;
-    final /* synthetic */ PayPage payPage;
+    final String resultMessage;
+    final Activity activity;
+    final PayPage payPage;
 
     PayResultDialogListener(final PayPage payPage, final String resultMessage, final Activity activity) {
         this.payPage = payPage;
@@ -16,7 +16,7 @@ class PayResultDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         RequestDispatcher.getInstance().payCallback.callback(this.payPage.callbackResult, this.resultMessage);
         dialogInterface.dismiss();
         this.activity.finish();

@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
     
-    final PayActivityHelper owner;
+    final CardPayPage owner;
     
     final RadioGroup group;
     
@@ -21,7 +21,7 @@ class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
     
     final Activity activity;
     
-    PriceRadioListener(PayActivityHelper owner, RadioGroup group, RadioGroup group1, TextView priceText, Activity activity) {
+    PriceRadioListener(CardPayPage owner, RadioGroup group, RadioGroup group1, TextView priceText, Activity activity) {
         this.owner = owner;
         this.group = group;
         this.group1 = group1;
@@ -32,8 +32,8 @@ class PriceRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group0, int checkedId) {
         // checkedId belongs to only one group, so the lookup in the other group gives null.
-        RadioButton tmpRadioButton = (RadioButton) group.findViewById(checkedId);
-        RadioButton tmpRadioButton1 = (RadioButton) group1.findViewById(checkedId);
+        RadioButton tmpRadioButton = group.findViewById(checkedId);
+        RadioButton tmpRadioButton1 = group1.findViewById(checkedId);
         
         // The group that fired is found by identity, which tells which group to clear.
         if (group0 == group) {

@@ -12,19 +12,19 @@ import com.tordetix.sdk.widget.ToastHelper;
  * dispatcher.
  */
 class ResendVcodeClickListener implements View.OnClickListener {
-    final SmsLoginView owner;
+    final PhoneVerifyPage owner;
     final Activity activity;
     final CountDownTimer reGetVcodeTimer;
     final String phone;
 
-    ResendVcodeClickListener(SmsLoginView owner, Activity activity, String phone, CountDownTimer reGetVcodeTimer) {
+    ResendVcodeClickListener(PhoneVerifyPage owner, Activity activity, String phone, CountDownTimer reGetVcodeTimer) {
         this.owner = owner;
         this.activity = activity;
         this.phone = phone;
         this.reGetVcodeTimer = reGetVcodeTimer;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Taps the owner counts as repeats are dropped before any request is made.
         if (owner.isRepeatedClick()) {

@@ -1,15 +1,16 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 /**
  * Letters and digits are the only characters accepted. NumberKeyListener drops anything else as it
  * is typed.
  */
-class AccountKeyListener extends NumberKeyListener {
+class RegisterPasswordKeyListener extends NumberKeyListener {
     final RegisterForm form;
 
-    AccountKeyListener(RegisterForm form) {
+    RegisterPasswordKeyListener(RegisterForm form) {
         this.form = form;
     }
 
@@ -20,6 +21,6 @@ class AccountKeyListener extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        return 524417;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
 }
