@@ -96,15 +96,15 @@ public class ActionRow extends LinearLayout {
 
                 IconSet iconSet = buttonConfig.icons;
                 if (null != iconSet) {
-                    button.setCompoundDrawablesWithIntrinsicBounds(iconSet.firstIcon, iconSet.secondIcon, iconSet.thirdIcon, iconSet.fourthIcon);
+                    button.setCompoundDrawablesWithIntrinsicBounds(iconSet.left, iconSet.top, iconSet.right, iconSet.bottom);
                 }
 
-                if (buttonConfig.enabled && null != buttonConfig.detail) {
+                if (buttonConfig.enabled && null != buttonConfig.target) {
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Dispatcher.getInstance().startYhActivity(activity,
-                                    buttonConfig.detail, null);
+                                    buttonConfig.target, null);
                         }
                     });
                 }
@@ -133,7 +133,7 @@ public class ActionRow extends LinearLayout {
                     actionLabel.setText(titleConfig.title);
                     actionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                             UiFactory.getInstance().adjustFontSize(18F, false));
-                    actionLabel.setTextColor(titleConfig.count);
+                    actionLabel.setTextColor(titleConfig.textColor);
                 }
 
                 layout.addView(actionLabel);

@@ -69,20 +69,20 @@ public final class UiFactory {
     }
 
     public ActionRow createTextTitleBar(final Activity activity, String title) {
-        ItemConfig logo1 = new ItemConfig();
-        logo1.title = this.resourceProvider.getString(activity, "back_to_account_login");
-        logo1.count = -1;
-        // The last assignment wins, leaving -16777216, which is the ARGB value of Color.BLACK.
-        logo1.count = -16777216;
+        ItemConfig backItem = new ItemConfig();
+        backItem.title = this.resourceProvider.getString(activity, "back_to_account_login");
+        backItem.textColor = Color.WHITE;
+        // The last assignment wins, leaving Color.BLACK.
+        backItem.textColor = Color.BLACK;
         getInstance().adjustFontSize(17.0f, true);
-        logo1.icons = new IconSet();
-        ItemConfig ic = new ItemConfig();
-        ic.detail = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
-        ic.title = this.resourceProvider.getString(activity, title);
-        ic.count = Color.rgb(51, 51, 51);
+        backItem.icons = new IconSet();
+        ItemConfig titleItem = new ItemConfig();
+        titleItem.target = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
+        titleItem.title = this.resourceProvider.getString(activity, title);
+        titleItem.textColor = Color.rgb(51, 51, 51);
         getInstance().adjustFontSize(17.0f, true);
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        return new ActionRow.Builder(activity).setButtonConfig(logo1).setTitleConfig(ic).build();
+        return new ActionRow.Builder(activity).setButtonConfig(backItem).setTitleConfig(titleItem).build();
     }
 
     /**
@@ -90,21 +90,21 @@ public final class UiFactory {
      * icon.
      */
     public ActionRow createIconTitleBar(final Activity activity, String title) {
-        ItemConfig logo1 = new ItemConfig();
-        logo1.detail = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
-        logo1.title = this.resourceProvider.getString(activity, "back_to_account_login");
-        logo1.count = -16777216;
+        ItemConfig backItem = new ItemConfig();
+        backItem.target = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
+        backItem.title = this.resourceProvider.getString(activity, "back_to_account_login");
+        backItem.textColor = Color.BLACK;
         getInstance().adjustFontSize(17.0f, true);
-        logo1.icons = new IconSet();
-        logo1.icons.firstIcon = ResourceProvider.getInstance().getDrawable(activity, "yhsdk_back_to_login.png");
+        backItem.icons = new IconSet();
+        backItem.icons.left = ResourceProvider.getInstance().getDrawable(activity, "yhsdk_back_to_login.png");
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        ItemConfig ic = new ItemConfig();
-        ic.detail = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
-        ic.title = this.resourceProvider.getString(activity, title);
-        ic.count = -16777216;
+        ItemConfig titleItem = new ItemConfig();
+        titleItem.target = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
+        titleItem.title = this.resourceProvider.getString(activity, title);
+        titleItem.textColor = Color.BLACK;
         getInstance().adjustFontSize(17.0f, true);
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        return new ActionRow.Builder(activity).setButtonConfig(logo1).setTitleConfig(ic).build();
+        return new ActionRow.Builder(activity).setButtonConfig(backItem).setTitleConfig(titleItem).build();
     }
 
     /**

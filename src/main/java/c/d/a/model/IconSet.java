@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 public class IconSet
 {
-    public Drawable firstIcon;
-    public Drawable secondIcon;
-    public Drawable thirdIcon;
-    public Drawable fourthIcon;
+    public Drawable left;
+    public Drawable top;
+    public Drawable right;
+    public Drawable bottom;
 }

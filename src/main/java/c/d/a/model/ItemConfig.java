@@ -4,8 +4,8 @@ import app.account.ActivityType;
 
 public class ItemConfig
 {
-    public ActivityType detail;
-    public int count;
+    public ActivityType target;
+    public int textColor;
     public IconSet icons;
     public String title;
     public boolean enabled = true;
