@@ -182,7 +182,7 @@ public final class RealNamePage2 extends BasePage {
         PrimaryButton submitButton = new PrimaryButton(activity, this.settings.getString(activity, "realname_submit")) {
             public void onButtonClick(View arg0) {
                 ToastManager tmpToast = ToastManager.getInstance();
-                int cardType = RealNamePage2.this.findKeyByValue(AppConfig.errorMessages, RealNamePage2.getIdTypeView(RealNamePage2.this).getText().toString());
+                int cardType = RealNamePage2.this.findKeyByValue(AppConfig.cardTypes, RealNamePage2.getIdTypeView(RealNamePage2.this).getText().toString());
                 // Checks run in order, and only the first failure shows a toast: empty name, then
                 // empty ID, then a length other than 15 or 18.
                 if (nameInput != null && TextUtils.isEmpty(nameInput.getText())) {

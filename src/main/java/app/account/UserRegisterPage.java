@@ -202,8 +202,8 @@ public final class UserRegisterPage extends BasePage {
       public void onButtonClick(View view) {
         ToastManager toastManager = ToastManager.getInstance();
         // The selected type is found by matching the label text against the values of
-        // AppConfig.errorMessages. This lookup runs before any field is checked.
-        int cardType = findKeyByValue(AppConfig.errorMessages, cardTypeView.getText().toString());
+        // AppConfig.cardTypes. This lookup runs before any field is checked.
+        int cardType = findKeyByValue(AppConfig.cardTypes, cardTypeView.getText().toString());
 
         // Checks run in order: name, number, then length. Only numbers of exactly 15 or 18
         // characters reach submission.

@@ -180,13 +180,13 @@ public class RealNameTest {
         replay("PriroTorSDK.realNameAuthentication x", "tap yhsdk_btn_not_real_name"); // the listener is the bridge's
         for (String layout : new String[] {"REAL_NAME_ACTIVITY2", "REAL_NAME_ACTIVITY3"}) {
             UnityPlayer.messages.clear();
-            AppConfig.errorMessages = null;
+            AppConfig.cardTypes = null;
             Thread.sleep(1000); // no second tap within a second
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), YhSDKActivity.class)
                     .putExtra("layoutId", layout).putExtra("flag", "realname").putExtra("account", account.account);
             YhSDKActivity page = Robolectric.buildActivity(YhSDKActivity.class, intent).setup().get();
             View root = page.getWindow().getDecorView();
-            await(() -> AppConfig.errorMessages != null);
+            await(() -> AppConfig.cardTypes != null);
             button(root, "身份证").performClick();
             ListView list = (ListView) DropDownPopup.popup.getContentView();
             assertEquals(2, list.getCount());

@@ -11,12 +11,12 @@ public class SignedPostRequest
 {
     public String signature;
     public String appId = AppConfig.appInfo.appId;
-    public String channel = AppConfig.sdkListener.uid;
-    public int platform = AppConfig.screenType;
-    public String token;
-    public int terminalType = AppConfig.bindType;
-    public int osType = AppConfig.pendingCount;
-    public int netType = AppConfig.errorCode;
+    public String uid = AppConfig.sdkListener.uid;
+    public int realNameStatus = AppConfig.realNameStatus;
+    public String imei;
+    public int userType = AppConfig.userType;
+    public int adult = AppConfig.adult;
+    public int age = AppConfig.age;
     public String sdkVersion = "3.0.5";
     public String userId;
     public String account;
@@ -24,14 +24,14 @@ public class SignedPostRequest
     /**
      * Creates signed request.
      */
-    public SignedPostRequest(String token, String userId, String account)
+    public SignedPostRequest(String imei, String userId, String account)
     {
-        this.token = token;
+        this.imei = imei;
         this.userId = userId;
         this.account = account;
         String key = DesCipher.decodeCharCodes("73,123,118,93,75,78,128,58,92,129,84,132,124,115");
         // Signature over the pipe-joined fields (account is not part of it)
-        String plain = appId + "|" + channel + "|" + platform + "|" + this.token + "|" + terminalType + "|" + osType + "|" + netType + "|" + sdkVersion + "|" + this.userId + "|" + key;
+        String plain = appId + "|" + uid + "|" + realNameStatus + "|" + this.imei + "|" + userType + "|" + adult + "|" + age + "|" + sdkVersion + "|" + this.userId + "|" + key;
         this.signature = Md5Util.md5(plain.getBytes());
     }
 }

@@ -126,7 +126,7 @@ public final class Dispatcher {
     }
 
     public final void startAntiAddictGame() {
-        switch (AppConfig.sessionCount) {
+        switch (AppConfig.antiAddictionMode) {
             case 0:
                 logger.logError("anti addiction have been open,but no need control");
                 return;
@@ -459,12 +459,12 @@ public final class Dispatcher {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("gameId", signedPostRequest.appId);
-            jsonObject.put("userId", signedPostRequest.channel);
-            jsonObject.put("realNameStatus", signedPostRequest.platform);
-            jsonObject.put("userType", signedPostRequest.terminalType);
-            jsonObject.put("adult", signedPostRequest.osType);
-            jsonObject.put("age", signedPostRequest.netType);
-            jsonObject.put("imei", signedPostRequest.token);
+            jsonObject.put("userId", signedPostRequest.uid);
+            jsonObject.put("realNameStatus", signedPostRequest.realNameStatus);
+            jsonObject.put("userType", signedPostRequest.userType);
+            jsonObject.put("adult", signedPostRequest.adult);
+            jsonObject.put("age", signedPostRequest.age);
+            jsonObject.put("imei", signedPostRequest.imei);
             jsonObject.put("version", signedPostRequest.sdkVersion);
             jsonObject.put("", signedPostRequest.userId);
             jsonObject.put("", signedPostRequest.account);
@@ -1243,14 +1243,14 @@ public final class Dispatcher {
                     JSONObject json = new JSONObject(result.body);
                     logger.logError("--getRNMsg---" + result.body);
                     if ("0".equals(json.getString("status"))) {
-                        AppConfig.pendingCount = Integer.parseInt(json.optString("adult"));
-                        AppConfig.errorCode = json.optInt("age");
-                        AppConfig.screenType = 1;
+                        AppConfig.adult = Integer.parseInt(json.optString("adult"));
+                        AppConfig.age = json.optInt("age");
+                        AppConfig.realNameStatus = 1;
                         requestAntiAddictionCheck();
                     } else if ("SMZ_NORECORD".equals(json.optString("status"))) {
-                        AppConfig.pendingCount = 2;
-                        AppConfig.errorCode = 0;
-                        AppConfig.screenType = 2;
+                        AppConfig.adult = 2;
+                        AppConfig.age = 0;
+                        AppConfig.realNameStatus = 2;
                         requestAntiAddictionCheck();
                     } else {
                         logger.logError("[ query real name ] faile：" + json.optString("msg"));
@@ -1328,16 +1328,16 @@ public final class Dispatcher {
                 return;
             }
 
-            AppConfig.retryCount = json.optInt("channelAnti");
-            AppConfig.sessionCount = json.optInt("anti");
-            AppConfig.sessionId = json.optString("voucher");
+            AppConfig.channelAnti = json.optInt("channelAnti");
+            AppConfig.antiAddictionMode = json.optInt("anti");
+            AppConfig.voucher = json.optString("voucher");
             availableTime = json.optLong("available");
 
-            if (AppConfig.retryCount != 1) {
+            if (AppConfig.channelAnti != 1) {
                 return;
             }
 
-            if (AppConfig.sessionCount == 0) {
+            if (AppConfig.antiAddictionMode == 0) {
                 return;
             }
             try {
@@ -1467,23 +1467,23 @@ public final class Dispatcher {
         String imei = ScreenMetrics.getDeviceInfo(activity).imei;
         String ip = ScreenMetrics.getDeviceInfo(activity).ip;
         String appId = AppConfig.appInfo.ext;
-        SignedLoginRequest signedLoginRequest = new SignedLoginRequest(imei, elapsedSeconds, AppConfig.sessionId, showTime, ip, appId);
+        SignedLoginRequest signedLoginRequest = new SignedLoginRequest(imei, elapsedSeconds, AppConfig.voucher, showTime, ip, appId);
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("gameId", signedLoginRequest.appId);
-            jsonObject.put("userId", signedLoginRequest.channel);
-            jsonObject.put("realNameStatus", signedLoginRequest.platform);
-            jsonObject.put("userType", signedLoginRequest.terminalType);
-            jsonObject.put("adult", signedLoginRequest.osType);
-            jsonObject.put("age", signedLoginRequest.netType);
-            jsonObject.put("imei", signedLoginRequest.token);
+            jsonObject.put("userId", signedLoginRequest.uid);
+            jsonObject.put("realNameStatus", signedLoginRequest.realNameStatus);
+            jsonObject.put("userType", signedLoginRequest.userType);
+            jsonObject.put("adult", signedLoginRequest.adult);
+            jsonObject.put("age", signedLoginRequest.age);
+            jsonObject.put("imei", signedLoginRequest.imei);
             jsonObject.put("version", signedLoginRequest.sdkVersion);
             jsonObject.put("", signedLoginRequest.userId);
             jsonObject.put("", signedLoginRequest.account);
-            jsonObject.put("spent", signedLoginRequest.timestamp);
-            jsonObject.put("voucher", signedLoginRequest.nonce);
-            jsonObject.put("endTiming", signedLoginRequest.sequence);
+            jsonObject.put("spent", signedLoginRequest.spent);
+            jsonObject.put("voucher", signedLoginRequest.voucher);
+            jsonObject.put("endTiming", signedLoginRequest.endTiming);
             jsonObject.put("sign", signedLoginRequest.signature);
         } catch (JSONException e) {
             Logger.getInstance().logErrorWithThrowable("", e);
@@ -1495,7 +1495,7 @@ public final class Dispatcher {
     }
 
     public void reportAntiAddictIfNeeded(YhSDKAntiAddictRet ret, long timestamp) {
-        switch (AppConfig.retryCount) {
+        switch (AppConfig.channelAnti) {
             case 0:
                 logger.logError("anti addiction not open,no need to report execute");
                 return;
@@ -1765,7 +1765,7 @@ public final class Dispatcher {
     public final void saveLoginInfo(Context context, JSONObject json) {
         AppConfig.sdkListener.token = json.optString("");
         AppConfig.sdkListener.uid = json.optString("uid");
-        AppConfig.bindType = json.optInt("userType");
+        AppConfig.userType = json.optInt("userType");
         PrefsUtil.putString2(context, "token", json.optString("token"));
         PrefsUtil.putString2(context, "uid", json.optString("uid"));
         PrefsUtil.putInt2(context, "userType", json.optInt("userType"));
@@ -1849,7 +1849,7 @@ public final class Dispatcher {
             public List<Entry> other() {
                 List<Entry> list = new ArrayList<Entry>();
                 list.add(new Entry("uid", AppConfig.orderInfo.uid));
-                list.add(new Entry("userType", AppConfig.bindType + ""));
+                list.add(new Entry("userType", AppConfig.userType + ""));
                 list.add(new Entry("money", AppConfig.orderInfo.price + ""));
                 return list;
             }
@@ -2142,7 +2142,7 @@ public final class Dispatcher {
                     for (int i : list) {
                         map.put(i, object.get(i + "").toString());
                     }
-                    AppConfig.errorMessages = map;
+                    AppConfig.cardTypes = map;
                     List<String> cardList = new ArrayList<String>(map.values());
                     refreshListener.getUiInfoSuccess(message, label, cardList);
                 } else {
@@ -2183,16 +2183,16 @@ public final class Dispatcher {
     }
 
     public void handleResult(int resultCode, String resultDesc) {
-        if (resultCode == 0 && AppConfig.bindType == 1) {
+        if (resultCode == 0 && AppConfig.userType == 1) {
             try {
                 queryRealNameStatus();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 0 && AppConfig.bindType == 2) {
-            AppConfig.pendingCount = 2;
-            AppConfig.errorCode = 0;
-            AppConfig.screenType = 2;
+        } else if (resultCode == 0 && AppConfig.userType == 2) {
+            AppConfig.adult = 2;
+            AppConfig.age = 0;
+            AppConfig.realNameStatus = 2;
             requestAntiAddictionCheck();
         }
         callbackListener.callback(resultCode, resultDesc);
