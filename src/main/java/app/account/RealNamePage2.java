@@ -95,9 +95,8 @@ public final class RealNamePage2 extends BasePage {
      * the list it stored.
      */
     public static List setIdTypes(RealNamePage2 page, List types) {
-        List list = types;
-        page.idTypes = list;
-        return list;
+        page.idTypes = types;
+        return types;
     }
 
     public static Activity getHostActivity(RealNamePage2 page) {
@@ -128,9 +127,8 @@ public final class RealNamePage2 extends BasePage {
         }
     }
 
-    public View createView(final Activity activity2) {
-        final Activity activity3 = activity2;
-        this.activity = activity3;
+    public View createView(final Activity hostActivity) {
+        this.activity = hostActivity;
         Intent i = activity.getIntent();
         // getStringExtra returns null when the extra is missing. The account row then shows the
         // text "null" after its label.
@@ -159,7 +157,7 @@ public final class RealNamePage2 extends BasePage {
                     // Covers taps made before the ID types have loaded, or after an empty list was
                     // returned.
                     if (RealNamePage2.getIdTypes(RealNamePage2.this) != null && RealNamePage2.getIdTypes(RealNamePage2.this).size() != 0) {
-                        DropDownPopup dropDownPopup = new DropDownPopup(activity3, RealNamePage2.getIdTypes(RealNamePage2.this), RealNamePage2.getIdTypeView(RealNamePage2.this).getHeight());
+                        DropDownPopup dropDownPopup = new DropDownPopup(hostActivity, RealNamePage2.getIdTypes(RealNamePage2.this), RealNamePage2.getIdTypeView(RealNamePage2.this).getHeight());
                         dropDownPopup.showDropDown(idCardLayout, RealNamePage2.getIdTypeView(RealNamePage2.this), idCardInput, RealNamePage2.getItemClickListener(RealNamePage2.this));
                     }
                 } catch (Exception e) {
@@ -181,18 +179,17 @@ public final class RealNamePage2 extends BasePage {
         LinearLayout idField = UiFactory.getInstance().createHorizontalRow(activity, true, idCardInput);
         PrimaryButton submitButton = new PrimaryButton(activity, this.settings.getString(activity, "realname_submit")) {
             public void onButtonClick(View arg0) {
-                ToastManager tmpToast = ToastManager.getInstance();
                 int cardType = RealNamePage2.this.findKeyByValue(AppConfig.cardTypes, RealNamePage2.getIdTypeView(RealNamePage2.this).getText().toString());
                 // Checks run in order, and only the first failure shows a toast: empty name, then
                 // empty ID, then a length other than 15 or 18.
                 if (nameInput != null && TextUtils.isEmpty(nameInput.getText())) {
-                    ToastManager.getInstance().show(activity2, RealNamePage2.this.settings.getString(activity2, "realname_name_null"));
+                    ToastManager.getInstance().show(hostActivity, RealNamePage2.this.settings.getString(hostActivity, "realname_name_null"));
                 } else if (TextUtils.isEmpty(idCardInput.getText())) {
-                    tmpToast.show(activity2, RealNamePage2.this.settings.getString(activity2, "realname_idcard_null"));
+                    ToastManager.getInstance().show(hostActivity, RealNamePage2.this.settings.getString(hostActivity, "realname_idcard_null"));
                 } else if (idCardInput.getText().toString().length() != 15 && idCardInput.getText().toString().length() != 18) {
-                    ToastManager.getInstance().show(activity2, RealNamePage2.this.settings.getString(activity2, "realname_idcard_length_invalidate"));
+                    ToastManager.getInstance().show(hostActivity, RealNamePage2.this.settings.getString(hostActivity, "realname_idcard_length_invalidate"));
                 } else {
-                    UserRegisterPage.submitRealName(activity2, nameInput.getText().toString(), cardType, idCardInput.getText().toString(), flag);
+                    UserRegisterPage.submitRealName(hostActivity, nameInput.getText().toString(), cardType, idCardInput.getText().toString(), flag);
                 }
             }
         };
@@ -223,7 +220,7 @@ public final class RealNamePage2 extends BasePage {
                 // Cancel clears forceLogin, reports code 605 and then finishes the host activity.
                 AppConfig.forceLogin = false;
                 Dispatcher.getInstance().callbackListener.callback(605, "用户取消实名认证");
-                activity2.finish();
+                hostActivity.finish();
             }
         };
         cancelButton.setMargins((int) (AppConfig.sdkListener.screenSize * 0.01), 0, 0, 0);
@@ -251,6 +248,6 @@ public final class RealNamePage2 extends BasePage {
         contentRow.addView(idField);
         contentRow.addView(accountRow);
         contentRow.addView(buttonRow);
-        return this.sdkHelper.createVerticalSection(activity3, titleBar, contentRow);
+        return this.sdkHelper.createVerticalSection(hostActivity, titleBar, contentRow);
     }
 }

@@ -225,7 +225,7 @@ public final class UserRegisterPage extends BasePage {
       }
     };
     // Button margins are 1% of screen width, truncated. A 1080 px wide screen gives 10 px.
-    int buttonMargin = (int) ((double) AppConfig.sdkListener.screenWidth * 0.01D);
+    int buttonMargin = (int) (AppConfig.sdkListener.screenWidth * 0.01D);
     signBtn.setMargins(0, 0, buttonMargin, 0);
 
 
@@ -254,7 +254,7 @@ public final class UserRegisterPage extends BasePage {
     LinearLayout userIdLayout = new LinearLayout(hostActivity);
     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
     LayoutParams lp = new LayoutParams(-1, -2);
-    lp.setMargins(0, (int) ((double) AppConfig.sdkListener.screenWidth * 0.025D), 0, 0);
+    lp.setMargins(0, (int) (AppConfig.sdkListener.screenWidth * 0.025D), 0, 0);
     userIdLayout.setLayoutParams(lp);
     TextView tvUserId = new TextView(hostActivity);
     tvUserId.setText(settings.getString(hostActivity, "realname_uid") + account);
@@ -262,7 +262,6 @@ public final class UserRegisterPage extends BasePage {
     tvUserId.setTextColor(-16777216);
     userIdLayout.addView(tvUserId);
 
-    final Activity activity = hostActivity;
 
     // 第九部分：取消按钮
     PrimaryButton quitBtn = new PrimaryButton(hostActivity, settings.getString(hostActivity, "realname_cancle")) {
@@ -282,13 +281,13 @@ public final class UserRegisterPage extends BasePage {
         }
       }
     };
-    quitBtn.setMargins((int) ((double) AppConfig.sdkListener.screenWidth * 0.01D), 0, 0, 0);
+    quitBtn.setMargins((int) (AppConfig.sdkListener.screenWidth * 0.01D), 0, 0, 0);
 
 
     // 将两个按钮放在同一行
     LinearLayout btnRow = new LinearLayout(hostActivity);
     LayoutParams paramsButton = new LayoutParams(-1, -2);
-    int btnMargin = (int) ((double) AppConfig.sdkListener.screenWidth * 0.01D);
+    int btnMargin = (int) (AppConfig.sdkListener.screenWidth * 0.01D);
     paramsButton.setMargins(0, btnMargin, 0, btnMargin);
     btnRow.setLayoutParams(paramsButton);
     btnRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -310,7 +309,7 @@ public final class UserRegisterPage extends BasePage {
     // 打包表单内部布局
     LinearLayout formLayout = new LinearLayout(hostActivity);
     LayoutParams mainLayoutParams = new LayoutParams(-1, -1);
-    int margin = (int) ((double) AppConfig.sdkListener.screenWidth * 0.01D);
+    int margin = (int) (AppConfig.sdkListener.screenWidth * 0.01D);
     mainLayoutParams.setMargins(0, margin, 0, margin);
     formLayout.setLayoutParams(mainLayoutParams);
     formLayout.setOrientation(LinearLayout.VERTICAL);
