@@ -106,7 +106,7 @@ public final class FindPasswordPage extends BasePage {
 	/**
 	 * 重新获取验证码的计数器
 	 */
-	public final void startCountdown(final Activity activity, final String contract, final String accout,
+	public final void startCountdown(final Activity activity, final String contract, final String account,
 			final TextView codeView) {
 		// Runs for 60 seconds and ticks once per second.
 		countDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -153,7 +153,7 @@ public final class FindPasswordPage extends BasePage {
 				}
 				try {
 					//请求账号找回密码
-					Dispatcher.getInstance().requestResetPassword(activity,accout, 1, contract);
+					Dispatcher.getInstance().requestResetPassword(activity,account, 1, contract);
 				} catch (Exception e) {
 					Logger.getInstance().logErrorWithThrowable("[账号找回密码提交验证码] 重新获取验证码异常：", e);
 					ToastManager.getInstance().show(activity, FindPasswordPage.this.settings.getText(activity, "phone_vcode_excpt_toast"));

@@ -48,7 +48,7 @@ public final class PhoneLoginView extends BasePage {
      * Set to true once a code request passes the number check, and never reset. The enter button
      * refuses to submit while it is false.
      */
-    private Boolean phoneRegistered = false; // 是否已点击获取验证码
+    private Boolean codeRequested = false; // 是否已点击获取验证码
 
     @Override
     public View createView(final Activity activity) {
@@ -167,7 +167,7 @@ public final class PhoneLoginView extends BasePage {
                     return;
                 }
                 phoneInput.setEnabled(false);
-                phoneRegistered = true;
+                codeRequested = true;
                 try {
                     // Recorded before the request so later edits can be compared with the number
                     // that received the code.
@@ -197,8 +197,8 @@ public final class PhoneLoginView extends BasePage {
             nav.setVisibility(View.VISIBLE);
             bottom.setVisibility(View.GONE);
         }
-        String protocol2 = ResourceUtil.getInstance().getString2(activity, "yhsdk_read_protocol_text");
-        SpannableString ss = new SpannableString(protocol2);
+        String protocolText = ResourceUtil.getInstance().getString2(activity, "yhsdk_read_protocol_text");
+        SpannableString ss = new SpannableString(protocolText);
         ForegroundColorSpan span = new ForegroundColorSpan(ResourceUtil.getInstance().getColor2(activity, "yhsdk_bg_color_blue"));
         ForegroundColorSpan span2 = new ForegroundColorSpan(ResourceUtil.getInstance().getColor2(activity, "yhsdk_bg_color_blue"));
         LinkSpan linkSpan1 = new LinkSpan(activity, ResourceUtil.getInstance().getString2(activity, "yhsdk_game_server_license_title"), AppConfig.licenseUrl);
@@ -215,8 +215,8 @@ public final class PhoneLoginView extends BasePage {
         final CheckBox box = (CheckBox) view.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_protocol_layout_checkbox"));
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     box.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yhsdk_icon_selected"));
                 } else {
                     box.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yhsdk_icon_unselected"));
@@ -260,7 +260,7 @@ public final class PhoneLoginView extends BasePage {
                 if (!canSendCode(activity)) {
                     return;
                 }
-                if (!phoneRegistered) {
+                if (!codeRequested) {
                     ToastManager.getInstance().show(activity, settings.getString(activity, "phone_reg_tips"));
                     return;
                 }

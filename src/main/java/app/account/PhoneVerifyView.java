@@ -58,10 +58,8 @@ public final class PhoneVerifyView extends BasePage {
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});//验证码长度4
         codeButton = (TextView) view.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_find_password_tv_get_code"));
 
-        final TextView textView = codeButton;
-
         // Starting here locks the resend button for the first sixty seconds after the page opens.
-        startCountdown(activity, phone, textView);
+        startCountdown(activity, phone, codeButton);
 
         view.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_find_password_btn_sure")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,10 +94,7 @@ public final class PhoneVerifyView extends BasePage {
      * Builds a new sixty-second timer, starts it at once, and replaces the button's click listener
      * with one that resends to the same number. Each call creates its own timer.
      */
-    public final void startCountdown(final Activity activity, final String phone, TextView button) {
-
-        final TextView textView = button;
-
+    public final void startCountdown(final Activity activity, final String phone, final TextView textView) {
 
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
