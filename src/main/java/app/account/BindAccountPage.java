@@ -289,8 +289,7 @@ public final class BindAccountPage extends BasePage
 
         new HttpCallTask(activity, AppConfig.caccountRegisterUrl(), false) {
             @Override
-            public void onHandleResult(JSONObject resultJson) throws JSONException {
-                JSONObject jsonObject = resultJson;
+            public void onHandleResult(JSONObject jsonObject) throws JSONException {
                 // getString throws JSONException if "status" is missing.
                 String status = jsonObject.getString("status");
                 // Only this status means the name is free. Any other status treats "msg" as a

@@ -95,10 +95,9 @@ public final class GuestBindPhoneView extends BasePage {
                 }
                 SpannableStringBuilder styledText = new SpannableStringBuilder(result);
                 ForegroundColorSpan bgSpan = new ForegroundColorSpan(ResourceUtil.getInstance().getColor2(activity, "yhsdk_buttom_text_black"));
-                final int START_GET = SpannableString.SPAN_INCLUSIVE_INCLUSIVE;
                 // Colouring starts three characters past where %s stood, which is after the
                 // two-digit count and one more character, and runs to the end.
-                styledText.setSpan(bgSpan, index + 3, result.length(), START_GET);
+                styledText.setSpan(bgSpan, index + 3, result.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
                 codeButton.setText(styledText);
             }
             // Restores the clickable button and re-enables the phone field. The text watcher also
@@ -108,8 +107,7 @@ public final class GuestBindPhoneView extends BasePage {
                 String result = ResourceUtil.getInstance().getString2(activity, "yhsdk_get_text");
                 SpannableStringBuilder styledText = new SpannableStringBuilder(result);
                 ForegroundColorSpan bgSpan = new ForegroundColorSpan(ResourceUtil.getInstance().getColor2(activity, "yhsdk_bg_color_blue"));
-                final int START_GET = SpannableString.SPAN_INCLUSIVE_INCLUSIVE;
-                styledText.setSpan(bgSpan, 0, result.length(), START_GET);
+                styledText.setSpan(bgSpan, 0, result.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
                 codeButton.setText(styledText);
                 phoneEdit.setEnabled(true);
             }

@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +72,19 @@ public final class RealNamePage extends BasePage {
     });
     int nameId = ResourceUtil.getInstance().getIdId(hostActivity, "yhsdk_real_name_et_name");
     this.nameInput = (EditText) rootView.findViewById(nameId);
-    this.nameInput.setInputType(1);
+    this.nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
     int cardNumberId = ResourceUtil.getInstance().getIdId(hostActivity, "yhsdk_real_name_et_card_number");
     this.cardNumberInput = (EditText) rootView.findViewById(cardNumberId);
-    this.cardNumberInput.setInputType(1);
+    this.cardNumberInput.setInputType(InputType.TYPE_CLASS_TEXT);
     int notRealNameId = ResourceUtil.getInstance().getIdId(hostActivity, "yhsdk_btn_not_real_name");
     Button notRealNameButton = (Button) rootView.findViewById(notRealNameId);
     // 判断实名认证是否是强制的
     if ("0".equals(force)) {
       // The skip button is hidden (GONE) only when verification is mandatory, so the close button
       // is then the only way out.
-      notRealNameButton.setVisibility(8);
+      notRealNameButton.setVisibility(View.GONE);
     } else {
-      notRealNameButton.setVisibility(0);
+      notRealNameButton.setVisibility(View.VISIBLE);
     }
 
     notRealNameButton.setOnClickListener(new OnClickListener() {

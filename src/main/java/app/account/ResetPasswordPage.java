@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Activity;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.NumberKeyListener;
 import android.view.LayoutInflater;
@@ -80,8 +81,8 @@ public class ResetPasswordPage extends BasePage {
         });
         this.passwordField = (EditText) ui.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_reset_password_et_pwd"));
         this.confirmField = (EditText) ui.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_reset_password_et_pwd_again"));
-        this.passwordField.setInputType(524417);
-        this.confirmField.setInputType(524417);
+        this.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.confirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // The 12-character cap equals the upper bound of the 6 to 12 range checked on submit. That
         // check can therefore only reject passwords that are too short.
         this.passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
@@ -93,7 +94,7 @@ public class ResetPasswordPage extends BasePage {
             }
 
             public int getInputType() {
-                return 524417;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
             }
         });
         this.confirmField.setKeyListener(new NumberKeyListener() {
@@ -102,7 +103,7 @@ public class ResetPasswordPage extends BasePage {
             }
 
             public int getInputType() {
-                return 524417;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
             }
         });
         ui.findViewById(ResourceUtil.getInstance().getIdId(activity, "yhsdk_reset_password_btn_sure")).setOnClickListener(new View.OnClickListener() {
@@ -110,14 +111,11 @@ public class ResetPasswordPage extends BasePage {
                 // Validation order is: empty, length 6 to 12, alphanumeric, then match. The
                 // request is sent only when every check passes.
                 if (TextUtils.isEmpty(ResetPasswordPage.this.passwordField.getText().toString()) || TextUtils.isEmpty(ResetPasswordPage.this.confirmField.getText().toString())) {
-                    ToastManager toastManager = ToastManager.getInstance();
-                    toastManager.show(activity, ResetPasswordPage.this.settings.getString(activity, "findpwd_password_null"));
+                    ToastManager.getInstance().show(activity, ResetPasswordPage.this.settings.getString(activity, "findpwd_password_null"));
                 } else if (!Validator.isLengthInRange(ResetPasswordPage.this.passwordField.getText().toString(), 6, 12) || !Validator.isLengthInRange(ResetPasswordPage.this.confirmField.getText().toString(), 6, 12)) {
-                    ToastManager toastManager2 = ToastManager.getInstance();
-                    toastManager2.show(activity, ResetPasswordPage.this.settings.getString(activity, "verifyinfo_password_length"));
+                    ToastManager.getInstance().show(activity, ResetPasswordPage.this.settings.getString(activity, "verifyinfo_password_length"));
                 } else if (!Validator.isAlphanumeric(ResetPasswordPage.this.passwordField.getText().toString()) || !Validator.isAlphanumeric(ResetPasswordPage.this.confirmField.getText().toString())) {
-                    ToastManager toastManager3 = ToastManager.getInstance();
-                    toastManager3.show(activity, ResetPasswordPage.this.settings.getString(activity, "verifyinfo_password_letter"));
+                    ToastManager.getInstance().show(activity, ResetPasswordPage.this.settings.getString(activity, "verifyinfo_password_letter"));
                 } else if (!ResetPasswordPage.this.confirmField.getText().toString().equals(ResetPasswordPage.this.passwordField.getText().toString())) {
                     ToastManager.getInstance().show(activity, ResourceUtil.getInstance().getString2(activity, "yhsdk_pwd_not_the_same"));
                 } else {
