@@ -17,7 +17,7 @@ public class PrefsUtil {
         return prefs.getString(key, defValue);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("yhsdk_user_infos", 0);
         }
@@ -33,7 +33,7 @@ public class PrefsUtil {
         return prefs.getInt(key, defValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("yhsdk_user_infos", 0);
         }

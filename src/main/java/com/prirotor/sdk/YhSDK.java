@@ -148,7 +148,7 @@ public class YhSDK {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (dispatcher.activity != null) {
             FloatWindowManager.hideAll(dispatcher.activity);
-            PrefsUtil.putString2(dispatcher.activity, "token", "");
+            PrefsUtil.putString(dispatcher.activity, "token", "");
         }
         if (AppConfig.sdkListener != null) {
             AppConfig.sdkListener.uid = "";

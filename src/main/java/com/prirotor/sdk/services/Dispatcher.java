@@ -541,7 +541,7 @@ public final class Dispatcher {
                             if ("".equals(status)) {
                                 AppConfig.forceLogin = true;
                                 String uid = json.optString("");
-                                PrefsUtil.putString2(context, "account", "");
+                                PrefsUtil.putString(context, "account", "");
                                 saveLoginInfo(context, json);
                                 Log.i("TAG", "getPhone:active=== " + AppConfig.loginType);
                                 if (AppConfig.loginType == 0) {
@@ -770,7 +770,7 @@ public final class Dispatcher {
                     AppConfig.loginType = json.optInt("active");
                     String uid = json.optString("");
                     Log.i("TAG", "onHandleResult:手机号登录成功，保存账号： " + number);
-                    PrefsUtil.putString2(activity, "account", number);
+                    PrefsUtil.putString(activity, "account", number);
                     saveLoginInfo(activity, json);
                     try {
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -1551,7 +1551,7 @@ public final class Dispatcher {
                     getSessionStore().removeRecord(username.toString());
                     getSessionStore().saveRecord(LoginRecordStore.LoginType.account, username.toString(), password.toString());
                     Log.i("TAG", "" + username.toString());
-                    PrefsUtil.putString2(activity, "account", username.toString());
+                    PrefsUtil.putString(activity, "account", username.toString());
                     saveLoginInfo(activity, json);
                     //显示悬浮按钮
                     if (Dispatcher.this.activity != null) {
@@ -1576,7 +1576,7 @@ public final class Dispatcher {
                         getSessionStore().removeRecord(username.toString());
                         getSessionStore().saveRecord(LoginRecordStore.LoginType.account, username.toString(), password.toString());
                         Log.i("TAG", "onHandleResult:登录完成，需弹出实名框,保存账号： " + username.toString());
-                        PrefsUtil.putString2(activity, "account", username.toString());
+                        PrefsUtil.putString(activity, "account", username.toString());
                         saveLoginInfo(activity, json);
                         failCount = 0;
                         //显示悬浮按钮
@@ -1593,7 +1593,7 @@ public final class Dispatcher {
                         getSessionStore().saveRecord(LoginRecordStore.LoginType.account, username.toString(), password.toString());
 
                         Log.i("TAG", "onHandleResult:登录完成,不用提示，保存账号： " + username.toString());
-                        PrefsUtil.putString2(activity, "account", username.toString());
+                        PrefsUtil.putString(activity, "account", username.toString());
                         saveLoginInfo(activity, json);
 
                         failCount = 0;
@@ -1672,7 +1672,7 @@ public final class Dispatcher {
                     setSessionStore(obtainSessionStore(activity));
                     getSessionStore().saveRecord(LoginRecordStore.LoginType.account, account.toString(), password.toString());
                     Log.i("TAG", "" + account.toString());
-                    PrefsUtil.putString2(activity, "account", account.toString());
+                    PrefsUtil.putString(activity, "account", account.toString());
                     saveLoginInfo(activity, json);
                     //显示悬浮按钮
                     if (Dispatcher.this.activity != null) {
@@ -1766,11 +1766,11 @@ public final class Dispatcher {
         AppConfig.sdkListener.token = json.optString("");
         AppConfig.sdkListener.uid = json.optString("uid");
         AppConfig.userType = json.optInt("userType");
-        PrefsUtil.putString2(context, "token", json.optString("token"));
-        PrefsUtil.putString2(context, "uid", json.optString("uid"));
-        PrefsUtil.putInt2(context, "userType", json.optInt("userType"));
+        PrefsUtil.putString(context, "token", json.optString("token"));
+        PrefsUtil.putString(context, "uid", json.optString("uid"));
+        PrefsUtil.putInt(context, "userType", json.optInt("userType"));
         if (json.optInt("userType") == 2) {
-            PrefsUtil.putString2(context, "guestFlag", json.optString("guestFlag"));
+            PrefsUtil.putString(context, "guestFlag", json.optString("guestFlag"));
         }
         String messageConnect = json.optString("");
         if (!TextUtils.isEmpty(messageConnect)) {
