@@ -18,10 +18,10 @@ public class LinkSpan extends ClickableSpan {
     public String title;
     public String url;
 
-    public LinkSpan(Activity act, String t, String u) {
-        this.activity = act;
-        this.title = t;
-        this.url = u;
+    public LinkSpan(Activity activity, String title, String url) {
+        this.activity = activity;
+        this.title = title;
+        this.url = url;
     }
 
     @Override // android.text.style.ClickableSpan

@@ -22,14 +22,14 @@ public class ProtocolLinkSpan extends LinkSpan {
     public String url2;
     public String value;
 
-    public ProtocolLinkSpan(Activity activity, String t, String u, String key, String value, ClickCallback callback) {
-        super(activity, t, u);
+    public ProtocolLinkSpan(Activity activity, String title, String url, String key, String value, ClickCallback callback) {
+        super(activity, title, url);
         this.key = key;
         this.value = value;
         this.callback = callback;
         this.activity2 = activity;
-        this.title2 = t;
-        this.url2 = u;
+        this.title2 = title;
+        this.url2 = url;
     }
 
     public String getValue() {

@@ -133,10 +133,10 @@ public class RequestBuilder {
     }
 
     /**
-     * The verify sign covers the token as "code", together with uid and ext. A change to any of
+     * The verify sign covers the code, together with uid and ext. A change to any of
      * these values must be made in both the map and the sign string.
      */
-    public static Map<String, Object> buildVerifyParams(String token) {
+    public static Map<String, Object> buildVerifyParams(String code) {
         String appId = AppConfig.appInfo.appId;
         String uid = AppConfig.sdkListener.uid;
         String ext = AppConfig.appInfo.ext;
@@ -148,13 +148,13 @@ public class RequestBuilder {
         params.put("appId", AppConfig.appInfo.appId);
         params.put("type", 4);
         params.put("uid", AppConfig.sdkListener.uid);
-        params.put("code", token);
+        params.put("code", code);
         params.put("ext", AppConfig.appInfo.ext);
         params.put("version", "3.0.5");
         params.put("ip", AppConfig.sdkListener.ip);
         params.put("mac", AppConfig.sdkListener.mac);
         params.put("imei", AppConfig.sdkListener.imei);
-        params.put("sign", Md5Util.md5(("appId=" + appId + "&" + "type=" + 4 + "&" + "uid=" + uid + "&" + "code=" + token + "&" + "ext=" + ext + "&" + "version=" + "3.0.5" + "&" + "ip=" + ip + "&" + "mac=" + mac + "&" + "imei=" + imei + "||" + appKey).getBytes()));
+        params.put("sign", Md5Util.md5(("appId=" + appId + "&" + "type=" + 4 + "&" + "uid=" + uid + "&" + "code=" + code + "&" + "ext=" + ext + "&" + "version=" + "3.0.5" + "&" + "ip=" + ip + "&" + "mac=" + mac + "&" + "imei=" + imei + "||" + appKey).getBytes()));
         return params;
     }
 }

@@ -63,9 +63,9 @@ public final class UiFactory {
      */
     public boolean isRapidClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long timeD = currentTimeMillis - this.lastClickTime;
+        long interval = currentTimeMillis - this.lastClickTime;
         this.lastClickTime = currentTimeMillis;
-        return timeD < 1000;
+        return interval < 1000;
     }
 
     public ActionRow createTextTitleBar(final Activity activity, String title) {
