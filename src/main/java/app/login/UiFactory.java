@@ -108,32 +108,32 @@ public final class UiFactory {
     }
 
     /**
-     * The outer column fills its parent with weight 1. linearLayout2 is added first as the header.
+     * The outer column fills its parent with weight 1. The header is added first.
      * Below it goes a body wrapper with weight 3 and horizontal padding of 4% of the width. Null
      * views are skipped.
      */
-    public LinearLayout createCardLayout(Context context, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
+    public LinearLayout createCardLayout(Context context, LinearLayout body, LinearLayout header) {
+        LinearLayout card = new LinearLayout(context);
+        card.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
         // Orientation 1 is VERTICAL, and in the layout params -1 is MATCH_PARENT and -2 is
         // WRAP_CONTENT.
-        linearLayout3.setOrientation(1);
-        linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
-        if (linearLayout2 != null) {
-            linearLayout3.addView(linearLayout2);
+        card.setOrientation(1);
+        card.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        if (header != null) {
+            card.addView(header);
         }
-        LinearLayout linearLayout4 = new LinearLayout(context);
-        linearLayout4.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
-        linearLayout4.setOrientation(1);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2, 3.0f);
-        params2.setMargins(0, 0, 0, 0);
-        linearLayout4.setLayoutParams(params2);
-        linearLayout4.setPadding((int) (AppConfig.sdkListener.width * 0.04d), 0, (int) (AppConfig.sdkListener.width * 0.04d), 0);
-        if (linearLayout != null) {
-            linearLayout4.addView(linearLayout);
+        LinearLayout bodyWrapper = new LinearLayout(context);
+        bodyWrapper.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
+        bodyWrapper.setOrientation(1);
+        LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(-1, -2, 3.0f);
+        wrapperParams.setMargins(0, 0, 0, 0);
+        bodyWrapper.setLayoutParams(wrapperParams);
+        bodyWrapper.setPadding((int) (AppConfig.sdkListener.width * 0.04d), 0, (int) (AppConfig.sdkListener.width * 0.04d), 0);
+        if (body != null) {
+            bodyWrapper.addView(body);
         }
-        linearLayout3.addView(linearLayout4);
-        return linearLayout3;
+        card.addView(bodyWrapper);
+        return card;
     }
 
     /**
