@@ -53,7 +53,7 @@ public final class AccountRegisterPage extends BasePage {
     public String validateCode = "";
     public Activity activity;
     /* 验证码弹窗 */
-    public CodeCheckDialog registerRequest;
+    public CodeCheckDialog codeDialog;
 
 
     /**

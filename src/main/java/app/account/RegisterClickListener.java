@@ -81,8 +81,8 @@ public class RegisterClickListener implements View.OnClickListener {
                     } else {
                         // 需要验证码
                         // 弹窗
-                        page.registerRequest = new CodeCheckDialog(hostActivity, page.validateCode);
-                        page.registerRequest.setCallback(new RegisterCallback(this, toastManager));
+                        page.codeDialog = new CodeCheckDialog(hostActivity, page.validateCode);
+                        page.codeDialog.setCallback(new RegisterCallback(this, toastManager));
 
                         // The dialog gets a 1dp white border, a 15dp corner radius and a white
                         // fill. dpToPx scales these for screen density.
@@ -92,14 +92,14 @@ public class RegisterClickListener implements View.OnClickListener {
                         bgDrawable.setShape(GradientDrawable.RECTANGLE);
                         bgDrawable.setCornerRadius(DensityUtil.dpToPx(hostActivity, 15));
                         bgDrawable.setColor(Color.parseColor("#ffffffff"));
-                        page.registerRequest.getWindow().setBackgroundDrawable(bgDrawable);
+                        page.codeDialog.getWindow().setBackgroundDrawable(bgDrawable);
 
                         // This must stay before show(); a Dialog rejects window features once its
                         // content is set.
-                        page.registerRequest.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        page.codeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back press and outside taps cannot dismiss it.
-                        page.registerRequest.setCancelable(false);
-                        page.registerRequest.show();
+                        page.codeDialog.setCancelable(false);
+                        page.codeDialog.show();
                     }
                 } else {
                     ToastManager.getInstance().show(hostActivity, ResourceUtil.getInstance().getString2(hostActivity, "yhsdk_pwd_not_the_same"));
