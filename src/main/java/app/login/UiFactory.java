@@ -63,26 +63,26 @@ public final class UiFactory {
      */
     public boolean isRapidClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long timeD = currentTimeMillis - this.lastClickTime;
+        long interval = currentTimeMillis - this.lastClickTime;
         this.lastClickTime = currentTimeMillis;
-        return timeD < 1000;
+        return interval < 1000;
     }
 
     public ActionRow createTextTitleBar(final Activity activity, String title) {
-        ItemConfig logo1 = new ItemConfig();
-        logo1.title = this.resourceProvider.getString(activity, "back_to_account_login");
-        logo1.count = -1;
-        // The last assignment wins, leaving -16777216, which is the ARGB value of Color.BLACK.
-        logo1.count = -16777216;
+        ItemConfig backItem = new ItemConfig();
+        backItem.title = this.resourceProvider.getString(activity, "back_to_account_login");
+        backItem.textColor = Color.WHITE;
+        // The last assignment wins, leaving Color.BLACK.
+        backItem.textColor = Color.BLACK;
         getInstance().adjustFontSize(17.0f, true);
-        logo1.icons = new IconSet();
-        ItemConfig ic = new ItemConfig();
-        ic.detail = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
-        ic.title = this.resourceProvider.getString(activity, title);
-        ic.count = Color.rgb(51, 51, 51);
+        backItem.icons = new IconSet();
+        ItemConfig titleItem = new ItemConfig();
+        titleItem.target = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
+        titleItem.title = this.resourceProvider.getString(activity, title);
+        titleItem.textColor = Color.rgb(51, 51, 51);
         getInstance().adjustFontSize(17.0f, true);
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        return new ActionRow.Builder(activity).setButtonConfig(logo1).setTitleConfig(ic).build();
+        return new ActionRow.Builder(activity).setButtonConfig(backItem).setTitleConfig(titleItem).build();
     }
 
     /**
@@ -90,50 +90,50 @@ public final class UiFactory {
      * icon.
      */
     public ActionRow createIconTitleBar(final Activity activity, String title) {
-        ItemConfig logo1 = new ItemConfig();
-        logo1.detail = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
-        logo1.title = this.resourceProvider.getString(activity, "back_to_account_login");
-        logo1.count = -16777216;
+        ItemConfig backItem = new ItemConfig();
+        backItem.target = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
+        backItem.title = this.resourceProvider.getString(activity, "back_to_account_login");
+        backItem.textColor = Color.BLACK;
         getInstance().adjustFontSize(17.0f, true);
-        logo1.icons = new IconSet();
-        logo1.icons.firstIcon = ResourceProvider.getInstance().getDrawable(activity, "yhsdk_back_to_login.png");
+        backItem.icons = new IconSet();
+        backItem.icons.left = ResourceProvider.getInstance().getDrawable(activity, "yhsdk_back_to_login.png");
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        ItemConfig ic = new ItemConfig();
-        ic.detail = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
-        ic.title = this.resourceProvider.getString(activity, title);
-        ic.count = -16777216;
+        ItemConfig titleItem = new ItemConfig();
+        titleItem.target = ActivityType.ACCOUNT_LOGIN_ACTIVITY;
+        titleItem.title = this.resourceProvider.getString(activity, title);
+        titleItem.textColor = Color.BLACK;
         getInstance().adjustFontSize(17.0f, true);
         ActivityType.ACCOUNT_LOGIN_ACTIVITY.toString();
-        return new ActionRow.Builder(activity).setButtonConfig(logo1).setTitleConfig(ic).build();
+        return new ActionRow.Builder(activity).setButtonConfig(backItem).setTitleConfig(titleItem).build();
     }
 
     /**
-     * The outer column fills its parent with weight 1. linearLayout2 is added first as the header.
+     * The outer column fills its parent with weight 1. The header is added first.
      * Below it goes a body wrapper with weight 3 and horizontal padding of 4% of the width. Null
      * views are skipped.
      */
-    public LinearLayout createCardLayout(Context context, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
+    public LinearLayout createCardLayout(Context context, LinearLayout body, LinearLayout header) {
+        LinearLayout card = new LinearLayout(context);
+        card.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
         // Orientation 1 is VERTICAL, and in the layout params -1 is MATCH_PARENT and -2 is
         // WRAP_CONTENT.
-        linearLayout3.setOrientation(1);
-        linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
-        if (linearLayout2 != null) {
-            linearLayout3.addView(linearLayout2);
+        card.setOrientation(1);
+        card.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        if (header != null) {
+            card.addView(header);
         }
-        LinearLayout linearLayout4 = new LinearLayout(context);
-        linearLayout4.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
-        linearLayout4.setOrientation(1);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2, 3.0f);
-        params2.setMargins(0, 0, 0, 0);
-        linearLayout4.setLayoutParams(params2);
-        linearLayout4.setPadding((int) (AppConfig.sdkListener.width * 0.04d), 0, (int) (AppConfig.sdkListener.width * 0.04d), 0);
-        if (linearLayout != null) {
-            linearLayout4.addView(linearLayout);
+        LinearLayout bodyWrapper = new LinearLayout(context);
+        bodyWrapper.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(context, "yhsdk_corner_windows"));
+        bodyWrapper.setOrientation(1);
+        LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(-1, -2, 3.0f);
+        wrapperParams.setMargins(0, 0, 0, 0);
+        bodyWrapper.setLayoutParams(wrapperParams);
+        bodyWrapper.setPadding((int) (AppConfig.sdkListener.width * 0.04d), 0, (int) (AppConfig.sdkListener.width * 0.04d), 0);
+        if (body != null) {
+            bodyWrapper.addView(body);
         }
-        linearLayout3.addView(linearLayout4);
-        return linearLayout3;
+        card.addView(bodyWrapper);
+        return card;
     }
 
     /**
