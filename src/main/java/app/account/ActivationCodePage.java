@@ -61,7 +61,7 @@ public class ActivationCodePage extends BasePage {
 
     public final void submitActivationCode(String codeStr) {
         // The request body is the Gson JSON of RequestBuilder.buildVerifyParams(codeStr).
-        JsonHttpClient.getInstance().post2(AppConfig.accountActivateUrl(), new Gson().toJson(RequestBuilder.buildVerifyParams(codeStr)), new RequestCallback2<CommomResult>() {
+        JsonHttpClient.getInstance().post(AppConfig.accountActivateUrl(), new Gson().toJson(RequestBuilder.buildVerifyParams(codeStr)), new RequestCallback2<CommomResult>() {
 
             @Override
             public void onSuccess(Response response, CommomResult result) {

@@ -57,7 +57,7 @@ public class JsonHttpClient
     /**
      * 发送网络请求
      */
-    public void enqueue2(final Request request, final RequestCallback2 callback)
+    public void enqueue(final Request request, final RequestCallback2 callback)
     {
         callback.onRequestBefore();
         client.newCall(request).enqueue(new Callback()
@@ -145,7 +145,7 @@ public class JsonHttpClient
     /**
      * post请求
      */
-    public void post2(String url, String json, RequestCallback2 callback)
+    public void post(String url, String json, RequestCallback2 callback)
     {
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, json);
@@ -153,6 +153,6 @@ public class JsonHttpClient
                 .url(url)
                 .post(requestBody)
                 .build();
-        enqueue2(request, callback);
+        enqueue(request, callback);
     }
 }

@@ -184,7 +184,7 @@ public class YhSDK {
             throw new YhSDKException(ResourceProvider.getInstance().getText(activity, "param_error"));
         }
         String body = new JSONObject(RequestBuilder.buildPackageParams(activity.getPackageName())).toString();
-        JsonHttpClient.getInstance().post2(AppConfig.phoneAuthListUrl(), body, new RequestCallback2<PermissionBean>() {
+        JsonHttpClient.getInstance().post(AppConfig.phoneAuthListUrl(), body, new RequestCallback2<PermissionBean>() {
             @Override
             public void onRequestBefore() {
             }

@@ -1141,7 +1141,7 @@ public final class Dispatcher {
             JsonHttpClient client = JsonHttpClient.getInstance();
             Map<String, Object> map = RequestBuilder.buildLogParams(AppConfig.sdkListener.uid, list);
             String body = new JSONObject(map).toString();
-            client.post2(AppConfig.logSubmitUrl(), body, new RequestCallback2<String>() {
+            client.post(AppConfig.logSubmitUrl(), body, new RequestCallback2<String>() {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     Logger.getInstance().logError("onError---" + response.toString());
